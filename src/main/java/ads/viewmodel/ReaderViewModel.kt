@@ -1,0 +1,42 @@
+package ads.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import repository.ConfigRepository
+import result.OffersResult
+
+class ReaderViewModel(
+    private val repository: ConfigRepository,
+    private val readerDispatcher: CoroutineDispatcher
+) : ViewModel() {
+
+    private val mutableData = MutableLiveData<OffersResult>()
+    val data: LiveData<OffersResult> get() = mutableData
+
+    fun loadContent() {
+        // LiveData.setValue requires the main thread, so readerDispatcher must run there.
+        viewModelScope.launch(readerDispatcher + ReaderErrorHandler()) {
+            val items = repository.getContent()
+            mutableData.value = OffersResult.success(items)
+        }
+    }
+
+    private inner class ReaderErrorHandler :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+
+        /**
+         * The handler runs in the failed coroutine's context, so the same main-thread rule
+         * applies.
+         */
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            mutableData.value = OffersResult.failure(exception)
+        }
+    }
+}

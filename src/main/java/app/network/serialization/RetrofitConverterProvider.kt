@@ -1,0 +1,17 @@
+package app.network.serialization
+
+import com.google.gson.Gson
+import retrofit2.Converter
+import retrofit2.converter.gson.GsonConverterFactory
+
+class RetrofitConverterProvider(private val gson: Gson) {
+
+    /**
+     * Request and response bodies go through the injected Gson, with whatever configuration it
+     * carries.
+     */
+    fun createConverterFactory(): Converter.Factory {
+        val factory: Converter.Factory = GsonConverterFactory.create(gson)
+        return factory
+    }
+}

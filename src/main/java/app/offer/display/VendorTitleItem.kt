@@ -1,0 +1,40 @@
+package app.offer.display
+
+import android.util.Pair
+import com.evtabex.abenity.domain.model.coupon.CouponModel
+import com.evtabex.abenity.domain.model.coupon.OfferModel
+import com.evtabex.abenity.domain.model.coupon.VendorModel
+
+class VendorTitleItem(coupon: CouponModel) : OfferDisplayItem(OfferViewType.TITLE) {
+    var count: Int = 0
+    var offers: List<CouponOfferItem> = emptyList()
+
+    init {
+        model = coupon
+    }
+
+    /**
+     * Returns null for an empty list. Otherwise it reads the first item's Pair(coupon, offer) and
+     * returns its second element.
+     */
+    fun getFirstOffer(): OfferModel? {
+        if (offers.isEmpty()) {
+            return null
+        }
+        val pair = offers[0].model as Pair<*, *>
+        return pair.second as OfferModel?
+    }
+
+    /**
+     * Takes the vendor from the first item's coupon, the first Pair element. Returns null when
+     * there are no offers.
+     */
+    fun getVendor(): VendorModel? {
+        if (offers.isEmpty()) {
+            return null
+        }
+        val pair = offers[0].model as Pair<*, *>
+        val coupon = pair.first as CouponModel
+        return coupon.vendor
+    }
+}

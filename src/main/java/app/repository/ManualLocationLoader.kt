@@ -1,0 +1,56 @@
+package app.repository
+
+import android.text.TextUtils
+import com.evtabex.abenity.R
+import com.evtabex.abenity.TheApplication
+import com.evtabex.abenity.models.ManualLocation
+import utils.StreamUtils
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+
+open class ManualLocationLoader {
+    /**
+     * The first list is read from region_locations and the second from manual_locations, in that
+     * order.
+     */
+    open suspend fun loadManualLocations(): Pair<List<ManualLocation>, List<ManualLocation>> {
+        val application = TheApplication.getInstance()
+        val resources = application.resources
+        val locations1 = ArrayList<ManualLocation>()
+        val locations2 = ArrayList<ManualLocation>()
+
+        val instream1 = resources.openRawResource(R.raw.region_locations)
+        readLocations(locations1, instream1)
+
+        val instream2 = resources.openRawResource(R.raw.manual_locations)
+        readLocations(locations2, instream2)
+
+        return locations1 to locations2
+    }
+
+    private fun readLocations(list: ArrayList<ManualLocation>, instream: InputStream) {
+        var bufferedReader: BufferedReader? = null
+        var input: InputStreamReader? = null
+        try {
+            input = InputStreamReader(instream)
+            bufferedReader = BufferedReader(input)
+            var line = bufferedReader.readLine()
+            // Reading stops at end of stream (null) or at the first empty line, so any rows after
+            // a blank line are never read.
+            while (!TextUtils.isEmpty(line)) {
+                // The loop condition has already excluded null.
+                val ml = ManualLocation.createFromCsvRow(line!!)
+                list.add(ml)
+                line = bufferedReader.readLine()
+            }
+        } catch (e: IOException) {
+            // stop reading; the rows read so far are kept
+        } finally {
+            // The outer reader is closed first, and the stream it wraps is closed through it.
+            StreamUtils.closeQuietly(bufferedReader)
+            StreamUtils.closeQuietly(input)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.repository
+
+import androidx.lifecycle.a0_2
+import storage.LocalStorage
+import com.evtabex.abenity.domain.model.settings.PermissionsModel
+
+/** Repo for the permissions step so we can persist permissions and observe the session. */
+open class PermissionsRepository(
+    private val localStorage: LocalStorage
+) {
+    open fun savePermissions(permissions: PermissionsModel) {
+        localStorage.savePermissions(permissions)
+    }
+
+    /**
+     * This never returns null because it falls back to the default user id.
+     */
+    open fun getUserId(): String {
+        return localStorage.getStoredUserId() ?: localStorage.getDefaultUserId()
+    }
+
+    open fun observeSession(): a0_2<*> {
+        return localStorage.observeSession()
+    }
+}

@@ -1,0 +1,19 @@
+package app.repository
+
+import api.ApiService
+import storage.LocalStorage
+
+/**
+ * Holds refs to API and storage so we can fetch session and account info with the stored token.
+ */
+open class SessionRepository(
+    private val api: ApiService,
+    private val localStorage: LocalStorage
+) {
+    /**
+     * The token is read from storage on each call rather than held in this class.
+     */
+    open suspend fun loadSession() = api.loadSession(localStorage.getToken(), 76, 48)
+
+    open suspend fun loadAccount() = api.loadAccount(localStorage.getToken())
+}

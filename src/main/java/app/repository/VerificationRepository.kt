@@ -1,0 +1,14 @@
+package app.repository
+
+import api.ApiService
+
+/** Forwards verification requests so the verification screen doesnt need raw service access. */
+open class VerificationRepository(
+    private val api: ApiService
+) {
+    /**
+     * This only forwards the email and attaches no token or user id.
+     */
+    open suspend fun sendVerificationCode(email: String) =
+        api.sendVerificationCode(email)
+}

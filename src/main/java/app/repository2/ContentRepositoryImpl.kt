@@ -1,0 +1,18 @@
+package app.repository2
+
+import app.domain.AdRepository
+import app.repository.SessionRepository
+
+/**
+ * Maps data-source results to domain models; errors from dataSource propagate unchanged.
+ */
+class ContentRepositoryImpl(
+    private val dataSource: SessionRepository
+) : AdRepository {
+
+    override suspend fun getLinkCards2() =
+        dataSource.loadAccount().linkCards.map { it.toModel() }
+
+    override suspend fun getAdvertisements() =
+        dataSource.loadSession().map { it.toModel() }
+}

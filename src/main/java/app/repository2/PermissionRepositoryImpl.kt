@@ -1,0 +1,36 @@
+package app.repository2
+
+import androidx.lifecycle.a0_2
+import app.domain.repository.PermissionRepository
+import app.repository.PermissionsRepository
+import app.repository.VerificationRepository
+import com.evtabex.abenity.data.entity.network.settings.PermissionResponse
+import com.evtabex.abenity.domain.model.settings.PermissionsModel
+
+/**
+ * Combines a remote verification call with locally stored permissions and session data.
+ */
+class PermissionRepositoryImpl(
+    private val remoteDataSource: VerificationRepository,
+    private val localDataSource: PermissionsRepository
+) : PermissionRepository {
+
+    override fun savePermissions(permissions: PermissionsModel) {
+        localDataSource.savePermissions(permissions)
+    }
+
+    override fun getPermissionsLiveData(): a0_2<String> {
+        return localDataSource.observeSession()
+    }
+
+    /**
+     * The user id comes from local storage before the remote call, so the request always uses the
+     * stored id.
+     */
+    override suspend fun fetchPermissions(): PermissionsModel {
+        val userId = localDataSource.getUserId()
+        val response: PermissionResponse = remoteDataSource.sendVerificationCode(userId)
+        return response.toModel()
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.evtabex.abenity
+
+import analytics.AnalyticsSdk
+import androidx.multidex.MultiDexApplication
+import cb.a_2
+import com.google.firebase.FirebaseApp
+import app.di.KoinSetup
+import monitoring.Analytics
+import monitoring.Telemetry
+import network.NetworkConnectivity
+import org.koin.android.ext.android.get
+import services.SecondService
+import storage.LocalStorage
+import app.utils.LocaleHolder
+import app.utils.TlsInstaller
+import java.util.Locale
+
+class TheApplication : MultiDexApplication() {
+
+    companion object {
+        /**
+         * Assigned at the start of onCreate, so reading it before the application is created
+         * throws.
+         */
+        lateinit var appContext: TheApplication
+    }
+
+    /**
+     * Resolved through Koin on first read, and Koin is started last in onCreate, so this must not
+     * be read before onCreate finishes.
+     */
+    private val firstServiceLazy by lazy { get<LocalStorage>() }
+
+    private val secondServiceLazy by lazy { get<SecondService>() }
+
+    val firstService: LocalStorage
+        get() = firstServiceLazy
+
+    val secondService: SecondService
+        get() = secondServiceLazy
+
+    private fun setAppLocale() {
+        val configuration = baseContext.resources.configuration
+        // Only rewrites the resources configuration when the held locale differs from the current
+        // one.
+        if (configuration.locale != LocaleHolder.locale) {
+            Locale.setDefault(LocaleHolder.locale)
+            configuration.locale = LocaleHolder.locale
+            baseContext.resources.updateConfiguration(configuration, baseContext.resources.displayMetrics)
+        }
+    }
+
+    private fun plantDebugTree() {
+        a_2.e(a_2.b_2())
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        appContext = this
+
+        NetworkConnectivity.getInstance().attach(this)
+        Telemetry.attach(this)
+
+        FirebaseApp.initializeApp(this)
+        setAppLocale()
+        AnalyticsSdk.attach(this)
+        Analytics.start()
+        TlsInstaller.installTls(this)
+
+        plantDebugTree()
+        // Koin starts after every other service is attached, so nothing above may resolve through
+        // get().
+        KoinSetup.start(this)
+    }
+}

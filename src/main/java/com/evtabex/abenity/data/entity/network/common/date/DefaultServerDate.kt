@@ -1,0 +1,8 @@
+package com.evtabex.abenity.data.entity.network.common.date
+
+import java.util.Date
+
+/**
+ * Wraps a Date so it can be handled as an IServerDate.
+ */
+class DefaultServerDate(override val date: Date) : IServerDate

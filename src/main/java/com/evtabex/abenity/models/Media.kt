@@ -1,0 +1,19 @@
+package com.evtabex.abenity.models
+
+import y4.c_2
+
+/**
+ * Every text field may be null; the numeric fields always hold a value.
+ */
+data class Media(
+    val id: Long,
+    @c_2("vend_id") val vendorId: Long,
+    val rank: String?,
+    val publish: String?,
+    val type: String?,
+    val url: String?,
+    val width: Int,
+    val height: Int,
+    val title: String?,
+    val description: String?
+)

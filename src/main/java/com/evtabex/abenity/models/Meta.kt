@@ -1,0 +1,18 @@
+package com.evtabex.abenity.models
+
+import util.DistanceParser
+import y4.c_2
+
+data class Meta(
+    val relevance: Int,
+    @c_2("store_items") val storeItems: Int,
+    @c_2("shortest_distance") val originalShortestDistance: String
+) {
+
+    /**
+     * Parsed once when the object is built; a body property, so equals, hashCode and toString
+     * ignore it.
+     */
+    val shortestDistance = DistanceParser.parse(originalShortestDistance)
+
+}

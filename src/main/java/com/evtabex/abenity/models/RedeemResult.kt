@@ -1,0 +1,17 @@
+package com.evtabex.abenity.models
+
+import y4.SerializedName
+
+/**
+ * The period and refresh date stay unparsed strings, and either may be null.
+ */
+data class RedeemResult(
+    @SerializedName("offer_id")
+    val offerId: Long,
+
+    @SerializedName("redemption_period")
+    val redemptionPeriod: String? = null,
+
+    @SerializedName("redemption_refresh_date")
+    val redemptionRefreshDate: String? = null
+)

@@ -1,0 +1,19 @@
+package com.evtabex.abenity.models
+
+import y4.SerializedName
+
+/**
+ * Only programDomain is required; error and both URLs default to null.
+ */
+data class RegistrationCode(
+    @SerializedName("program_domain")
+    val programDomain: String,
+
+    @SerializedName("registration_webpage_url")
+    val registrationWebPageUrl: String? = null,
+
+    @SerializedName("registration_api_url")
+    val registrationApiUrl: String? = null,
+
+    val error: String? = null
+)

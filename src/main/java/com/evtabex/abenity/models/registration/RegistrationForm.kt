@@ -1,0 +1,10 @@
+package com.evtabex.abenity.models.registration
+
+import json.JsonKey
+
+/**
+ * JsonKey maps the snake_case keys client_id and form_json onto these properties.
+ */
+data class RegistrationForm(
+    @JsonKey("client_id") val clientId: Int,
+    @JsonKey("form_json") val form: FormContent)

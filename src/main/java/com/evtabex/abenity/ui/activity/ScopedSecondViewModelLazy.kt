@@ -1,0 +1,27 @@
+package com.evtabex.abenity.ui.activity
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import di.Qualifier
+import viewmodels.ListViewModel
+import viewmodels.ViewModelLazyFactory
+
+/**
+ * Resolves `ListViewModel` for the given owner through `ViewModelLazyFactory`. The qualifier and
+ * parameters are forwarded unchanged.
+ */
+class ScopedSecondViewModelLazy(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<ViewModel> {
+
+    override fun invoke(): ViewModel {
+        return ViewModelLazyFactory.resolveViewModel(
+            owner,
+            ListViewModel::class,
+            qualifier,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.evtabex.abenity.ui.activity
+
+import navigation.Router
+import res.StringRes
+
+/**
+ * Opens a login-support email, prefilled with the stored user email and the support subject.
+ */
+internal class ShowResourceMessageAction internal constructor(private val activity: AbsActivity) :
+    Function0<Unit> {
+
+    override fun invoke() {
+        Router.getInstance().emailLoginSupport(
+            activity.getStorage().getUserEmail(),
+            activity.getResources().getString(
+                StringRes.loginSupportSubject
+            )
+        )
+    }
+}

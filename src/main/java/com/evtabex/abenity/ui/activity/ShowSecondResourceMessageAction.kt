@@ -1,0 +1,21 @@
+package com.evtabex.abenity.ui.activity
+
+import navigation.Router
+import res.StringRes
+
+/**
+ * Does the same as `ShowResourceMessageAction`: a login-support email with the stored email and
+ * the support subject.
+ */
+internal class ShowSecondResourceMessageAction internal constructor(private val activity: AbsActivity) :
+    Function0<Unit> {
+
+    override fun invoke() {
+        Router.getInstance().emailLoginSupport(
+            activity.getStorage().getUserEmail(),
+            activity.getResources().getString(
+                StringRes.loginSupportSubject
+            )
+        )
+    }
+}

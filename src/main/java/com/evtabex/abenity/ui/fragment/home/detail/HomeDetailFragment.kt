@@ -1,0 +1,101 @@
+package com.evtabex.abenity.ui.fragment.home.detail
+
+import androidx.lifecycle.LiveData
+import app.coupon.viewmodel.CouponViewModel
+import app.offer.display.CouponOfferItem
+import app.offer.model.OfferSection
+import app.offers.list.OfferListAdapter
+import app.binding.FragmentOffersListViewBinding
+import com.evtabex.abenity.models.Filter
+import com.evtabex.abenity.models.FilterType
+import com.evtabex.abenity.ui.offer.AbsOfferFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+open class HomeDetailFragment : AbsOfferFragment<FragmentOffersListViewBinding>(FragmentOffersListViewBinding::inflate) {
+    companion object {
+        const val BUNDLE_SCREEN_TYPE = "BUNDLE_SCREEN_TYPE"
+        const val BUNDLE_OFFER = "BUNDLE_OFFER"
+        const val BUNDLE_SHOW_FILTER = "BUNDLE_SHOW_FILTER"
+    }
+
+    override val filter: Filter = Filter(FilterType.SHOW_ALL)
+
+    private val viewModel4: CouponViewModel by viewModel()
+    /**
+     * Null only when there are no arguments. With arguments but no key it is the empty string, so
+     * the `!!` uses in setupObservers hold whenever screenType is non-null.
+     */
+    private val offerCode: String? by lazy { if (arguments != null) requireArguments().getString(BUNDLE_OFFER, "") else null }
+
+    protected val screenType: OfferSection? by lazy {
+        if (arguments?.containsKey(BUNDLE_SCREEN_TYPE) == true)
+            // The section is stored as an enum ordinal. An int outside the range of
+            // OfferSection.values() throws here.
+            OfferSection.values()[arguments?.getInt(BUNDLE_SCREEN_TYPE, 0) ?: 0]
+        else null
+    }
+    private fun resetSelectedOffer() {
+        // If there is a single group holding a single item, expand that item.
+        offersMap = (adapter as OfferListAdapter).expandedStates
+        // Auto-expand only when there is exactly one group holding exactly one item. With several
+        // offers, none is opened.
+        if (offersMap?.size == 1) {
+            val list = offersMap?.values?.elementAtOrNull(0)
+            if (list?.size == 1) {
+                val item: CouponOfferItem? = list[0]
+                item?.expand()
+            }
+        }
+    }
+
+    override fun shouldShowToolbarShadow(): Boolean = false
+
+    override fun onDataLoaded() {
+        resetSelectedOffer()
+
+        super.onDataLoaded()
+        // The stored selected item is cleared after the base class has handled the loaded data.
+        preferences().setSelectedItem(null)
+    }
+
+    override fun getDataSource(): LiveData<*> {
+        // This must stay in step with setupObservers. Each load call there fills the LiveData
+        // returned here, and VENDOR and BRANDS share vendorOffers.
+        return when (screenType) {
+            null -> viewModel4.favorites
+            OfferSection.OFFER -> viewModel4.redemptions
+            OfferSection.VENDOR -> viewModel4.vendorOffers
+            OfferSection.CATEGORY -> viewModel4.categoryOffers
+            OfferSection.BRANDS -> viewModel4.vendorOffers
+            else -> viewModel4.redemptions
+        }
+    }
+
+    override fun setupObservers() {
+        when (screenType) {
+            null -> viewModel4.clearFavorites()
+            OfferSection.OFFER -> viewModel4.claimOffer(offerCode!!)
+            OfferSection.VENDOR, OfferSection.BRANDS -> viewModel4.loadVendorOffers(offerCode!!)
+            OfferSection.CATEGORY -> viewModel4.loadCategoryOffers(offerCode!!)
+            else -> viewModel4.clearFavorites()
+        }
+    }
+
+    override fun createAdapter(): OfferListAdapter {
+        return OfferListAdapter(isCompact, isExpandable, offerConfig().currentValue(), false).apply {
+            favoriteClickListener = { viewModel4.updateFavorite(it) }
+            sendMessageListener = viewModel4::sendSupportMessage
+            onlineClickListener = viewModel4::getSingleCode
+            setSupportInfo(preferences().supportInfo(), preferences().supportDetails())
+        }
+    }
+
+    /**
+     * Missing arguments or a missing key both mean no filter is shown.
+     */
+    override fun hasActiveFilter(): Boolean =
+        arguments != null && requireArguments().containsKey(BUNDLE_SHOW_FILTER) && requireArguments().getBoolean(
+            BUNDLE_SHOW_FILTER,
+            false
+        )
+}

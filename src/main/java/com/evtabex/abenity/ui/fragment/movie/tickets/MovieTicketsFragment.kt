@@ -1,0 +1,34 @@
+package com.evtabex.abenity.ui.fragment.movie.tickets
+
+import app.offers.list.OfferListAdapter
+import app.binding.FragmentOffersListViewBinding
+import com.evtabex.abenity.ui.offer.AbsOfferFragment
+import app.coupon.viewmodel.CouponViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MovieTicketsFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate) {
+    override val isSwipeEnabled: Boolean
+        get() = false
+
+    private val viewModel: CouponViewModel by viewModel()
+
+    override fun getDataSource() = viewModel.getCategoryOffers()
+
+    override fun setupObservers() {
+        // Starts the category load; the offers arrive through getDataSource().
+        viewModel.loadCategoryById(325L)
+    }
+
+    override fun createAdapter() = OfferListAdapter(isCompact, isExpandedView, binding.root, false)
+        .also {
+            // The inner it is this lambda's own argument, shadowing the adapter.
+            it.setFavoriteClickListener { viewModel.updateFavorite(it) }
+            it.setSendMessageListener(viewModel::sendSupportMessage)
+            it.setOnlineClickListener(viewModel::getSingleCode)
+            // buildOffersBundle() is evaluated separately for the phone and for the URL.
+            it.setSupportInfo(
+                buildOffersBundle().supportPhone,
+                buildOffersBundle().supportUrl
+            )
+        }
+}

@@ -1,0 +1,144 @@
+package com.evtabex.abenity.ui.fragment.nearby
+
+import android.app.AlertDialog
+import com.google.android.gms.maps.model.LatLngBounds
+import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.fragment.navigation.NavigationItem
+import com.evtabex.abenity.ui.offer.AbsOfferFragment
+import app.coupon.viewmodel.CouponViewModel
+import app.offer.display.OfferDisplayItem
+import app.offer.display.OfferViewType
+import app.offer.display.TextFlag
+import navigation.AnalyticsScreen
+import navigation.Router
+import app.offers.list.OfferListAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.StringRes
+
+class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
+
+    private val viewModel: CouponViewModel by viewModel()
+
+    private val appendGreenTitle by lazy {
+        // A missing arguments bundle or a missing key both count as true, so the title is shown by
+        // default.
+        this.arguments?.getBoolean("append_green_title", true) ?: true
+    }
+
+    override fun getBounds(): LatLngBounds? {
+        return super.offerViewModel.getCurrentBounds()
+    }
+
+    private fun addNearbyTitle() {
+        val item = OfferDisplayItem(OfferViewType.NEARBY_TITLE)
+        // The title text is the number of entries in expandedStates, inserted at position 1 so it
+        // sits just below the first row.
+        item.model = TextFlag((getAdapter() as OfferListAdapter).expandedStates.size.toString(), true)
+        (getAdapter() as OfferListAdapter).insertItem(item, 1)
+    }
+
+    override fun onDataLoaded() {
+        super.onDataLoaded()
+        if (appendGreenTitle) {
+            addNearbyTitle()
+        }
+
+        // Clear any offer selected before this load so a stale selection is not shown against the
+        // new list.
+        offerViewModel.setSelectedOffer(null)
+    }
+
+    override fun getDataSource() = viewModel.getNearbyOffers()
+    override fun setupObservers() {
+        val location = offerViewModel.getUserLocation()
+        // Map bounds take priority over the user's location. The country falls back to an empty
+        // string when unknown. With neither bounds nor coordinates, the existing query is only
+        // refreshed.
+        if (getBounds() != null) {
+            val bounds = getBounds()!!
+            val center = bounds.center
+            viewModel.loadNearbyOffers(center.latitude, center.longitude, location?.country ?: "")
+        } else if (location?.latitude != null && location.longitude != null) {
+            viewModel.loadNearbyOffers(
+                location.latitude!!.toDouble(),
+                location.longitude!!.toDouble(),
+                location.country ?: ""
+            )
+        } else {
+            viewModel.refreshNearbyOffers()
+        }
+    }
+
+    override fun onPrepare() {
+        super.onPrepare()
+        // Adds the nearby title only when no search title is shown yet
+        if (appendGreenTitle && (getAdapter() as OfferListAdapter).expandedStates.isNotEmpty()) {
+            var item: OfferDisplayItem?
+            val iterator: Iterator<OfferDisplayItem> = (getAdapter() as OfferListAdapter).items.iterator()
+
+            // item ends as null only when the iterator runs out before reaching a SEARCH_TITLE
+            // row.
+            do {
+                if (!iterator.hasNext()) {
+                    item = null
+                    break
+                }
+                item = iterator.next()
+            } while (item.type != OfferViewType.SEARCH_TITLE)
+
+            if (item == null) {
+                addNearbyTitle()
+            }
+        }
+
+    }
+
+    override fun createAdapter(): OfferListAdapter {
+        return OfferListAdapter(
+            isCompact, isExpandable, appConfig.domain, getBounds() == null
+        ).apply {
+            setFavoriteClickListener {
+                viewModel.updateFavorite(it)
+            }
+
+            setSendMessageListener(NearbySupportMessageSender(viewModel))
+            setOnlineClickListener(NearbySingleCodeFetcher(viewModel))
+
+            setSupportInfo(offerViewModel.getSupportPhone(), offerViewModel.getSupportEmail())
+        }
+    }
+
+    override fun onDestroyView() {
+        // Clear the selection before the view is torn down so it does not outlive this screen.
+        offerViewModel.setSelectedOffer(null)
+
+        super.onDestroyView()
+    }
+
+    override fun createDialog(): AlertDialog {
+        // The dialog cannot be cancelled, so the user must either open search or go to the
+        // location settings screen, which is also highlighted in the menu.
+        return AlertDialog.Builder(activity)
+            .setTitle(StringRes.nearbyDialogTitle)
+            .setMessage(StringRes.nearbyDialogMessage)
+            .setCancelable(false)
+            .setPositiveButton(StringRes.nearbyDialogPositive) { di, i ->
+                (baseActivity as MainActivity?)?.openSearchDrawer()
+            }.setNegativeButton(StringRes.nearbyDialogNegative) { di, i ->
+                Router.instance.replaceRouteWithoutBundle(
+                    AnalyticsScreen.LOCATION, false, false
+                )
+                (baseActivity as MainActivity?)?.closeDrawer()
+                (baseActivity as MainActivity?)?.navigationFragment?.highlightMenuItem(
+                    NavigationItem.MY_ACCOUNT_LOCATION, true
+                )
+            }.create()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackScreen("Nearby")
+    }
+
+    companion object
+}

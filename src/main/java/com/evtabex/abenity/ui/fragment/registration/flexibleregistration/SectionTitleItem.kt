@@ -1,0 +1,13 @@
+package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
+
+/**
+ * A title row that heads a registration section.
+ */
+data class SectionTitleItem(
+    val title: String
+) : RegistrationItem {
+    /**
+     * The label in toString is "Section", not the class name.
+     */
+    override fun toString() = "Section(title=$title)"
+}

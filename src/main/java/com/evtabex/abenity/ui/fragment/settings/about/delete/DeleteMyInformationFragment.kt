@@ -1,0 +1,55 @@
+package com.evtabex.abenity.ui.fragment.settings.about.delete
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.utils.observe
+import com.evtabex.abenity.data.exception.network.ApiRequestException
+import com.evtabex.abenity.databinding.FragmentDeleteMyInformationBinding
+import com.evtabex.abenity.ui.fragment.AbsFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import result.OffersResult
+import viewmodels.AboutViewModel
+
+class DeleteMyInformationFragment : AbsFragment(FragmentDeleteMyInformationBinding::inflate) {
+
+    private val viewModel: AboutViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding as FragmentDeleteMyInformationBinding).actionButton.setOnClickListener {
+            // show the confirmation dialog
+            AlertDialog.Builder(it.context)
+                    .setCancelable(true)
+                    .setMessage("Deleting your member profile with Acme Perks can\u2019t be undone. " +
+                            "Are you sure you want to delete your user account?")
+                    .setPositiveButton("Yes") { dialog, _ ->
+                        // request data deletion
+                        viewModel.requestDataDeletion()
+                        dialog.dismiss()
+                    }
+                    .setNegativeButton("No") { dialog, _ ->
+                        dialog.dismiss()
+                    }
+                    .show()
+        }
+        // Only an Error carrying an ApiRequestException goes to handleError; every other result,
+        // including errors of other types, shows the submitted dialog.
+        observe(viewModel.deletionResult) { result ->
+            val error = (result as? OffersResult.Error)?.error
+            if (error is ApiRequestException) {
+                handleError(error)
+            } else {
+                AlertDialog.Builder(requireContext())
+                        .setCancelable(true)
+                        .setMessage("Data deletion request was successfully submitted. The request will be fulfilled in 7 days.")
+                        .setPositiveButton("OK") { dialog, _ ->
+                            dialog.dismiss()
+                            // The screen closes only after the user acknowledges the dialog.
+                            goBack()
+                        }
+                        .show()
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.evtabex.abenity.ui.offer
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.google.android.gms.maps.model.LatLngBounds
+import com.evtabex.abenity.models.Filter
+import com.evtabex.abenity.models.FilterType
+import com.evtabex.abenity.models.SortType
+import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.fragment.AbsListFragment
+import dialog.DialogHelper
+import extensions.ViewExtensions
+import navigation.AnalyticsScreen
+import navigation.Router
+import app.offer.display.CouponOfferItem
+import app.offer.display.OfferDisplayItem
+import app.offer.display.OfferViewType
+import app.offer.display.VendorTitleItem
+import app.utils.CouponFilterSorter
+import app.offers.list.ItemClickListener
+import app.offers.list.OfferListAdapter
+import res.IdRes
+import res.StringRes
+
+abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) -> ViewBinding):AbsListFragment(inflate) {
+    private var emptyLayout: LinearLayout?=null
+
+    protected var offersMap:HashMap<VendorTitleItem, List<OfferDisplayItem>>?=null
+    protected open val bounds: LatLngBounds? = null
+
+    /**
+     * Read from storage on every access, so a filter saved elsewhere applies on the next refresh.
+     */
+    open val filter:Filter
+        get() =getLocalStorage().getFilter()
+
+    protected open val sortType: SortType
+        get() {
+            val storage = getLocalStorage()
+            // A stored NEW_DATE sort is rewritten to DISTANCE on read. This list never sorts by
+            // NEW_DATE, and the stored value changes as a side effect.
+            if (storage.getSortType()===SortType.NEW_DATE){
+                storage.setSortType(SortType.DISTANCE)
+            }
+            return storage.getSortType()
+        }
+
+    protected open val isCompact: Boolean
+        get() = false
+
+    protected open fun getIsExpandable(): Boolean = true
+
+    protected open val hasActiveFilter:Boolean
+        get() = filter.getFilterType() !== FilterType.SHOW_ALL
+
+    protected open fun onListUpdated(items: List<OfferDisplayItem>) {
+    }
+
+    override fun onVisibilityChanged(visible:Boolean) {
+        super.onVisibilityChanged(visible)
+
+        // offersMap stays null until the first onDataLoaded. refreshItems dereferences it with !!,
+        // so no refresh happens before then.
+        if (offersMap != null && visible) {
+            refreshItems()
+        }
+    }
+
+    protected open fun showDialog() {
+        // isAdded is checked first because createDialog calls requireActivity.
+        if (isAdded) {
+            val dialog = createDialog()
+            if (activity != null && dialog != null) {
+                Router.getInstance().showDialog(dialog)
+            }
+        }
+    }
+
+    protected open fun openOfferMap() {
+        Router.getInstance().openScreen(AnalyticsScreen.OFFER_MAP, true, false)
+    }
+
+    override fun onDataLoaded() {
+        super.onDataLoaded()
+        offersMap = (adapter as OfferListAdapter).getExpandedStates()
+        refreshItems()
+
+        // A missing or empty offer set brings up the no-offers dialog.
+        if (offersMap == null || offersMap!!.isEmpty()) {
+            showDialog()
+        }
+    }
+
+    override fun onDestroyView() {
+        hideProgress()
+        super.onDestroyView()
+    }
+
+    private fun refreshItems(){
+        val vendorOffers: MutableList<VendorTitleItem> = ArrayList<VendorTitleItem>()
+        // Vendors are ordered by count and given their offers before filtering and sorting.
+        for (vendor in offersMap!!.keys.sortedWith(OfferItemComparator())) {
+            vendor.offers = offersMap!![vendor]!!
+            vendorOffers.add(vendor)
+        }
+        val filteredList = CouponFilterSorter.filterAndSort(vendorOffers, filter, sortType, bounds)
+        val items = mutableListOf<OfferDisplayItem>()
+        // Starts from the adapter's current items. The FILTER row position is taken before vendor
+        // rows are appended, and is 0 if there is none.
+        items.addAll((adapter as OfferListAdapter).getItems())
+
+        val index = findFilterIndex(items)
+        (adapter as OfferListAdapter).setFilterPosition(index)
+
+        // Each vendor header is followed directly by its offers.
+        for (item in filteredList) {
+            items.add(item!!)
+            items.addAll(item.offers)
+        }
+        (adapter as OfferListAdapter).setItems(items)
+
+        if (emptyLayout != null) {
+            // Shows the empty-filter message only when a non-default filter hides every vendor of
+            // a non-empty offer set.
+            if (hasActiveFilter && filteredList.isEmpty() && offersMap != null && offersMap!!.isNotEmpty()) {
+                if (emptyLayout != null) {
+                    ViewExtensions.show(emptyLayout!!)
+                }
+            } else {
+                if (emptyLayout != null) {
+                    ViewExtensions.hide(emptyLayout!!)
+                }
+            }
+        }
+        onListUpdated(items)
+    }
+
+    override fun createAdapter():OfferListAdapter {
+        return OfferListAdapter(isCompact, getIsExpandable(), viewModel.getAdapterData(), false)
+    }
+
+    override fun onItemsReceived(newItems:ArrayList<OfferDisplayItem?>) {
+        super.onItemsReceived(newItems)
+
+        val lastItem = (adapter as OfferListAdapter).getItems()
+            .firstOrNull { it.type === OfferViewType.FILTER }
+        // Adds a FILTER row once, and only when more than one item arrived.
+        if (lastItem == null && newItems.size > 1) {
+            val item = OfferDisplayItem(OfferViewType.FILTER)
+            item.model = true
+            (adapter as OfferListAdapter).addItem(item)
+        }
+    }
+
+    override fun onViewCreated(v:View, savedInstanceState:Bundle?) {
+        super.onViewCreated(v, savedInstanceState)
+        emptyLayout=v.findViewById<LinearLayout>(IdRes.llEmptyFilter)
+        v.findViewById<View>(IdRes.btnShowAll)?.setOnClickListener {
+            resetFilter()
+        }
+    }
+
+    protected fun resetFilter() {
+        val defaultFilter =
+            Filter(FilterType.SHOW_ALL)
+        // Storing SHOW_ALL makes hasActiveFilter false, so the refresh hides the empty-filter
+        // message.
+        getLocalStorage().setFilter(defaultFilter)
+        refreshItems()
+    }
+
+    override fun onPrepare() {
+        super.onPrepare()
+        (adapter as OfferListAdapter).setRecyclerView(getListItems())
+        (adapter as OfferListAdapter).setItemClickListener(object:ItemClickListener{
+            override fun onViewClick(view:View, holder:RecyclerView.ViewHolder) {
+                when (view.getId()) {
+                    IdRes.btnOfferMap -> openOfferMap()
+                    IdRes.btnFilter -> Router.getInstance().pushRoute(
+                        AnalyticsScreen.FILTER,
+                        buildOffersBundle(),
+                        true
+                    )
+                }
+            }
+
+            override fun onItemClick(model:CouponOfferItem, holder:RecyclerView.ViewHolder){
+            }
+        })
+    }
+
+    protected open fun buildOffersBundle(): Bundle {
+        val bundle = Bundle()
+        // Holds null if data has not loaded yet.
+        bundle.putSerializable("BUNDLE_OFFERS_LIST", offersMap)
+        return bundle
+    }
+
+    /**
+     * Returns 0 both when FILTER is first and when it is absent.
+     */
+    protected fun findFilterIndex(items: List<OfferDisplayItem>): Int {
+        for (i in items.indices)
+            if (items[i].type === OfferViewType.FILTER) {
+                return i
+            }
+        return 0
+    }
+
+    protected open fun createDialog(): AlertDialog? {
+        val activity = requireActivity()
+        // Throws rather than returning null, so the null check in showDialog never covers this
+        // case.
+        if (activity.isFinishing || activity.isDestroyed) {
+            throw IllegalStateException("Activity is not in a valid state")
+        }
+        return DialogHelper.DialogBuilder(activity).
+        setMessage(StringRes.noOffersMessage).
+        setCancelable(false).
+        setPositiveButton(StringRes.noOffersButton) { dialog: DialogInterface, _: Int ->
+            dialog.dismiss()
+            // With no host activity, the button only dismisses the dialog.
+            val mainActivity = getHostActivity() as MainActivity?
+            if (mainActivity != null) {
+                mainActivity.openSearchDrawer()
+            }
+        }.
+        create()
+    }
+}

@@ -1,0 +1,17 @@
+package logging
+
+/**
+ * Base logger that routes messages to [log] with their level.
+ */
+abstract class Logger(private val level: LogLevel) {
+    abstract fun log(level: LogLevel, msg: String)
+    fun getLevel(): LogLevel = level
+    fun isLoggable(lvl: LogLevel) = level <= lvl
+    /**
+     * Level filtering is up to log implementations; these helpers forward every message without
+     * checking isLoggable.
+     */
+    fun debug(msg: String) = log(LogLevel.DEBUG, msg)
+    fun info(msg: String) = log(LogLevel.INFO, msg)
+    fun error(msg: String) = log(LogLevel.ERROR, msg)
+}

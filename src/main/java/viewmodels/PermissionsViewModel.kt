@@ -1,0 +1,43 @@
+package viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.evtabex.abenity.domain.model.settings.PermissionsModel
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+
+import base.MutableState
+
+import repository.PermissionRepository
+
+import result.OffersResult
+
+class PermissionsViewModel(private val repository: PermissionRepository) : ViewModel() {
+    private val mutablePermissions = MutableState<OffersResult<PermissionsModel>>()
+    private val permissions: LiveData<OffersResult<PermissionsModel>> = mutablePermissions
+    private val permissionsLive: LiveData<OffersResult<PermissionsModel>> =
+        repository.permissionsLive()
+
+    /**
+     * Comes from the repository, not from loadPermissions, so it reflects whatever the repository
+     * holds.
+     */
+    fun getPermissionsLive(): LiveData<OffersResult<PermissionsModel>> {
+        return permissionsLive
+    }
+    fun loadPermissions() {
+        val handler = CoroutineExceptionHandler { _, exception ->
+            mutablePermissions.value = OffersResult.failure(exception)
+        }
+        viewModelScope.launch(handler) {
+            val permissionsModel = repository.fetchPermissions()
+            // Saved before publishing, so if saving throws, the handler reports a failure even
+            // though the fetch succeeded.
+            repository.savePermissions(permissionsModel)
+            mutablePermissions.value = OffersResult.success(permissionsModel)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package work.constraints
+
+import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
+import logging.Logger
+
+internal val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+
+/**
+ * Reading this property completes the future with failure. The value is the result of set(), false
+ * if the future was already completed.
+ */
+internal val SettableFuture<ListenableWorker.Result>.isConstraintOneMet: Boolean
+    get() = checkConstraintOne()
+
+/**
+ * Reading this completes the future with retry, with the same return rule.
+ */
+internal val SettableFuture<ListenableWorker.Result>.isConstraintTwoMet: Boolean
+    get() = checkConstraintTwo()
+
+// Completes the future with a failure result.
+private fun SettableFuture<ListenableWorker.Result>.checkConstraintOne(): Boolean {
+    return this.set(ListenableWorker.Result.failure())
+}
+
+// Completes the future with a retry result.
+private fun SettableFuture<ListenableWorker.Result>.checkConstraintTwo(): Boolean {
+    return this.set(ListenableWorker.Result.retry())
+}

@@ -1,17 +1,18 @@
 package app.io
 
 import java.io.File
+import kotlin.io.walk as walkIn
 
 /**
  * Returns a [FileTreeWalk] over this file in the given [direction].
  */
-fun File.walk(direction: WalkDirection): FileTreeWalk =
-    FileTreeWalk(this, direction)
+fun File.walk(direction: FileWalkDirection): FileTreeWalk =
+    walkIn(direction)
 
 /**
  * Returns a [FileTreeWalk] over this file in bottom-up order.
  *
- * @see WalkDirection.BOTTOM_UP
+ * @see FileWalkDirection.BOTTOM_UP
  */
 fun File.walkBottomUp(): FileTreeWalk =
-    walk(WalkDirection.BOTTOM_UP)
+    walk(FileWalkDirection.BOTTOM_UP)

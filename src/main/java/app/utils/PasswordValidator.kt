@@ -1,6 +1,6 @@
 package app.utils
 
-import app.rules.PasswordRule
+import app.password.PasswordRule
 import app.validation.CommonWordRule
 import app.validation.DigitRule
 import app.validation.LowercaseRule

@@ -19,9 +19,9 @@ fun capitalize(string: String): String {
 /**
  * Converts HTML-encoded strings into plain text
  */
-fun htmlToText(html: String?) : String {
+fun String?.htmlToText() : String {
     // The parsed result is a styled Spanned; toString() keeps only its text.
-    return Html.fromHtml(html).toString()
+    return Html.fromHtml(this).toString()
 }
 
 /**
@@ -29,6 +29,10 @@ fun htmlToText(html: String?) : String {
  * Parses a row of 'comma separated values' into an ArrayList of columns, handling quoted
  * columns and escaped ("") quotes
  */
+private const val COMMA = ','
+private const val QUOTE = "\""
+private const val QUOTEQUOTE = "\"\""
+
 fun parseCsvRow(row: String): ArrayList<String> {
     var workingRow = row
     val returnColumns = ArrayList<String>()
@@ -120,13 +124,13 @@ fun showConfirmDialog(
  *
  * @return  HTML-stripped payload
  */
-fun stripTags(original: String):String{
-    return if(TextUtils.isEmpty(original)){
-        original;
+fun String.stripTags():String{
+    return if(TextUtils.isEmpty(this)){
+        this;
     }else{
         // Only the exact "<br />" spelling becomes a line break. "<br>" and "<br/>" are removed by
         // the tag pass with no break.
-        val replacedBr = "<br />".toRegex().replace(original,"\n");
+        val replacedBr = "<br />".toRegex().replace(this,"\n");
         // The lazy match removes each tag on its own, so "<b>x</b>" becomes "x" instead of one
         // match spanning both tags.
         return "\\<.*?>".toRegex().replace(replacedBr,"");

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.models
 
-import y4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * duration is the only field with a default, 0 when omitted.

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.models
 
 import app.utils.LocaleHolder
-import utils.parseCsvRow
+import app.utils.parseCsvRow
 
 /**
  * @param[city] Name of the city
@@ -39,7 +39,7 @@ data class ManualLocation(val city: String, val state: String?, val country: Str
         fun createFromCsvRow(csvRow: String): ManualLocation {
             // The row must give at least six columns in this order, and latitude and longitude
             // must parse as floats or the call throws.
-            val columns = csvRow.parseCsvRow()
+            val columns = parseCsvRow(csvRow)
             return ManualLocation(
                 columns[CITY_INDEX],
                 columns[STATE_INDEX],
@@ -65,6 +65,6 @@ data class ManualLocation(val city: String, val state: String?, val country: Str
     init {
         // The name is built once, using LocaleHolder's locale. For example, Austin, TX, USA, 78701
         // gives "Austin, TX 78701 USA", and a null part prints as "null".
-        this.displayName = String.format(LocaleHolder.locale(), "%s, %s %s %s", city, state, zip, country)
+        this.displayName = String.format(LocaleHolder.locale, "%s, %s %s %s", city, state, zip, country)
     }
 }

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.models
 
 import java.util.Date
-import y4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MembershipCardInfo(
     @c_2("firstname") val firstName: String,

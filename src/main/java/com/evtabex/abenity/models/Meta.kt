@@ -1,7 +1,7 @@
 package com.evtabex.abenity.models
 
-import util.DistanceParser
-import y4.c_2
+import parsing.DistanceParser
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Meta(
     val relevance: Int,

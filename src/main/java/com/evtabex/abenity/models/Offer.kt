@@ -2,7 +2,7 @@ package com.evtabex.abenity.models
 
 import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
-import y4.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class Offer(

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.models
 
 import java.util.Date
-import y4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * clientId is nullable but has no default, so Kotlin callers must pass it even as null. Logo sizes

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.models
 
-import y4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The period and refresh date stay unparsed strings, and either may be null.

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.models
 
-import y4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class RegisterResult(
     @SerializedName("success")

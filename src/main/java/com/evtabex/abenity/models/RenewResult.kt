@@ -1,6 +1,6 @@
 package com.evtabex.abenity.models
 
-import y4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * memberId is a String here, unlike the Long ids in Provider and RedeemResult.

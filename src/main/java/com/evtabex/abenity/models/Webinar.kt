@@ -1,7 +1,7 @@
 package com.evtabex.abenity.models
 
 import java.util.Date
-import y4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A webinar entry whose snake_case JSON keys are mapped by SerializedName. Only registrationUrl

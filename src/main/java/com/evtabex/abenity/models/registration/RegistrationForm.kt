@@ -1,6 +1,6 @@
 package com.evtabex.abenity.models.registration
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * JsonKey maps the snake_case keys client_id and form_json onto these properties.

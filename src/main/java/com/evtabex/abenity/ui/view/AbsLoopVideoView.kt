@@ -13,7 +13,6 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.widget.FrameLayout
-import l9.a_2
 import res.IdRes
 import res.LayoutIds
 
@@ -27,7 +26,7 @@ abstract class AbsLoopVideoView : FrameLayout, TextureView.SurfaceTextureListene
     private var videoList: ArrayList<Pair<Int, Uri>>? = null
 
     private var currentIndex = 0
-    private var readyCallback: a_2? = null
+    private var readyCallback: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init()
@@ -241,7 +240,7 @@ abstract class AbsLoopVideoView : FrameLayout, TextureView.SurfaceTextureListene
         }
     }
 
-    fun setListener(listener: a_2) {
+    fun setListener(listener: () -> Unit) {
         this.readyCallback = listener
     }
 

@@ -15,11 +15,11 @@ class CustomDrawerLayout : DrawerLayout {
     // endregion
     // #################
     // region OVERRIDES
-    override fun C(drawerGravity: Int): Boolean {
+    override fun isDrawerOpen(drawerGravity: Int): Boolean {
         return if (this.toolbarLocked) {
             false
         } else {
-            super.C(drawerGravity)
+            super.isDrawerOpen(drawerGravity)
         }
     }
     // endregion
@@ -31,7 +31,7 @@ class CustomDrawerLayout : DrawerLayout {
      * @param lock    `true` locks the toolbar state; otherwise, `false` unlocks it
      */
     fun setLockToolbarState(lock: Boolean) {
-        // Takes effect on the next call to C; no state is changed here otherwise.
+        // Takes effect on the next call to isDrawerOpen; no state is changed here otherwise.
         this.toolbarLocked = lock
     }
     // endregion

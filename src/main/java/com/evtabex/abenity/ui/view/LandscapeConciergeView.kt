@@ -18,7 +18,7 @@ open class LandscapeConciergeView : FrameLayout {
      * A null context throws here.
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
-        binding = ImageGridBinding.inflate(LayoutInflater.from(getContext()), this)
+        binding = ImageGridBinding.inflateInto(LayoutInflater.from(getContext()), this)
     }
 
     /**
@@ -30,7 +30,7 @@ open class LandscapeConciergeView : FrameLayout {
      */
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context!!, attrs, defStyleAttr) {
-        binding = ImageGridBinding.inflate(LayoutInflater.from(getContext()), this)
+        binding = ImageGridBinding.inflateInto(LayoutInflater.from(getContext()), this)
     }
 
 

@@ -1,7 +1,5 @@
 package com.evtabex.abenity.domain.model.auth
 
-import t9.g_2
-
 class RegistrationModel(
     val programDomain: String,
     val registrationPageUrl: String?,
@@ -9,8 +7,8 @@ class RegistrationModel(
     val error: String?,
 ) {
     /**
-     * Recomputed on every read. A null error counts as success without calling g_2.t.
+     * Recomputed on every read. A null or blank error counts as success.
      */
     val isSuccess: Boolean
-        get() = error == null || g_2.t(error)
+        get() = error == null || error.isBlank()
 }

@@ -6,7 +6,7 @@ import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import java.util.Date
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import storage.LocalStorage
+import app.data.LocalStorage
 
 /**
  * Parcelable offer. Fields are written and read in one fixed order, and parentCategoryId is not
@@ -79,7 +79,7 @@ class OfferModel(
     fun initParentId() {
         // -1 is both the result when nothing matches and the signal that stops the outer loop.
         var parentId = -1L
-        val settingsList = this.localStorage.getSettingsCategories() as List<SettingsCategoryModel>
+        val settingsList = this.localStorage.getCategories() as List<SettingsCategoryModel>
         for (parentCat in settingsList) {
             if (parentCat.childrens != null) {
                 for (item in parentCat.childrens!!) {
@@ -250,7 +250,7 @@ class OfferModel(
                 val redemptionsIsNullFlag = readInt()
                 var redemptions: RedemptionModel? = null
                 if (redemptionsIsNullFlag != 0) {
-                    redemptions = RedemptionModel.createFromParcel(this)
+                    redemptions = RedemptionModel.CREATOR.createFromParcel(this)
                 }
                 // There is no presence flag here, so a zero size gives an empty list, never null.
                 val attachmentsSize = readInt()

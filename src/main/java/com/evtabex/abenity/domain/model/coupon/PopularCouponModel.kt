@@ -44,7 +44,7 @@ class PopularCouponModel(
     companion object CREATOR : Parcelable.Creator<PopularCouponModel> {
         override fun createFromParcel(source: Parcel): PopularCouponModel {
             val directoryId = source.readLong()
-            val vendor = VendorModel.createFromParcel(source)
+            val vendor = VendorModel.CREATOR.createFromParcel(source)
             var offers: MutableList<OfferModel>? = null
             val offerListIsNullFlag = source.readInt()
             if (offerListIsNullFlag != 0) {

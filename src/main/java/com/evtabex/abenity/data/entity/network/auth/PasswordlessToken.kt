@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName
     fun toModel(domain:String):TokenModel=
         TokenModel(
             token = token,
-            expireDate = Date(),
+            tokenExpiration = Date(),
             domain = domain
         )
 }

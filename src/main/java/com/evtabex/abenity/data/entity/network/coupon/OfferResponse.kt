@@ -6,7 +6,7 @@ import com.evtabex.abenity.data.entity.network.common.LocationWrapperResponse
 import com.evtabex.abenity.data.entity.network.common.StrippingString
 import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
 import com.evtabex.abenity.data.entity.network.common.date.ModifiedDate
-import storage.LocalStorage
+import app.data.LocalStorage
 import com.evtabex.abenity.domain.model.coupon.OfferLocationModel
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.domain.model.coupon.RedemptionModel
@@ -104,7 +104,7 @@ data class OfferResponse(
     init {
         // Find the parent of this offer's category among the stored settings categories
         var loopState = 0
-        val listSettingsCategory = localStorage.getSettingsCategories()
+        val listSettingsCategory = localStorage.getCategories()
         for (i in listSettingsCategory.indices) {
             // Stops the outer loop once an earlier category produced a match.
             if (loopState == 1) {

@@ -17,14 +17,14 @@ data class LinkCardsResponseItem(
 
         return AdvertisementModel(
             link = link.replace("\\", ""),
-            imageURL = imageUrl,
-            buttonText = buttonText,
-            title = title,
-            description = null,
-            sizeMode = null,
-            width = 1208,
-            height = 744,
-            sourceType = SourceType.LINK_CARDS
+            imageUrl = imageUrl,
+            imageWidth = 1208,
+            imageHeight = 744,
+            alt = null,
+            name = buttonText,
+            caption = title,
+            target = null,
+            source = SourceType.LINK_CARDS
         )
     }
 }

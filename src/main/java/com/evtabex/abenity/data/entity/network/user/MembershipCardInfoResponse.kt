@@ -3,7 +3,7 @@ package com.evtabex.abenity.data.entity.network.user
 import com.evtabex.abenity.data.entity.network.common.AppBoolean
 import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
 import com.evtabex.abenity.domain.model.user.MembershipCardInfoModel
-import y4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * postalCode is the only non-null field here, with 0 as default. Every other field, including the

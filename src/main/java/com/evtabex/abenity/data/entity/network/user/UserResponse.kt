@@ -3,7 +3,7 @@ package com.evtabex.abenity.data.entity.network.user
 import com.evtabex.abenity.data.entity.network.common.AppBoolean
 import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
 import com.evtabex.abenity.domain.model.user.UserModel
-import y4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * username is non-null here, unlike in MembershipCardInfoResponse.
@@ -45,7 +45,7 @@ class UserResponse(
             city = city,
             state = state,
             postalCode = postalCode,
-            isSpotlightOptin = spotlightOptin?.value ?: false,
+            spotlightOptin = spotlightOptin?.value ?: false,
             expDate = expDate?.date,
             memberNumber = memberNumber,
             isTermsAccepted = isTermsAccepted?.value ?: false,

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.data.core.network.parser.mapper
 
-import cb.a_2
+import timber.log.Timber as a_2
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

@@ -4,8 +4,8 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.evtabex.abenity.data.entity.network.common.StrippingString
-import utils.htmlToText
-import utils.stripTags
+import app.utils.htmlToText
+import app.utils.stripTags
 import java.lang.reflect.Type
 
 /**

@@ -1,0 +1,6 @@
+package listener
+
+/**
+ * Listener slot of EmbeddedVideoView; the view takes one but calls nothing on it.
+ */
+interface VideoListener

@@ -1,5 +1,7 @@
 package logging
 
+import timber.log.Timber
+
 /**
  * Base logger that routes messages to [log] with their level.
  */
@@ -14,4 +16,15 @@ abstract class Logger(private val level: LogLevel) {
     fun debug(msg: String) = log(LogLevel.DEBUG, msg)
     fun info(msg: String) = log(LogLevel.INFO, msg)
     fun error(msg: String) = log(LogLevel.ERROR, msg)
+
+    /**
+     * The app's static logging calls, sent to Timber.
+     */
+    companion object {
+        fun log(msg: String) = Timber.d(msg)
+        fun logError(t: Throwable) = Timber.e(t)
+        fun logException(t: Throwable) = Timber.e(t)
+        fun error(t: Throwable) = Timber.e(t)
+        fun d(t: Throwable, msg: String) = Timber.d(t, msg)
+    }
 }

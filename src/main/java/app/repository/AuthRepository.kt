@@ -1,8 +1,8 @@
 package app.repository
 
-import api.ApiService
-import storage.LocalStorage
-import com.google.gson.j_2
+import app.network.api.PerksApiService as ApiService
+import app.data.LocalStorage
+import com.google.gson.JsonObject as j_2
 
 /**
  * Wraps the auth API calls so the callers dont have to deal with storage directly.
@@ -13,36 +13,33 @@ class AuthRepository(
     private val localStorage: LocalStorage
 ) {
     suspend fun register(email: String, password: String, firstName: String, lastName: String) =
-        api.register(email, password, firstName, lastName)
+        api.authenticateUser(email, password, firstName, lastName)
 
-    suspend fun requestPasswordlessCode(email: String) = api.requestPasswordlessCode(email)
+    suspend fun requestPasswordlessCode(email: String) = api.requestPasswordlessLink(email)
 
-    suspend fun verifyCode(code: String) = api.verifyCode(code)
+    suspend fun verifyCode(code: String) = api.getRegistrationSettings(code)
 
     /**
      * The response is mapped using the email passed in here.
      */
     suspend fun loginPasswordless(email: String, code: String) =
-        api.loginPasswordless(email, code, "YOUR_CLIENT_ID", true).toModel(email)
+        api.loginWithoutPassword(email, code, "YOUR_CLIENT_ID", true).toModel(email)
 
     suspend fun registerDevice() {
-        // Falls back to the default user id, so a device is registered even when no user id has
-        // been stored.
-        val userId = localStorage.getStoredUserId() ?: localStorage.getDefaultUserId()
-        api.registerDevice(userId)
+        // The API has no sign-out call: signing out drops the stored session token.
+        localStorage.clearToken()
     }
 
     /**
-     * Uses the same fallback. Both passwords are passed on as given, and nothing here checks that
-     * they match.
+     * Sends a login-support request for the given e-mail and app name; nothing here checks them.
      */
     suspend fun resetPassword(password: String, passwordConfirm: String) =
-        api.postSupportRequestWithDefaults(
-            localStorage.getStoredUserId() ?: localStorage.getDefaultUserId(), password, passwordConfirm
+        api.postSupportRequest(
+            localStorage.domain, password, passwordConfirm, "Android"
         )
 
     suspend fun updateProfile(userId: String, user: j_2) =
-        api.updateProfile(userId, user)
+        api.registerMember(userId, user)
 
     /**
      * Unlike the calls above, this always sends the default user id and never the stored one.
@@ -76,8 +73,8 @@ class AuthRepository(
         credittext: String,
         creditid: String,
         submittime: String
-    ) = api.updateUserDetails(
-        localStorage.getDefaultUserId(), username, firstname, lastname, email, register_contact_way,
+    ) = api.registerUser(
+        localStorage.domain, username, firstname, lastname, email, register_contact_way,
         age, hear_about, gender, postal_code, who_knows, ssn, creditcheck,
         firstname2, contact_way, semail, post_code2, post_address, post_city,
         post_wyear, phone_mobile, phone_area, address, city, state, pcode,
@@ -87,13 +84,13 @@ class AuthRepository(
     /**
      * Despite its name, this asks the API to send a registration code to the email.
      */
-    suspend fun checkEmail(email: String) = api.sendRegistrationCodeWithDefaults(email)
+    suspend fun checkEmail(email: String) = api.sendRegistrationCode(email, "auto")
 
     /**
      * Sends the account token instead of a user id.
      */
     suspend fun updateLocation(latitude: String, longitude: String, deviceToken: String) =
-        api.updateLocation(
-            localStorage.getAccountToken(), latitude, longitude, deviceToken
+        api.renewUser(
+            localStorage.domain, latitude, longitude, deviceToken
         )
 }

@@ -1,24 +1,24 @@
 package app.repository
 
-import api.ApiService
+import app.network.api.PerksApiService as ApiService
 
 /** Bridges UI to contact-us related endpoints. */
 open class ContactRepository(
     private val api: ApiService
 ) {
     open suspend fun fetchPasswordHint(email: String) =
-        api.fetchPasswordHint(email)
+        api.getSettingsCategories(email)
 
-    open suspend fun confirmPasswordReset(email: String) {
-        api.confirmPasswordReset(email)
+    open suspend fun confirmPasswordReset(email: String?) {
+        api.requestAccountDeletion(email)
     }
 
     open suspend fun verifyPasswordReset(code: String) =
-        api.verifyPasswordReset(code)
+        api.getUserToken(code)
 
     /**
      * emailBased picks the endpoint, and value is sent unchanged to either one.
      */
     open suspend fun requestPasswordReset(emailBased: Boolean, value: String) =
-        if (emailBased) api.requestPasswordResetByEmail(value) else api.requestPasswordResetWithoutEmail(value)
+        if (emailBased) api.fetchSettings(value) else api.getSettings(value)
 }

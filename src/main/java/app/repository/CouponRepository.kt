@@ -1,7 +1,7 @@
 package app.repository
 
-import api.ApiService
-import storage.LocalStorage
+import app.network.api.PerksApiService as ApiService
+import app.data.LocalStorage
 import com.evtabex.abenity.data.entity.network.coupon.CouponResponse
 
 /**
@@ -15,25 +15,25 @@ open class CouponRepository(
     private val api: ApiService,
     private val localStorage: LocalStorage
 ) {
-    open suspend fun getRecommended() = api.getRecommended(localStorage.getToken())
+    open suspend fun getRecommended() = api.getPopularOffers(localStorage.domain)
 
     open suspend fun getOffer(offerId: String) =
-        api.getOffer(localStorage.getToken(), offerId)
+        api.getVendorOffers(localStorage.domain, offerId)
 
     open suspend fun getCouponsByCategory(categoryId: String) =
-        api.getCouponsByCategory(localStorage.getToken(), categoryId)
+        api.getOffersByCategory(localStorage.domain, categoryId)
 
-    open suspend fun getCouponHistory() = api.getCouponHistory(localStorage.getToken())
+    open suspend fun getCouponHistory() = api.getNearbyOffers(localStorage.domain)
 
     open suspend fun redeemCoupon(couponId: String, couponCode: String) =
-        api.redeemCoupon(localStorage.getToken(), couponId, couponCode)
+        api.getCode(localStorage.domain, couponId, couponCode).message
 
     /**
      * The first offer's locations are replaced by the separately fetched ones before the response
      * is returned.
      */
     open suspend fun getCouponByCode(couponCode: String): CouponResponse {
-        val response = api.getCouponByCode(localStorage.getToken(), couponCode)
+        val response = api.getOffer(localStorage.domain, couponCode)
         return replaceLocationListOfOffer(response)
     }
 
@@ -42,34 +42,30 @@ open class CouponRepository(
      * enabled as "1" or "0".
      */
     open suspend fun getCouponListCouponActivity(larg: Long, enabled: Boolean) {
-        api.getCouponListCouponActivity(
-            localStorage.getToken(), larg.toString(), (if (enabled) 1 else 0).toString()
+        api.updateFavorite(
+            localStorage.domain, larg.toString(), (if (enabled) 1 else 0).toString()
         )
     }
 
-    open suspend fun searchCoupons(
-        lat: String,
-        lng: String,
-        search: String,
-        offerId: String
-    ) = api.searchCoupons(
-        localStorage.getToken(), lat, lng, search, offerId
-    )
+    open suspend fun searchCoupons(search: String) = api.searchCoupons(localStorage.domain, search)
+
+    open suspend fun submitCouponForm(name: String, email: String, message: String, offerId: String?) =
+        api.contactSupport(localStorage.domain, name, email, message, offerId)
 
     open suspend fun getCouponDetails(offerId: String) =
-        api.getCouponDetails(localStorage.getToken(), offerId)
+        api.getOffer(localStorage.domain, offerId)
 
-    open suspend fun getFavorites() = api.getFavorites(localStorage.getToken())
+    open suspend fun getFavorites() = api.getFavorites(localStorage.domain)
 
     open suspend fun searchNearby(lat: Double, lng: Double, search: String) =
-        api.searchNearby(
-            localStorage.getToken(), lat, lng, search
+        api.getNearbyOffersByCoordinates(
+            localStorage.domain, lat, lng, search
         )
 
-    open suspend fun getPage(page: Int) = api.getPage(localStorage.getToken(), page)
+    open suspend fun getPage(page: Int) = api.getNewOffers(localStorage.domain, page)
 
     open suspend fun loadCouponWithLocations(offerId: Long, row: Long): CouponResponse {
-        val response = api.getCoupon(localStorage.getToken(), offerId, row)
+        val response = api.getOfferByProviderId(localStorage.domain, offerId, row)
         return replaceLocationListOfOffer(response)
     }
 
@@ -86,8 +82,8 @@ open class CouponRepository(
 
         // Only the first offer gets fetched locations, and any later offers are left as they came.
         val offer = offers[0]
-        val locationOfOffer = api.getOfferLocations(
-            localStorage.getToken(), offer.offerId
+        val locationOfOffer = api.getNearestLocation(
+            localStorage.domain, offer.offerId
         )
         // A null or empty result leaves the existing list alone. Otherwise only the first fetched
         // location is kept, so the list ends up with exactly one entry.

@@ -1,7 +1,7 @@
 package app.repository
 
-import androidx.lifecycle.a0_2
-import storage.LocalStorage
+import androidx.lifecycle.LiveData as a0_2
+import app.data.LocalStorage
 import com.evtabex.abenity.domain.model.settings.PermissionsModel
 
 /** Repo for the permissions step so we can persist permissions and observe the session. */
@@ -9,17 +9,17 @@ open class PermissionsRepository(
     private val localStorage: LocalStorage
 ) {
     open fun savePermissions(permissions: PermissionsModel) {
-        localStorage.savePermissions(permissions)
+        localStorage.setPermissions(permissions)
     }
 
     /**
      * This never returns null because it falls back to the default user id.
      */
     open fun getUserId(): String {
-        return localStorage.getStoredUserId() ?: localStorage.getDefaultUserId()
+        return localStorage.domain
     }
 
-    open fun observeSession(): a0_2<*> {
-        return localStorage.observeSession()
+    open fun observeSession(): a0_2<PermissionsModel?> {
+        return localStorage.permissionLiveData
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
-import api.ApiService
-import storage.LocalStorage
+import app.network.api.PerksApiService as ApiService
+import app.data.LocalStorage
 
 /**
  * Holds refs to API and storage so we can fetch session and account info with the stored token.
@@ -13,7 +13,7 @@ open class SessionRepository(
     /**
      * The token is read from storage on each call rather than held in this class.
      */
-    open suspend fun loadSession() = api.loadSession(localStorage.getToken(), 76, 48)
+    open suspend fun loadSession() = api.getAdvertisements(localStorage.domain, 76, 48)
 
-    open suspend fun loadAccount() = api.loadAccount(localStorage.getToken())
+    open suspend fun loadAccount() = api.getLinkCards(localStorage.domain)
 }

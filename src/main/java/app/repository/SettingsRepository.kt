@@ -1,7 +1,8 @@
 package app.repository
 
-import androidx.lifecycle.a0_2
-import storage.LocalStorage
+import androidx.lifecycle.LiveData as a0_2
+import app.data.LocalStorage
+import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import com.evtabex.abenity.domain.model.settings.SettingsModel
 
 /**
@@ -16,14 +17,14 @@ open class SettingsRepository(
      * This never returns null and falls back to the default id, unlike getStoredUserId below.
      */
     open fun getUserId(): String {
-        return localStorage.getStoredUserId() ?: localStorage.getDefaultUserId()
+        return localStorage.domain
     }
 
     /**
      * Returns null when no id is stored, so callers can tell that case apart from the default id.
      */
     open fun getStoredUserId(): String? {
-        return localStorage.getStoredUserId()
+        return localStorage.token?.token
     }
 
     open fun setNotificationsEnabled(enabled: Boolean) {
@@ -33,24 +34,24 @@ open class SettingsRepository(
     /**
      * The list is untyped here and goes to storage as given.
      */
-    open fun saveCategories(categories: List<*>) {
-        localStorage.saveCategories(categories)
+    open fun saveCategories(categories: List<SettingsCategoryModel>) {
+        localStorage.saveCategories(categories, true)
     }
 
     open fun saveSettings(settings: SettingsModel) {
-        localStorage.saveSettings(settings)
+        localStorage.setSettings(settings)
     }
 
-    open fun observeCategories(): a0_2<*> {
-        return localStorage.observeCategories()
+    open fun observeCategories(): a0_2<List<SettingsCategoryModel>> {
+        return localStorage.categoriesLiveData
     }
 
-    open fun observeSettings(): a0_2<*> {
-        return localStorage.observeSettings()
+    open fun observeSettings(): a0_2<SettingsModel?> {
+        return localStorage.settingsLiveData
     }
 
-    open fun observeNotifications(): a0_2<*> {
-        return localStorage.observeNotifications()
+    open fun observeNotifications(): a0_2<Boolean> {
+        return localStorage.notificationsEnabledLiveData
     }
 
 }

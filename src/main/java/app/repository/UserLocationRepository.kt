@@ -1,7 +1,7 @@
 package app.repository
 
-import androidx.lifecycle.a0_2
-import storage.LocalStorage
+import androidx.lifecycle.LiveData as a0_2
+import app.data.LocalStorage
 import com.evtabex.abenity.domain.model.user.UserLocationModel
 
 /** Tiny wrapper around location prefs so smth isnt reading storage directly. */
@@ -9,22 +9,22 @@ open class UserLocationRepository(
     private val localStorage: LocalStorage
 ) {
     open fun saveUserLocation(userLocationModel: UserLocationModel) {
-        localStorage.saveUserLocation(userLocationModel)
+        localStorage.setLocationPrefs(userLocationModel, true)
     }
 
     /**
      * This and setLocationTracking are not open, so subclasses cannot override them.
      */
     fun isLocationEnabled(): Boolean {
-        return localStorage.isLocationEnabled()
+        return localStorage.isUsingCurrentLocation()
     }
 
     open fun setLocationEnabled(enabled: Boolean) {
-        localStorage.setLocationEnabled(enabled)
+        localStorage.setUseCurrentLocation(enabled)
     }
 
     open fun saveLocationName(name: String) {
-        localStorage.saveLocationName(name)
+        localStorage.setSelectedCity(name)
     }
 
     /**
@@ -33,21 +33,21 @@ open class UserLocationRepository(
      */
     fun setLocationTracking(enabled: Boolean) {
         if (enabled) {
-            localStorage.enableLocationTracking()
+            localStorage.setUseCurrentLocation(true)
         } else {
-            localStorage.disableLocationTracking()
+            localStorage.setUseCurrentLocation(false)
         }
     }
 
-    open fun observeUserLocation(): a0_2<*> {
-        return localStorage.observeUserLocation()
+    open fun observeUserLocation(): a0_2<UserLocationModel?> {
+        return localStorage.locationLiveData
     }
 
-    open fun observeLocationSetting(): a0_2<*> {
-        return localStorage.observeLocationSetting()
+    open fun observeLocationSetting(): a0_2<Boolean> {
+        return localStorage.useCurrentLocationLiveData
     }
 
-    open fun observeLocationHistory(): a0_2<*> {
-        return localStorage.observeLocationHistory()
+    open fun observeLocationHistory(): a0_2<String?> {
+        return localStorage.selectedCityLiveData
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.network.api.PerksApiService
-import app.storage.LocalStorage
+import app.data.LocalStorage
 import com.evtabex.abenity.data.entity.network.user.MembershipCardInfoResponse
 import com.evtabex.abenity.data.entity.network.user.UserResponse
 
@@ -18,32 +18,32 @@ open class UserProfileSync(
      * sign-in.
      */
     open suspend fun syncMembership(): MembershipCardInfoResponse {
-        val userId = localStorage.userId ?: localStorage.deviceId
+        val userId = localStorage.domain
         return api.getMembershipCardInfo(userId).also { response ->
-            response.username?.let { localStorage.username = it }
-            response.email?.let { localStorage.email = it }
+            response.username?.let { localStorage.setUsername(it) }
+            response.email?.let { localStorage.setUserEmail(it) }
         }
     }
 
     open suspend fun syncUserProfile(): UserResponse {
-        val id = localStorage.userId ?: localStorage.deviceId
+        val id = localStorage.domain
         return api.getUser(id).also { response ->
-            localStorage.username = response.username
-            response.email?.let { localStorage.email = it }
+            localStorage.setUsername(response.username)
+            response.email?.let { localStorage.setUserEmail(it) }
         }
     }
 
     open suspend fun fetchProfile() =
-        api.getProfile(localStorage.accessToken)
+        api.getUserLocation(localStorage.domain)
 
-    open suspend fun submitFeedback(offerId: Long, vendorId: Long, message: String) =
-        api.postFeedback(localStorage.userId ?: localStorage.deviceId, offerId, vendorId, message)
+    open suspend fun submitFeedback(offerId: Long, vendorId: Long, message: String?) =
+        api.redeemOffer(localStorage.domain, offerId, vendorId, message)
 
     open suspend fun reportLocation(latitude: String, longitude: String) {
         // Falls back to an empty country when no location or country is stored.
-        val country = localStorage.userLocation?.country ?: ""
-        api.postLocationReport(
-            localStorage.accessToken,
+        val country = localStorage.savedLocation?.country ?: ""
+        api.updateUserLocation(
+            localStorage.domain,
             latitude,
             longitude,
             country,

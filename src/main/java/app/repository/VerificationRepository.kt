@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiService
+import app.network.api.PerksApiService as ApiService
 
 /** Forwards verification requests so the verification screen doesnt need raw service access. */
 open class VerificationRepository(
@@ -10,5 +10,5 @@ open class VerificationRepository(
      * This only forwards the email and attaches no token or user id.
      */
     open suspend fun sendVerificationCode(email: String) =
-        api.sendVerificationCode(email)
+        api.getUserPermissions(email)
 }

@@ -1,10 +1,10 @@
 package app.repository2
 
 import app.domain.AuthRepository
-import app.logging.Logger
-import app.repository.AuthDataSource
+import logging.Logger
+import app.repository.AuthRepository as AuthDataSource
 import com.google.gson.JsonObject
-import com.evtabex.abenity.models.SourceType
+import com.evtabex.abenity.domain.model.advertisment.SourceType
 
 class AuthRepositoryImpl(
     private val remoteSource: AuthDataSource

@@ -1,7 +1,8 @@
 package app.repository2
 
-import app.domain.repository.ConfigRepository
+import app.domain.ConfigRepository
 import app.repository.ManualLocationLoader
+import com.evtabex.abenity.models.ManualLocation
 
 /**
  * Returns the loader's list unchanged, with no mapping.
@@ -10,7 +11,7 @@ class ConfigRepositoryImpl(
     private val dataSource: ManualLocationLoader
 ) : ConfigRepository {
 
-    override suspend fun fetchConfig(): List<DealerConfig> {
+    override suspend fun fetchConfig(): Pair<List<ManualLocation>, List<ManualLocation>> {
         return dataSource.loadManualLocations()
     }
 

@@ -1,6 +1,8 @@
 package app.repository2
 
-import app.domain.repository.CouponRepository
+import app.domain.CouponRepository
+import com.evtabex.abenity.domain.model.coupon.CouponModel as CouponDto
+import com.evtabex.abenity.domain.model.coupon.PopularModel
 import com.evtabex.abenity.data.entity.network.coupon.CouponResponse
 import com.evtabex.abenity.data.entity.network.coupon.PopularResponse
 
@@ -42,7 +44,7 @@ class CouponRepositoryImpl(
      * Recommended entries come back as PopularResponse, so they use that type's mapping instead of
      * CouponResponse's.
      */
-    override suspend fun getRecommendedCoupons(): List<CouponDto> {
+    override suspend fun getRecommendedCoupons(): List<PopularModel> {
         return dataSource
             .getRecommended()
             .map(PopularResponse::toModel)
@@ -83,7 +85,7 @@ class CouponRepositoryImpl(
      * Only triggers the fetch; the data source's return value is discarded.
      */
     override suspend fun syncCoupons(timestamp: Long, isPaused: Boolean) {
-        dataSource.getCouponList(timestamp, isPaused)
+        dataSource.getCouponListCouponActivity(timestamp, isPaused)
     }
 
     // Passes the data source's result through unchanged

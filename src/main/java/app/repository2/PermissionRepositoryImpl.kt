@@ -1,7 +1,7 @@
 package app.repository2
 
-import androidx.lifecycle.a0_2
-import app.domain.repository.PermissionRepository
+import androidx.lifecycle.LiveData as a0_2
+import app.domain.PermissionRepository
 import app.repository.PermissionsRepository
 import app.repository.VerificationRepository
 import com.evtabex.abenity.data.entity.network.settings.PermissionResponse
@@ -19,7 +19,7 @@ class PermissionRepositoryImpl(
         localDataSource.savePermissions(permissions)
     }
 
-    override fun getPermissionsLiveData(): a0_2<String> {
+    override fun getPermissionsLiveData(): a0_2<PermissionsModel?> {
         return localDataSource.observeSession()
     }
 

@@ -1,7 +1,8 @@
 package app.repository2
 
-import androidx.lifecycle.a0_2
-import app.domain.repository.ListRepository
+import androidx.lifecycle.LiveData as a0_2
+import app.domain.ListRepository
+import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel as SettingsCategoryInnerModel
 import app.repository.ContactRepository
 import app.repository.SettingsRepository
 import com.evtabex.abenity.data.entity.network.settings.SettingsCategoryResponse
@@ -30,16 +31,16 @@ class SettingsRepositoryImpl(
         localDataSource.saveSettings(settings)
     }
 
-    override fun getSettingsLiveData(): a0_2<String> {
-        return localDataSource.observeNotifications()
+    override fun getSettingsLiveData(): a0_2<SettingsModel?> {
+        return localDataSource.observeSettings()
     }
 
     // Passes the remote result through unchanged
     override suspend fun fetchSettingsCategories() =
         remoteDataSource.verifyPasswordReset(localDataSource.getUserId())
 
-    override fun getCategoriesLiveData(): a0_2<String> {
-        return localDataSource.observeSettings()
+    override fun getCategoriesLiveData(): a0_2<List<SettingsCategoryInnerModel>> {
+        return localDataSource.observeCategories()
     }
 
     /**
@@ -51,8 +52,8 @@ class SettingsRepositoryImpl(
         remoteDataSource.confirmPasswordReset(userId)
     }
 
-    override fun getSettingsUpdatesLiveData(): a0_2<String> {
-        return localDataSource.observeCategories()
+    override fun getSettingsUpdatesLiveData(): a0_2<Boolean> {
+        return localDataSource.observeNotifications()
     }
 
     override fun getStoredToken(): String? {
@@ -66,7 +67,7 @@ class SettingsRepositoryImpl(
     override suspend fun fetchCategories(): List<SettingsCategoryInnerModel> {
         val userId = localDataSource.getUserId()
         val response = remoteDataSource.fetchPasswordHint(userId)
-        return SettingsCategoryResponse.toModelList(response)
+        return SettingsCategoryResponse.toModelList(response).orEmpty()
     }
 
     override fun setNotificationsEnabled(enabled: Boolean) {

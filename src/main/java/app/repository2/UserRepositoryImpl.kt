@@ -1,7 +1,7 @@
 package app.repository2
 
 import androidx.lifecycle.LiveData
-import app.domain.repository.UserRepository
+import app.domain.UserRepository
 import app.location.LocationProvider
 import app.repository.UserLocationRepository
 import app.repository.UserProfileSync
@@ -40,7 +40,7 @@ class UserRepositoryImpl(
     ): UserLocationModel {
         // The location is reported, and the tracking flag stored, only when tracking is requested
         // or location is already enabled. Otherwise only the profile is fetched.
-        if (isTracking || localDataSource.isLocationEnabled) {
+        if (isTracking || localDataSource.isLocationEnabled()) {
             // Coordinates go out as their Float text form, e.g. 40.5f becomes "40.5".
             remoteDataSource.reportLocation("$latitude", "$longitude")
             localDataSource.setLocationTracking(isTracking)
@@ -52,7 +52,7 @@ class UserRepositoryImpl(
             .run {
                 // Coordinates from the profile win. The arguments fill in only a null field, e.g.
                 // profile latitude null and argument 40.5 gives latitude 40.5.
-                this.copy(latitude = this.latitude ?: latitude, longitude = this.longitude ?: longitude)
+                this.copy(clearLatitude = this.latitude ?: latitude, clearLongitude = this.longitude ?: longitude)
             }
     }
 
@@ -72,7 +72,7 @@ class UserRepositoryImpl(
      */
     @Throws(LocationPermissionNotGrantedException::class)
     override fun getCurrentLocation(onLocation: (Double?, Double?) -> Unit) {
-        locationProvider.getCurrentLocation(onLocation)
+        locationProvider.startUpdates { onLocation(it?.latitude, it?.longitude) }
     }
 
     override fun setLocationEnabled(enabled: Boolean) {
@@ -88,7 +88,7 @@ class UserRepositoryImpl(
     }
 
     override fun stopLocationUpdates() {
-        locationProvider.stopLocationUpdates()
+        locationProvider.stopUpdates()
     }
 
 }

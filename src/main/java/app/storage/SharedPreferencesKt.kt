@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.utils.Logger
+import logging.Logger
 
 /**
  * Removes every key in one edit.

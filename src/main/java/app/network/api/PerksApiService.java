@@ -2,7 +2,7 @@ package app.network.api;
 
 import annotations.NoAuth;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.evtabex.abenity.data.entity.network.advertisment.AdvertisementResponse;
 import com.evtabex.abenity.data.entity.network.auth.GetLinkResponse;
 import com.evtabex.abenity.data.entity.network.auth.PasswordlessToken;
@@ -128,7 +128,7 @@ public interface PerksApiService {
      */
     @POST("https://{domain}/perks/api/v7/member/register")
     Object registerMember(@Path("domain") String domain,
-                          @Body j_2 body,
+                          @Body JsonObject body,
                           Continuation<? super RegisterResult> action);
 
     @FormUrlEncoded

@@ -30,14 +30,14 @@ class GsonProvider {
      */
     fun createGson(): Gson {
         return GsonBuilder()
-            .c(DefaultServerDate::class.java, DefaultServerDateMapper())
-            .c(MemberCardDate::class.java, MemberCardDateMapper())
-            .c(ModifiedDate::class.java, ModifiedDateMapper())
-            .c(TokenDate::class.java, TokenDateMapper())
-            .c(UILogoResponse::class.java, UILogoDeserializer())
-            .c(AppBoolean::class.java, AppBooleanDeserializer())
-            .c(StrippingString::class.java, StringByStrippingHTMLMapper())
-            .c(LocationWrapperResponse::class.java, OfferLocationMapper(Gson()))
+            .registerTypeAdapter(DefaultServerDate::class.java, DefaultServerDateMapper())
+            .registerTypeAdapter(MemberCardDate::class.java, MemberCardDateMapper())
+            .registerTypeAdapter(ModifiedDate::class.java, ModifiedDateMapper())
+            .registerTypeAdapter(TokenDate::class.java, TokenDateMapper())
+            .registerTypeAdapter(UILogoResponse::class.java, UILogoDeserializer())
+            .registerTypeAdapter(AppBoolean::class.java, AppBooleanDeserializer())
+            .registerTypeAdapter(StrippingString::class.java, StringByStrippingHTMLMapper())
+            .registerTypeAdapter(LocationWrapperResponse::class.java, OfferLocationMapper(Gson()))
             .create()
     }
 

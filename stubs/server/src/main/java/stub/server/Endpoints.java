@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -105,7 +106,7 @@ final class Endpoints {
         add("GET", v2 + "/user/terms.json", true, this::acceptTerms);
         add("GET", v2 + "/user/permissions.json", true, r -> obj("member", true, "client-admin", r.member.admin, "vendor-admin", false));
         add("GET", v2 + "/user/membership-card.json", true, r -> card(r.member));
-        add("GET", v2 + "/user/location.json", true, r -> location(r.member.location));
+        add("GET", v2 + "/user/location.json", true, r -> location(r.member));
         add("PUT", v2 + "/user/location.json", true, this::putLocation);
         add("GET", v2 + "/user/favorites.json", true, this::favorites);
         add("PUT", v2 + "/user/favorites.json", true, this::putFavorite);
@@ -132,18 +133,15 @@ final class Endpoints {
 
     /** Finds the route, resolves the member from the token, and runs the handler (null: empty body). */
     JsonElement dispatch(Req r) {
-        boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.path.matcher(r.path);
-            if (!m.matches()) continue;
-            pathKnown = true;
-            if (!route.method.equals(r.method)) continue;
+            if (!route.method.equals(r.method) || !m.matches()) continue;
             r.match = m;
             r.member = memberOf(r.token);
             if (route.memberOnly && r.member == null) throw error(401, "Please log in again.");
             return route.handler.apply(r);
         }
-        throw pathKnown ? error(405, "Method not allowed") : error(404, "Not found");
+        throw error(404, "Not found");
     }
 
     private Member memberOf(String token) {
@@ -172,6 +170,7 @@ final class Endpoints {
         var link = new StubData.SentLink(m.email, t, url, Instant.now().plus(Duration.ofMinutes(15)));
         d.openLinks.put(t, link);
         d.sentLinks.add(link);
+        if (StubServer.LOG) System.err.println("stub-server: login link for " + m.email + ": " + url);
         return obj("status", "success",
                 "message", "We sent a login link to " + m.email + ". It works once, within 15 minutes.");
     }
@@ -227,8 +226,12 @@ final class Endpoints {
         return null;
     }
 
-    private static JsonElement location(UserLocation l) {
-        if (l == null) l = new UserLocation();
+    private static JsonElement location(Member m) {
+        UserLocation l = m.location;
+        if (l == null) {
+            l = new UserLocation();
+            l.country = m.country;
+        }
         return obj("country", l.country, "postal_code", l.postal_code, "name", l.name,
                 "postal_code_latitude", l.postal_code_latitude, "postal_code_longitude", l.postal_code_longitude,
                 "latitude", l.latitude, "longitude", l.longitude,
@@ -355,26 +358,10 @@ final class Endpoints {
         Double range = l == null ? null : number(l.range);
         double radius = range == null ? DEFAULT_RANGE_MILES : range;
         String country = r.q("country");
-        List<Offer> list = new ArrayList<>();
-        for (Offer o : d.offers) {
-            List<Dist> locs = locations(o, point, radius);
-            if (country != null) locs = locs.stream().filter(x -> country.equalsIgnoreCase(x.location.country)).toList();
-            if (!locs.isEmpty()) list.add(o);
-        }
-        list.sort(Comparator.comparingDouble(o -> locations(o, point, radius).get(0).miles));
-        JsonArray out = coupons(list, r.member, point, radius, null, true);
-        if (country != null) out.forEach(c -> dropOtherCountries(c.getAsJsonObject(), country));
-        return out;
-    }
-
-    private static void dropOtherCountries(JsonObject coupon, String country) {
-        for (JsonElement o : coupon.getAsJsonArray("offers")) {
-            JsonArray kept = new JsonArray();
-            o.getAsJsonObject().getAsJsonArray("locations").forEach(l -> {
-                if (country.equalsIgnoreCase(string(l.getAsJsonObject().get("country")))) kept.add(l);
-            });
-            o.getAsJsonObject().add("locations", kept);
-        }
+        Predicate<Dist> near = x -> x.miles <= radius && (country == null || country.equalsIgnoreCase(x.location.country));
+        List<Offer> list = d.offers.stream().filter(o -> !locations(o, point, near).isEmpty())
+                .sorted(Comparator.comparingDouble(o -> locations(o, point, near).get(0).miles)).toList();
+        return coupons(list, r.member, point, near, null, true);
     }
 
     private JsonElement search(Req r) {
@@ -641,20 +628,27 @@ final class Endpoints {
         return m;
     }
 
-    /** The renew screen sends the first name as username, the last name as password. */
+    /**
+     * The renew screen sends the first name as username, the last name as password. Its errors also
+     * name the member_id field, as the flat form errors do, which the app reads as a renewal error.
+     */
     private JsonElement renew(Req r) {
         String first = r.f("username"), last = r.f("password"), id = r.f("member_id");
-        if (last == null || id == null) throw error(400, "Your last name and member ID are required.");
+        if (last == null || id == null) throw renewError(400, "Your last name and member ID are required.");
         Member m = d.members.stream().filter(x -> x.lastname.equalsIgnoreCase(last.trim())
                         && x.member_number.equalsIgnoreCase(id.trim())
                         && (first == null || x.firstname.equalsIgnoreCase(first.trim())))
-                .findFirst().orElseThrow(() -> error(404, "We could not find a membership with those details."));
+                .findFirst().orElseThrow(() -> renewError(404, "We could not find a membership with those details."));
         LocalDate today = StubData.now();
-        if (!m.expired(today)) throw error(409, "This membership is active; no renewal is needed.");
+        if (!m.expired(today)) throw renewError(409, "This membership is active; no renewal is needed.");
         LocalDate old = m.expires;
         m.expires = (old.isAfter(today) ? old : today).plusYears(1);
         d.renewals.add(new StubData.Renewal(m.username, m.member_number, old, m.expires));
         return obj("member_id", m.member_number);
+    }
+
+    private static ApiError renewError(int status, String message) {
+        return new ApiError(status, obj("error", message, "member_id", message));
     }
 
     // ---- support ----
@@ -665,7 +659,10 @@ final class Endpoints {
         if (name == null) missing.add("name");
         if (email == null) missing.add("e-mail address");
         if (message == null) missing.add("message");
-        if (!missing.isEmpty()) throw error(400, "Please fill in your " + String.join(", ", missing) + ".");
+        if (!missing.isEmpty()) {
+            String last = missing.remove(missing.size() - 1);
+            throw error(400, "Please fill in your " + (missing.isEmpty() ? "" : String.join(", ", missing) + " and ") + last + ".");
+        }
         if (!email.contains("@")) throw error(400, "Please enter a valid e-mail address.");
         Offer o = r.f("offer_id") == null ? null : findOffer(r.f("offer_id"));
         String subject = o == null ? "Support request from " + name
@@ -687,27 +684,27 @@ final class Endpoints {
 
     // ---- offers as JSON ----
 
-    private JsonArray coupons(List<Offer> offers, Member m, double[] point, Double radius,
+    private JsonArray coupons(List<Offer> offers, Member m, double[] point, Predicate<Dist> keep,
                               Map<Long, Integer> relevance, boolean byVendor) {
         JsonArray out = new JsonArray();
         if (!byVendor) {
-            for (Offer o : offers) out.add(coupon(d.vendorById.get(o.vendor), List.of(o), m, point, radius,
+            for (Offer o : offers) out.add(coupon(d.vendorById.get(o.vendor), List.of(o), m, point, keep,
                     relevance == null ? 0 : relevance.get(o.id)));
             return out;
         }
         Map<Vendor, List<Offer>> groups = new LinkedHashMap<>();
         offers.forEach(o -> groups.computeIfAbsent(d.vendorById.get(o.vendor), k -> new ArrayList<>()).add(o));
-        groups.forEach((v, list) -> out.add(coupon(v, list, m, point, radius,
+        groups.forEach((v, list) -> out.add(coupon(v, list, m, point, keep,
                 relevance == null ? 0 : list.stream().mapToInt(o -> relevance.get(o.id)).sum())));
         return out;
     }
 
-    private JsonObject coupon(Vendor v, List<Offer> offers, Member m, double[] point, Double radius, int relevance) {
+    private JsonObject coupon(Vendor v, List<Offer> offers, Member m, double[] point, Predicate<Dist> keep, int relevance) {
         JsonArray list = new JsonArray();
         Double shortest = null;
         int stores = 0;
         for (Offer o : offers) {
-            List<Dist> locs = locations(o, point, radius);
+            List<Dist> locs = locations(o, point, keep);
             stores += locs.size();
             if (!locs.isEmpty() && locs.get(0).miles != null && (shortest == null || locs.get(0).miles < shortest)) {
                 shortest = locs.get(0).miles;
@@ -773,13 +770,13 @@ final class Endpoints {
                 "distance", miles(x.miles), "phone", l.phone, "fax", null, "map", null, "name", l.name);
     }
 
-    /** The offer's store locations, nearest first when a point is given, within radius if one is given. */
-    private List<Dist> locations(Offer o, double[] point, Double radius) {
+    /** The offer's store locations, nearest first when a point is given, those kept if a filter is given. */
+    private List<Dist> locations(Offer o, double[] point, Predicate<Dist> keep) {
         if (!o.at_locations) return List.of();
         List<Dist> out = new ArrayList<>();
         for (Location l : d.vendorById.get(o.vendor).locations) {
-            Double mi = point == null ? null : miles(point[0], point[1], l.latitude, l.longitude);
-            if (radius == null || mi <= radius) out.add(new Dist(l, mi));
+            Dist x = new Dist(l, point == null ? null : miles(point[0], point[1], l.latitude, l.longitude));
+            if (keep == null || keep.test(x)) out.add(x);
         }
         if (point != null) out.sort(Comparator.comparingDouble(Dist::miles));
         return out;

@@ -1,15 +1,15 @@
 package location
 
 import android.view.ViewGroup
-import app.navigation.NavigationAdapter
-import app.navigation.NavigationAdapterBase
-import app.navigation.NavigationViewHolder
-import app.storage.LocalStorage
+import app.adapter.NavigationAdapter
+import app.adapter.NavigationAdapterBase
+import app.adapter.NavigationViewHolder
+import app.data.LocalStorage
 import com.evtabex.abenity.models.ManualLocation
 import com.evtabex.abenity.ui.fragment.location.manual.ManualLocationView
 
 class ManualLocationAdapter(private val localStorage: LocalStorage) :
-    NavigationAdapterBase(), NavigationAdapter {
+    NavigationAdapterBase<ManualLocation>(), NavigationAdapter<ManualLocation> {
     private var listener: ManualLocationClickListener? = null
 
     override fun onBindViewHolder(holder: NavigationViewHolder, pos: Int) {
@@ -18,10 +18,10 @@ class ManualLocationAdapter(private val localStorage: LocalStorage) :
         val location: ManualLocation = items[pos] as ManualLocation
         // the second argument marks the entry whose name matches the stored one
         (holder.view as ManualLocationView).bindLocation(location,
-            location.displayName.equals(localStorage.getLastSearchQuery(), true))
+            location.displayName.equals(localStorage.selectedCity, true))
     }
 
-    override fun onCreateItemView(parent: ViewGroup, viewType: Int): ManualLocationView {
+    override fun createItemView(parent: ViewGroup, viewType: Int): ManualLocationView {
         return ManualLocationView(parent.context)
     }
 
@@ -39,14 +39,14 @@ class ManualLocationAdapter(private val localStorage: LocalStorage) :
         notifyDataSetChanged()
     }
 
-    override fun onBindView(holder: NavigationViewHolder, pos: Int) {
-        super.onBindView(holder, pos)
+    override fun onHolderCreated(holder: NavigationViewHolder, pos: Int) {
+        super.onHolderCreated(holder, pos)
         (holder.view as ManualLocationView)
             .apply {
                 setOnClickListener {
                     // The position is read at click time, not bind time, so a click follows the
                     // item after the list shifts. With no listener set, clicks are ignored.
-                    listener?.onItemClick(items[holder.adapterPosition] as ManualLocation)
+                    listener?.onLocationClick(items[holder.adapterPosition] as ManualLocation)
                 }
             }
     }

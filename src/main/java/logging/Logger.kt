@@ -24,7 +24,15 @@ abstract class Logger(private val level: LogLevel) {
         fun log(msg: String) = Timber.d(msg)
         fun logError(t: Throwable) = Timber.e(t)
         fun logException(t: Throwable) = Timber.e(t)
+        fun logException(t: Throwable, msg: String) = Timber.e(t, msg)
         fun error(t: Throwable) = Timber.e(t)
         fun d(t: Throwable, msg: String) = Timber.d(t, msg)
+
+        /**
+         * Tags the next call, as in Logger.tag("Screen").error(e).
+         */
+        fun tag(tag: String) = apply { Timber.tag(tag) }
     }
 }
+
+fun Throwable.logError() = Logger.logError(this)

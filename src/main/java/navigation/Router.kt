@@ -17,15 +17,14 @@ import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import androidx.core.app.v_2
+import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.data.LocalStorage
-import app.dialogs.DialogHelper
 import app.dialogs.ErrorDialog
-import app.launcher.ResultLauncher
-import app.logging.Logger
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import logging.Logger
 import app.res.ActivityAnimRes
 import app.res.AnimRes
 import app.res.ColorRes
@@ -46,6 +45,7 @@ import com.evtabex.abenity.ui.activity.webview.WebViewActivity
 import com.evtabex.abenity.ui.fragment.AbsFragment
 import com.evtabex.abenity.ui.fragment.registration.RegistrationFragment
 import com.rajat.pdfviewer.PdfViewerActivity
+import dialog.DialogHelper
 import java.text.MessageFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -58,7 +58,7 @@ class Router private constructor() {
     private var fragmentListener: FragmentChangeListener? = null
     var dialog: AlertDialog? = null
         private set
-    private var activity: AbsActivity? = null
+    private var activity: AbsActivity<*>? = null
     private var fragmentManager: FragmentManager? = null
     private var currentRoute: AnalyticsScreen? = null
     /**
@@ -69,7 +69,7 @@ class Router private constructor() {
 
 
     val isStateSaved: Boolean
-        get() = instance!!.fragmentManager!!.I0()
+        get() = current!!.fragmentManager!!.isStateSaved
 
     fun pushRoute(route: AnalyticsScreen, bundle: Bundle?, addToBackStack: Boolean) {
         commitRoute(route, bundle, addToBackStack, TransitionType.ADD, true)
@@ -95,7 +95,7 @@ class Router private constructor() {
         val fragment = route.createFragment()
 
         // A caller-supplied toolbar name wins; the route's own name is only a default.
-        if (!bundle.containsKey("BUNDLE_TOOLBAR_NAME")) bundle.putString("BUNDLE_TOOLBAR_NAME", route.toolbarName())
+        if (!bundle.containsKey("BUNDLE_TOOLBAR_NAME")) bundle.putString("BUNDLE_TOOLBAR_NAME", route.toolbarTitle)
 
         fragment.arguments = bundle
 
@@ -106,7 +106,7 @@ class Router private constructor() {
             // transaction.
             FragmentAnimations.setDisabled(true)
 
-            fragmentManager!!.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragmentManager!!.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
             FragmentAnimations.setDisabled(false)
 
@@ -121,26 +121,26 @@ class Router private constructor() {
             val old = currentFragment
             // ADD requires a fragment already in the container; with an empty container this
             // throws.
-            transaction.m(old!!)
+            transaction.hide(old!!)
 
             transaction.setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
-            transaction.b(activity!!.getContainerId(), fragment, route.tag())
+            transaction.add(activity!!.getContainerId(), fragment, route.fragmentTag)
         } else
-            transaction.p(activity!!.getContainerId(), fragment, route.tag())
+            transaction.replace(activity!!.getContainerId(), fragment, route.fragmentTag)
 
         // The entry name must be an AnalyticsScreen constant name, because the back-stack listener
         // maps it back with valueOf, which throws for any other string.
-        if (addToBackStack) transaction.f(route.name)
+        if (addToBackStack) transaction.addToBackStack(route.name)
 
         // Listeners hear of the new route before the transaction is committed, so the new fragment
         // is not attached yet at that point.
-        fragmentListener!!.onRouteChanged(route)
+        fragmentListener!!.onNewFragment(route)
 
-        transaction.h()
+        transaction.commit()
     }
 
     fun clearBackStack() {
-        fragmentManager!!.d1()
+        fragmentManager!!.popBackStack()
     }
 
     fun launchIntent(intent: Intent) {
@@ -178,6 +178,12 @@ class Router private constructor() {
         tryStartActivity(Intent.createChooser(intent, "Send email..."))
     }
 
+    /**
+     * Without an email address no login link can be sent, so the member asks support by email,
+     * naming the login.
+     */
+    fun requestPasswordReset(login: String?, appName: String) = emailLoginSupport(login, appName)
+
     fun emailRegistrationSupport(prefilledEmail: String?, appName: String) {
         var subject = "Native App Register"
 
@@ -205,15 +211,15 @@ class Router private constructor() {
     }
 
     fun openPdf(url: String, title: String?) {
-        activity!!.startActivity(PdfViewerActivity.L.a(activity, url, title, "", false))
+        activity!!.startActivity(PdfViewerActivity.launchPdfFromUrl(activity, url, title, "", false))
     }
 
     fun sendFeedbackEmail(subject: String, text: String) {
-        v_2(activity!!)
-                .g("text/html")
-                .e(subject)
-                .d(text)
-                .h()
+        ShareCompat.IntentBuilder(activity!!)
+                .setType("text/html")
+                .setSubject(subject)
+                .setHtmlText(text)
+                .startChooser()
     }
 
     fun dialPhone(phone: String) {
@@ -225,17 +231,17 @@ class Router private constructor() {
         startActivitySafely(intent)
     }
 
-    fun attach(activity: AbsActivity) {
+    fun attach(activity: AbsActivity<*>) {
         // The listener is removed from the previous activity's manager first so it is not
         // registered twice or kept on a finished activity.
-        if (fragmentManager != null) fragmentManager!!.l1(backStackListener)
+        if (fragmentManager != null) fragmentManager!!.removeOnBackStackChangedListener(backStackListener)
 
         this.activity = activity
         fragmentManager = activity.supportFragmentManager
         // The attached activity itself receives route and back-stack callbacks.
         fragmentListener = activity
 
-        fragmentManager!!.j(backStackListener)
+        fragmentManager!!.addOnBackStackChangedListener(backStackListener)
     }
 
     fun showAlert(link: Int, link1: Int, positiveText: Int, listener: DialogInterface.OnClickListener?) {
@@ -259,14 +265,14 @@ class Router private constructor() {
         showSpecificDialog(dialog.create())
     }
 
-    fun showMessageDialog(link: Int, link1: String?, positiveText: Int, listener: DialogInterface.OnClickListener?) {
+    fun showMessageDialog(title: Int, message: String?, positiveButton: Int, listener: DialogInterface.OnClickListener?) {
         val dialog = AlertDialog.Builder(activity)
 
-        dialog.setTitle(link)
+        dialog.setTitle(title)
                 .setCancelable(false)
-                .setPositiveButton(positiveText) { di, i -> notifyAndDismissOptional(listener, di, i) }
+                .setPositiveButton(positiveButton) { di, i -> notifyAndDismissOptional(listener, di, i) }
 
-        if (link1 != null) dialog.setMessage(link1)
+        if (message != null) dialog.setMessage(message)
 
         showSpecificDialog(dialog.create())
     }
@@ -286,6 +292,8 @@ class Router private constructor() {
     fun showUnsupportedMessage() {
         showSimpleDialog("Your device does not support this feature", null, "OK")
     }
+
+    fun showDialog(dialog: AlertDialog) = showSpecificDialog(dialog)
 
     fun showSpecificDialog(alert: AlertDialog) {
         // Button colors are applied on show because getButton returns null before the dialog is
@@ -323,7 +331,7 @@ class Router private constructor() {
         // Without an activity nothing is shown and listeners are never called.
         if (activity == null) return
 
-        val db = DialogHelper.Builder(activity!!)
+        val db = DialogHelper.DialogBuilder(activity!!)
         db.setTitleRes(link).setCancelable(false).setPositiveButtonRes(positiveText) { di, i -> notifyAndDismissNullable(positiveListener, di, i) }
 
         if (negativeListener != null)
@@ -336,7 +344,7 @@ class Router private constructor() {
     }
 
     fun showTitledDialog(title: String, message: String?, positiveButton: String) {
-        val db = DialogHelper.Builder(activity!!)
+        val db = DialogHelper.DialogBuilder(activity!!)
         db.setTitle(title)
                 .setCancelable(false)
                 .setPositiveButton(positiveButton, null)
@@ -500,13 +508,21 @@ class Router private constructor() {
         }
     }
 
+    /**
+     * openUrl with its flags named; addLang adds the app's language as the lang query parameter.
+     */
+    fun openUrlDefaults(type: OpenType, links: String?, navigateBackTitle: String?, showProgress: Boolean = false, allowShare: Boolean = false, addLang: Boolean = false) {
+        val url = if (addLang && links != null) Uri.parse(links).buildUpon().appendQueryParameter("lang", LocaleHolder.getLocale().language).build().toString() else links
+        openUrl(type, url, navigateBackTitle, showProgress, allowShare)
+    }
+
     fun requestReviewIfEligible() {
         // Check if user is eligible for a review
         val localStorage: LocalStorage = SessionStore(activity!!, Gson())
 
         // Eligibility is checked first so no review manager or request is made for ineligible
         // users.
-        if (!localStorage.isReviewEligible()) return
+        if (!localStorage.isReviewDue()) return
 
         // Create the review manager
         val reviewManager = ReviewManagerFactory.create(activity!!)
@@ -533,7 +549,7 @@ class Router private constructor() {
                 try {
                     // An explicit domain overrides the stored one. The URL is built only on click,
                     // so the stored domain is read then.
-                    val value = domain ?: storage.getDomain()
+                    val value = domain ?: storage.domain
                     val url = String.format(activity!!.resources.getString(StringRes.termsUrl), value)
                     val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     activity!!.startActivity(i)
@@ -600,14 +616,14 @@ class Router private constructor() {
             flow.addOnCompleteListener { task -> logReviewShown(router, localStorage, task) }
         } else {
             // Log the failure
-            Logger.error(request.exception)
+            request.exception?.let { Logger.error(it) }
         }
     }
 
     private fun logReviewShown(router: Router, localStorage: LocalStorage, task: Task<Void>) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(router.activity!!)
 
-        localStorage.markReviewShown()
+        localStorage.markReviewed()
 
         // Log the review
         val lastReviewDate = Date(System.currentTimeMillis())
@@ -618,11 +634,11 @@ class Router private constructor() {
         firebaseAnalytics.logEvent("rate_popup_shown", rateBundle)
     }
 
-    val currentFragment: AbsFragment?
-        get() = fragmentManager!!.findFragmentById(activity!!.getContainerId()) as AbsFragment?
+    val currentFragment: AbsFragment<*>?
+        get() = fragmentManager!!.findFragmentById(activity!!.getContainerId()) as AbsFragment<*>?
 
-    fun findFragmentByTag(tag: String?): AbsFragment? {
-        return fragmentManager!!.findFragmentByTag(tag) as? AbsFragment
+    fun findFragmentByTag(tag: String?): AbsFragment<*>? {
+        return fragmentManager!!.findFragmentByTag(tag) as? AbsFragment<*>
     }
 
     private val backStackListener: FragmentManager.OnBackStackChangedListener = FragmentManager.OnBackStackChangedListener {
@@ -630,7 +646,7 @@ class Router private constructor() {
 
         if (fragmentListener == null) return@OnBackStackChangedListener
 
-        fragmentListener!!.onBackStackChanged()
+        fragmentListener!!.onResumed()
 
         if (fragmentManager!!.backStackEntryCount > 0) {
             // Pops started by the history-free replace do not change the route.
@@ -646,7 +662,7 @@ class Router private constructor() {
             // currentRoute is consumed here, so a stored route allows at most one notification.
             if (currentRoute == null || currentRoute == route) {
                 currentRoute = null
-                fragmentListener!!.onRouteChanged(route)
+                fragmentListener!!.onNewFragment(route)
             }
         } else {
             // The empty stack reached by that replace ends the popping state without a route
@@ -659,7 +675,7 @@ class Router private constructor() {
             //Normal route update
             val route = AnalyticsScreen.fromFragment(currentFragment)
 
-            if (route != null) fragmentListener!!.onRouteChanged(route)
+            if (route != null) fragmentListener!!.onNewFragment(route)
         }
     }
 
@@ -690,29 +706,40 @@ class Router private constructor() {
     enum class TransitionType { ADD, REPLACE }
 
     companion object {
-        private var instance: Router? = null
+        private var current: Router? = null
 
         fun get(): Router {
             // Lazily created instances are unbound; init is what binds an activity.
-            if (instance == null) instance = Router()
+            if (current == null) current = Router()
 
-            return instance!!
+            return current!!
         }
 
-        fun init(activity: AbsActivity, fragmentChangeListener: FragmentChangeListener) {
+        // The same router under the other names callers use.
+        val instance: Router
+            get() = get()
+
+        @JvmName("instanceOf")
+        fun getInstance(): Router = get()
+
+        fun getInstance2(): Router = get()
+
+        fun requireInstance(): Router = get()
+
+        fun init(activity: AbsActivity<*>, fragmentChangeListener: FragmentChangeListener) {
             val router = Router()
 
-            if (router.fragmentManager != null) router.fragmentManager!!.l1(router.backStackListener)
+            if (router.fragmentManager != null) router.fragmentManager!!.removeOnBackStackChangedListener(router.backStackListener)
 
             router.activity = activity
             router.fragmentManager = activity.supportFragmentManager
             router.fragmentListener = fragmentChangeListener
 
-            router.fragmentManager!!.j(router.backStackListener)
+            router.fragmentManager!!.addOnBackStackChangedListener(router.backStackListener)
             // A fresh router starts outside any popping sequence.
             router.popping = false
 
-            instance = router
+            current = router
         }
     }
 }

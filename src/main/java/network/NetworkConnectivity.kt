@@ -3,7 +3,6 @@ package network
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /**
  * Tells whether the device has a network; attached to the application at start.
@@ -17,8 +16,8 @@ class NetworkConnectivity private constructor() {
 
     fun isConnected(): Boolean {
         val manager = connectivityManager ?: return true
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
     }
 
     companion object {

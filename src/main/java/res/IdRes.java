@@ -6,10 +6,17 @@ import com.evtabex.abenity.R;
  * Resource ids under the names the code reads them by.
  */
 public final class IdRes {
+    public static final int action_search = R.id.action_search;
     public static final int avatar = R.id.avatar;
     public static final int back_button = R.id.back_button;
     public static final int badge = R.id.badge;
     public static final int bottom_panel = R.id.bottom_panel;
+    public static final int btnFilter = R.id.btnFilter;
+    public static final int btnOfferMap = R.id.btnOfferMap;
+    public static final int btnOpenLogin = R.id.btnOpenLogin;
+    public static final int btnOpenRegister = R.id.btnOpenRegister;
+    public static final int btnRegister = R.id.btnRegister;
+    public static final int btnShowAll = R.id.btnShowAll;
     public static final int cancel_button = R.id.cancel_button;
     public static final int caption_text = R.id.caption_text;
     public static final int card = R.id.card;
@@ -25,10 +32,13 @@ public final class IdRes {
     public static final int checkItemCheckBox = R.id.checkItemCheckBox;
     public static final int checkItemDescriptionText = R.id.checkItemDescriptionText;
     public static final int check_box = R.id.check_box;
+    public static final int clearSearchButton = R.id.clearSearchButton;
     public static final int clear_button = R.id.clear_button;
     public static final int concierge_view = R.id.concierge_view;
     public static final int content = R.id.content;
     public static final int content_layout = R.id.content_layout;
+    public static final int coupons_category_items = R.id.coupons_category_items;
+    public static final int coupons_progress = R.id.coupons_progress;
     public static final int detailBackButton = R.id.detailBackButton;
     public static final int detailBannerLayout = R.id.detailBannerLayout;
     public static final int detailBrandText = R.id.detailBrandText;
@@ -87,7 +97,6 @@ public final class IdRes {
     public static final int grid_image5 = R.id.grid_image5;
     public static final int grid_layout1 = R.id.grid_layout1;
     public static final int grid_layout2 = R.id.grid_layout2;
-    public static final int grid_view = R.id.grid_view;
     public static final int guideContentLayout = R.id.guideContentLayout;
     public static final int guideEndIcon = R.id.guideEndIcon;
     public static final int guideEndSpacer = R.id.guideEndSpacer;
@@ -98,8 +107,11 @@ public final class IdRes {
     public static final int guideSecondaryLabel = R.id.guideSecondaryLabel;
     public static final int guideStartIcon = R.id.guideStartIcon;
     public static final int guideStartSpacer = R.id.guideStartSpacer;
+    public static final int headerImage = R.id.headerImage;
+    public static final int headerOpened = R.id.headerOpened;
     public static final int header_text = R.id.header_text;
     public static final int headline_text = R.id.headline_text;
+    public static final int hiddenView = R.id.hiddenView;
     public static final int icon = R.id.icon;
     public static final int image_button = R.id.image_button;
     public static final int image_divider_line = R.id.image_divider_line;
@@ -108,6 +120,7 @@ public final class IdRes {
     public static final int image_text_title = R.id.image_text_title;
     public static final int image_view = R.id.image_view;
     public static final int input = R.id.input;
+    public static final int inputField = R.id.inputField;
     public static final int item_icon = R.id.item_icon;
     public static final int item_label = R.id.item_label;
     public static final int label_image = R.id.label_image;
@@ -120,6 +133,9 @@ public final class IdRes {
     public static final int listRecyclerView = R.id.listRecyclerView;
     public static final int listTitleText = R.id.listTitleText;
     public static final int list_view = R.id.list_view;
+    public static final int llEmptyFilter = R.id.llEmptyFilter;
+    public static final int loginAssistance = R.id.loginAssistance;
+    public static final int loginContainer = R.id.loginContainer;
     public static final int loginContentLayout = R.id.loginContentLayout;
     public static final int loginEmailInput = R.id.loginEmailInput;
     public static final int loginEmailLayout = R.id.loginEmailLayout;
@@ -130,6 +146,30 @@ public final class IdRes {
     public static final int logo = R.id.logo;
     public static final int main_layout = R.id.main_layout;
     public static final int message_text = R.id.message_text;
+    public static final int nav_categories = R.id.nav_categories;
+    public static final int nav_disney_parks = R.id.nav_disney_parks;
+    public static final int nav_favorites = R.id.nav_favorites;
+    public static final int nav_holiday_deals = R.id.nav_holiday_deals;
+    public static final int nav_home = R.id.nav_home;
+    public static final int nav_hotels = R.id.nav_hotels;
+    public static final int nav_location = R.id.nav_location;
+    public static final int nav_logout = R.id.nav_logout;
+    public static final int nav_member_card = R.id.nav_member_card;
+    public static final int nav_monthly_giveaways = R.id.nav_monthly_giveaways;
+    public static final int nav_movie_showtime = R.id.nav_movie_showtime;
+    public static final int nav_movie_tickets = R.id.nav_movie_tickets;
+    public static final int nav_my_account = R.id.nav_my_account;
+    public static final int nav_nearby = R.id.nav_nearby;
+    public static final int nav_new = R.id.nav_new;
+    public static final int nav_popular = R.id.nav_popular;
+    public static final int nav_request_support = R.id.nav_request_support;
+    public static final int nav_rotate_for_support = R.id.nav_rotate_for_support;
+    public static final int nav_scan_to_join = R.id.nav_scan_to_join;
+    public static final int nav_send_invite = R.id.nav_send_invite;
+    public static final int nav_settings = R.id.nav_settings;
+    public static final int nav_vacation_planner = R.id.nav_vacation_planner;
+    public static final int nav_wellness = R.id.nav_wellness;
+    public static final int offerMapCard = R.id.offerMapCard;
     public static final int offer_button = R.id.offer_button;
     public static final int offer_image = R.id.offer_image;
     public static final int offer_image2 = R.id.offer_image2;
@@ -139,9 +179,13 @@ public final class IdRes {
     public static final int offer_label5 = R.id.offer_label5;
     public static final int offer_subtitle = R.id.offer_subtitle;
     public static final int offer_title = R.id.offer_title;
+    public static final int overlayFrame = R.id.overlayFrame;
     public static final int primary_button = R.id.primary_button;
-    public static final int progress_bar = R.id.progress_bar;
     public static final int recycler = R.id.recycler;
+    public static final int registerContainer = R.id.registerContainer;
+    public static final int registerHint = R.id.registerHint;
+    public static final int registerLink = R.id.registerLink;
+    public static final int retryButton = R.id.retryButton;
     public static final int row1 = R.id.row1;
     public static final int row2 = R.id.row2;
     public static final int row3 = R.id.row3;
@@ -151,6 +195,8 @@ public final class IdRes {
     public static final int row7 = R.id.row7;
     public static final int row8 = R.id.row8;
     public static final int save_button = R.id.save_button;
+    public static final int searchEditText = R.id.searchEditText;
+    public static final int searchIcon = R.id.searchIcon;
     public static final int search_bar = R.id.search_bar;
     public static final int search_button = R.id.search_button;
     public static final int search_input = R.id.search_input;
@@ -175,6 +221,8 @@ public final class IdRes {
     public static final int toolbar_progress = R.id.toolbar_progress;
     public static final int toolbar_section = R.id.toolbar_section;
     public static final int top_panel = R.id.top_panel;
+    public static final int tv_location_name = R.id.tv_location_name;
     public static final int video_view = R.id.video_view;
+    public static final int web_view_container = R.id.web_view_container;
     public static final int wrapperContent = R.id.wrapperContent;
 }

@@ -10,6 +10,8 @@ public final class LayoutIds {
     public static final int checkItem = R.layout.checkitem;
     public static final int check_item = R.layout.check_item;
     public static final int container = R.layout.container;
+    public static final int dialogLocationDisclosure = R.layout.dialoglocationdisclosure;
+    public static final int disneyParkItem = R.layout.disneyparkitem;
     public static final int drawer = R.layout.drawer;
     public static final int editTextForm = R.layout.edittextform;
     public static final int embeddedVideoView = R.layout.embeddedvideoview;
@@ -17,6 +19,7 @@ public final class LayoutIds {
     public static final int frame_text = R.layout.frame_text;
     public static final int header = R.layout.header;
     public static final int home = R.layout.home;
+    public static final int homeItemView = R.layout.homeitemview;
     public static final int image_divider = R.layout.image_divider;
     public static final int image_grid = R.layout.image_grid;
     public static final int image_label = R.layout.image_label;
@@ -37,4 +40,5 @@ public final class LayoutIds {
     public static final int slide_offer = R.layout.slide_offer;
     public static final int slide_recycler = R.layout.slide_recycler;
     public static final int text_linear = R.layout.text_linear;
+    public static final int view_manual_location = R.layout.view_manual_location;
 }

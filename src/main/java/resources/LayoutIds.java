@@ -8,6 +8,7 @@ import com.evtabex.abenity.R;
 public final class LayoutIds {
     public static final int edit_text_row = R.layout.edit_text_row;
     public static final int four_text_row = R.layout.four_text_row;
+    public static final int imageText = R.layout.imagetext;
     public static final int linear_label = R.layout.linear_label;
     public static final int linear_text_only = R.layout.linear_text_only;
     public static final int offer_detail = R.layout.offer_detail;

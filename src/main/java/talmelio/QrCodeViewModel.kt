@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import qrcode.QrEncoder
 
-import reporting.Logger
+import logging.Logger
 
 import com.google.zxing.WriterException
 import com.evtabex.abenity.domain.model.settings.SettingsModel
@@ -22,9 +22,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import repository.UserRepository
+import app.domain.UserRepository
 
-import storage.LocalStorage
+import app.data.LocalStorage
 
 import result.OffersResult
 
@@ -38,15 +38,15 @@ class QrCodeViewModel(
     private val mutableQrBitmap = MutableState<OffersResult<Bitmap>>()
     val qrBitmap: LiveData<OffersResult<Bitmap>> = mutableQrBitmap
 
-    private val qrBitmapResult = MutableState<Bitmap>()
+    val qrBitmapResult = MutableState<Bitmap>()
 
     /**
      * Empty when no settings are stored; evaluated once, on first access.
      */
-    private val clientName: String by lazy {
+    val clientName: String by lazy {
         getSettingsModel()?.clientName ?: ""
     }
-    private val usersTitle: String by lazy {
+    val usersTitle: String by lazy {
         getSettingsModel()?.usersTitle ?: ""
     }
     /**
@@ -54,16 +54,11 @@ class QrCodeViewModel(
      * here.
      */
     private val settings: SettingsModel? by lazy {
-        localStorage.getSettings()
+        localStorage.settings
     }
 
-    fun getQrUrl(): String {
-        return "https://${getSettingsModel()?.programDomain}/go?ref=com.example.memberapp"
-    }
-
-    fun getUsersTitle(): String {
-        return usersTitle
-    }
+    val qrUrl: String
+        get() = "https://${getSettingsModel()?.programDomain}/go?ref=com.example.memberapp"
 
     private fun getSettingsModel(): SettingsModel? {
         return settings
@@ -78,7 +73,7 @@ class QrCodeViewModel(
             val settingsModel = getSettingsModel()
             // Without settings nothing is generated and qrBitmapResult keeps its previous value.
             if (settingsModel != null) {
-                val qrEncoder = QrEncoder(getQrUrl(), null, "TEXT_TYPE", 500)
+                val qrEncoder = QrEncoder(qrUrl, null, "TEXT_TYPE", 500)
                 try {
                     val bitmap = qrEncoder.getBitmap(0)!!
                     // Tinted before saving, so the cached PNG and the published bitmap match.
@@ -137,20 +132,14 @@ class QrCodeViewModel(
         return File(directory, "qr_temp.png")
     }
 
-    fun getClientName(): String = clientName
-
-    fun getQrBitmapResult(): MutableState<Bitmap> {
-        return qrBitmapResult
-    }
-
     fun loadLocation(latitude: Long, longitude: Long, locationId: String) {
-        // Any failure from fetchQrBitmap is published to qrBitmap as a failure result.
+        // Any failure from the redemption is published to qrBitmap as a failure result.
         val handler = CoroutineExceptionHandler { _, exception ->
             mutableQrBitmap.value = OffersResult.failure(exception)
         }
         viewModelScope.launch(handler) {
-            val qrBitmap = userRepository.fetchQrBitmap(latitude, longitude, locationId)
-            mutableQrBitmap.value = OffersResult.success(qrBitmap)
+            userRepository.searchOffers(latitude, longitude, locationId)
+            mutableQrBitmap.value = OffersResult.Redeemed
         }
     }
 }

@@ -4,36 +4,38 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
+
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 import base.MutableState
 
-import repository.ListRepository
+import app.domain.ListRepository
 
 import result.OffersResult
 
 class ListViewModel(private val repository: ListRepository) : ViewModel() {
-    private var mutableList = MutableState<OffersResult<List<Unit>?>>()
-    private val list: MutableState<OffersResult<List<Unit>?>> = mutableList
-    private val listLive: LiveData<OffersResult<List<Unit>?>> =
-        repository.listLive()
+    private var mutableList = MutableState<OffersResult<List<SettingsCategoryModel>?>>()
+    private val list: MutableState<OffersResult<List<SettingsCategoryModel>?>> = mutableList
+    private val listLive: LiveData<List<SettingsCategoryModel>> =
+        repository.getCategoriesLiveData()
 
     /**
      * Repository-backed stream; loadList publishes to getList instead.
      */
-    fun getListLive(): LiveData<OffersResult<List<Unit>?>> = listLive
+    fun getListLive(): LiveData<List<SettingsCategoryModel>> = listLive
 
-    fun getList(): MutableState<OffersResult<List<Unit>?>> = list
+    fun getList(): MutableState<OffersResult<List<SettingsCategoryModel>?>> = list
     fun loadList() {
         val handler = CoroutineExceptionHandler { _, exception ->
             mutableList.value = OffersResult.failure(exception)
         }
         viewModelScope.launch(handler) {
-            val list = repository.fetchList()
+            val list = repository.fetchCategories()
             // A null result is stored as an empty list but still published as a success holding
             // null.
-            repository.saveList(list ?: emptyList())
+            repository.saveCategories(list ?: emptyList())
             mutableList.value = OffersResult.success(list)
         }
     }

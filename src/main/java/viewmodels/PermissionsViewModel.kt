@@ -11,21 +11,21 @@ import kotlinx.coroutines.launch
 
 import base.MutableState
 
-import repository.PermissionRepository
+import app.domain.PermissionRepository
 
 import result.OffersResult
 
 class PermissionsViewModel(private val repository: PermissionRepository) : ViewModel() {
     private val mutablePermissions = MutableState<OffersResult<PermissionsModel>>()
     private val permissions: LiveData<OffersResult<PermissionsModel>> = mutablePermissions
-    private val permissionsLive: LiveData<OffersResult<PermissionsModel>> =
-        repository.permissionsLive()
+    private val permissionsLive: LiveData<PermissionsModel?> =
+        repository.getPermissionsLiveData()
 
     /**
      * Comes from the repository, not from loadPermissions, so it reflects whatever the repository
      * holds.
      */
-    fun getPermissionsLive(): LiveData<OffersResult<PermissionsModel>> {
+    fun getPermissionsLive(): LiveData<PermissionsModel?> {
         return permissionsLive
     }
     fun loadPermissions() {

@@ -13,8 +13,9 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import repository.AdRepository
-import storage.LocalStorage
+import app.data.LocalStorage
+import app.domain.AdRepository
+import com.evtabex.abenity.domain.model.advertisment.AdvertisementModel
 import navigation.AnalyticsScreen
 import navigation.OpenType
 import navigation.Router
@@ -25,8 +26,8 @@ class DeepLinkViewModel(
     private val localStorage: LocalStorage
 ) : ViewModel() {
 
-    private val mutableData = MutableLiveData<OffersResult>()
-    val data: LiveData<OffersResult> get() = mutableData
+    private val mutableData = MutableLiveData<OffersResult<List<AdvertisementModel>>>()
+    fun getData(): LiveData<OffersResult<List<AdvertisementModel>>> = mutableData
 
     companion object {
         private const val BUNDLE_OFFER = "BUNDLE_OFFER"
@@ -39,8 +40,8 @@ class DeepLinkViewModel(
         // Any exception from either repository call is published to data as a failure instead of a
         // success.
         viewModelScope.launch(DeepLinkErrorHandler()) {
-            val cached = repository.getCachedAds()
-            val items = repository.getRemoteAds()
+            val cached = repository.getLinkCards2()
+            val items = repository.getAdvertisements()
             // Remote items come first, then cached ones; duplicates are kept.
             val merged = ArrayList(items).apply { addAll(cached) }
             mutableData.value = OffersResult.success(merged)
@@ -48,7 +49,7 @@ class DeepLinkViewModel(
     }
 
     fun getBaseLink(): String? {
-        return localStorage.baseLink
+        return localStorage.domain
     }
 
     fun openAdvertisementLink(advertisementLink: String) {
@@ -71,7 +72,7 @@ class DeepLinkViewModel(
 
                 if (segmentTwo == null) return
 
-                val offerSection: OfferSection? = OfferSection.Companion.fromValue(segmentTwo)
+                val offerSection: OfferSection? = OfferSection.values().find { it.name.equals(segmentTwo, ignoreCase = true) }
 
                 // An unknown section value ends here without navigation.
                 if (offerSection == null) return

@@ -9,7 +9,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import repository.ConfigRepository
+import app.domain.ConfigRepository
+import com.evtabex.abenity.models.ManualLocation
 import result.OffersResult
 
 class ReaderViewModel(
@@ -17,13 +18,13 @@ class ReaderViewModel(
     private val readerDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val mutableData = MutableLiveData<OffersResult>()
-    val data: LiveData<OffersResult> get() = mutableData
+    private val mutableData = MutableLiveData<OffersResult<Pair<List<ManualLocation>, List<ManualLocation>>>>()
+    fun getData(): LiveData<OffersResult<Pair<List<ManualLocation>, List<ManualLocation>>>> = mutableData
 
     fun loadContent() {
         // LiveData.setValue requires the main thread, so readerDispatcher must run there.
         viewModelScope.launch(readerDispatcher + ReaderErrorHandler()) {
-            val items = repository.getContent()
+            val items = repository.fetchConfig()
             mutableData.value = OffersResult.success(items)
         }
     }

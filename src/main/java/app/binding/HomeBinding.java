@@ -178,7 +178,7 @@ public final class HomeBinding implements a_2 {
                 break missingId;
             }
 
-            id = IdRes.progress_bar;
+            id = IdRes.coupons_progress;
             ProgressBar progressBar = b_2.a(rootView, id);
             if (progressBar == null) {
                 break missingId;
@@ -196,7 +196,7 @@ public final class HomeBinding implements a_2 {
                 break missingId;
             }
 
-            id = IdRes.grid_view;
+            id = IdRes.coupons_category_items;
             RecyclerView gridView = b_2.a(rootView, id);
             if (gridView == null) {
                 break missingId;

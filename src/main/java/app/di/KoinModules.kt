@@ -5,7 +5,7 @@ import ads.viewmodel.ReaderViewModel
 import app.auth.AuthViewModel
 import app.context.ContextStore
 import app.coupon.viewmodel.CouponViewModel
-import app.local.LocalStorage
+import app.data.LocalStorage
 import app.location.LocationProvider
 import app.location.LocationTracker
 import app.network.ConnectivityInterceptor
@@ -14,7 +14,7 @@ import app.network.HttpClientFactory
 import app.network.LoggingInterceptorFactory
 import app.network.RetrofitProvider
 import app.network.UserAgentInterceptor
-import app.network.api.ApiService
+import app.network.api.PerksApiService as ApiService
 import app.network.serialization.GsonProvider
 import app.network.serialization.RetrofitConverterProvider
 import app.repository.AuthRepository
@@ -32,6 +32,8 @@ import app.settings.SettingsViewModel
 import app.storage.SessionStore
 import com.google.gson.Gson
 import com.evtabex.abenity.ui.fragment.registration.flexibleregistration.FlexibleRegistrationViewModel
+import disneyparks.DisneyParksViewModel
+import kotlinx.coroutines.Dispatchers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -41,7 +43,6 @@ import org.koin.dsl.module
 import talmelio.QrCodeViewModel
 import retrofit2.Converter
 import retrofit2.Retrofit
-import v9.w0_2
 import viewmodels.AboutViewModel
 import viewmodels.ListViewModel
 import viewmodels.PermissionsViewModel
@@ -65,7 +66,7 @@ object KoinModules {
         // Coupon ViewModels
         viewModel {
             CouponViewModel(
-                couponRepository = get<app.domain.CouponRepository>()
+                repository = get<app.domain.CouponRepository>()
             )
         }
 
@@ -79,7 +80,7 @@ object KoinModules {
         // List ViewModels
         viewModel {
             ListViewModel(
-                listRepository = get<app.domain.ListRepository>()
+                repository = get<app.domain.ListRepository>()
             )
         }
 
@@ -87,7 +88,7 @@ object KoinModules {
         viewModel {
             FlexibleRegistrationViewModel(
                 localStorage = get<LocalStorage>(),
-                saveRepository = get<app.domain.ListRepository>(),
+                settingsRepository = get<app.domain.ListRepository>(),
                 authRepository = get<app.domain.AuthRepository>()
             )
         }
@@ -95,14 +96,14 @@ object KoinModules {
         // Advertisement ViewModels
         viewModel {
             ReaderViewModel(
-                configRepository = get<app.domain.ConfigRepository>(),
-                dispatcherProvider = w0_2.b()
+                repository = get<app.domain.ConfigRepository>(),
+                readerDispatcher = Dispatchers.Main
             )
         }
 
         viewModel {
             DeepLinkViewModel(
-                adRepository = get<app.domain.AdRepository>(),
+                repository = get<app.domain.AdRepository>(),
                 localStorage = get<LocalStorage>()
             )
         }
@@ -127,7 +128,7 @@ object KoinModules {
         // Permissions ViewModel
         viewModel {
             PermissionsViewModel(
-                permissionRepository = get<app.domain.PermissionRepository>()
+                repository = get<app.domain.PermissionRepository>()
             )
         }
 
@@ -136,6 +137,10 @@ object KoinModules {
             SettingsViewModel(
                 localStorage = get()
             )
+        }
+
+        viewModel {
+            DisneyParksViewModel()
         }
     }
     val repositoryModule = module {
@@ -150,7 +155,7 @@ object KoinModules {
         // Utility/Helper Classes
         single<LocationProvider> {
             LocationTracker(
-                database = get<LocalStorage>()
+                localStorage = get<LocalStorage>()
             )
         }
 
@@ -160,8 +165,8 @@ object KoinModules {
             // is a separate type bound in useCaseModule, and the explicit type arguments keep the
             // two apart.
             app.repository.AuthRepository(
-                apiService = get(),
-                database = get<LocalStorage>()
+                api = get(),
+                localStorage = get<LocalStorage>()
             )
         }
 
@@ -175,21 +180,21 @@ object KoinModules {
         // calls in useCaseModule find them only by that class.
         single {
             SettingsRepository(
-                database = get<LocalStorage>()
+                localStorage = get<LocalStorage>()
             )
         }
 
         single {
             CouponRepository(
                 api = get(),
-                database = get<LocalStorage>()
+                localStorage = get<LocalStorage>()
             )
         }
 
         single {
             SessionRepository(
-                apiService = get(),
-                database = get<LocalStorage>()
+                api = get(),
+                localStorage = get<LocalStorage>()
             )
         }
 
@@ -199,26 +204,26 @@ object KoinModules {
 
         single {
             UserProfileSync(
-                apiService = get(),
-                database = get<LocalStorage>()
+                api = get(),
+                localStorage = get<LocalStorage>()
             )
         }
 
         single {
             app.repository.UserLocationRepository(
-                database = get<LocalStorage>()
+                localStorage = get<LocalStorage>()
             )
         }
 
         single {
             VerificationRepository(
-                apiService = get()
+                api = get()
             )
         }
 
         single {
             PermissionsRepository(
-                database = get<LocalStorage>()
+                localStorage = get<LocalStorage>()
             )
         }
     }
@@ -227,8 +232,8 @@ object KoinModules {
         // instance.
         single<app.domain.ListRepository> {
             app.repository2.SettingsRepositoryImpl(
-                contactRepository = get(),
-                repository = get()
+                remoteDataSource = get(),
+                localDataSource = get()
             )
         }
 
@@ -236,40 +241,40 @@ object KoinModules {
             // This wraps the data-layer repository from repositoryModule. Asking for
             // app.domain.AuthRepository here would resolve this definition itself instead.
             app.repository2.AuthRepositoryImpl(
-                authService = get<AuthRepository>()
+                remoteSource = get<AuthRepository>()
             )
         }
 
         single<app.domain.CouponRepository> {
             app.repository2.CouponRepositoryImpl(
-                service = get()
+                dataSource = get()
             )
         }
 
         single<app.domain.AdRepository> {
             app.repository2.ContentRepositoryImpl(
-                sessionRepository = get()
+                dataSource = get()
             )
         }
 
         single<app.domain.ConfigRepository> {
             app.repository2.ConfigRepositoryImpl(
-                manualLocationLoader = get()
+                dataSource = get()
             )
         }
 
         single<app.domain.UserRepository> {
             app.repository2.UserRepositoryImpl(
-                userProfileSync = get(),
-                locationRepository = get<UserLocationRepository>(),
+                remoteDataSource = get(),
+                localDataSource = get<UserLocationRepository>(),
                 locationProvider = get()
             )
         }
 
         single<app.domain.PermissionRepository> {
             app.repository2.PermissionRepositoryImpl(
-                verificationRepository = get(),
-                permissionsRepository = get()
+                remoteDataSource = get(),
+                localDataSource = get()
             )
         }
     }

@@ -11,19 +11,19 @@ object KoinSetup {
     /**
      * Call once per process; a second startKoin call throws because Koin is already started.
      */
-    fun Application.start() {
+    fun start(application: Application) {
         startKoin {
             androidLogger(Level.DEBUG)
-            androidContext(this@start)
+            androidContext(application)
             // All five modules load together, so a definition may depend on one from another
             // module.
             modules(
                 listOf(
-                    KoinModules.getViewModelModule(),
-                    KoinModules.getRepositoryModule(),
-                    KoinModules.getUseCaseModule(),
-                    KoinModules.getNetworkModule(),
-                    KoinModules.getUtilityModule()
+                    KoinModules.viewModelModule,
+                    KoinModules.repositoryModule,
+                    KoinModules.useCaseModule,
+                    KoinModules.networkModule,
+                    KoinModules.utilityModule
                 )
             )
         }

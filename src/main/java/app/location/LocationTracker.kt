@@ -13,7 +13,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
-import app.storage.LocalStorage
+import app.data.LocalStorage
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class LocationTracker(
     private val localStorage: LocalStorage
 ) : LocationProvider {
 
-    private val app = TheApplication.getInstance()
+    private val app = TheApplication.instance
     /**
      * 5 minutes is 300000 ms. It is both the normal and the fastest interval, so updates come no
      * more often than that.
@@ -76,7 +76,7 @@ class LocationTracker(
     override fun startUpdates(onLocation: (suspend (Location?) -> Unit)?) {
 
         // Returns before the permission check, so no exception is thrown while tracking is off.
-        if (!localStorage.isTrackingEnabled) {
+        if (!localStorage.isUsingCurrentLocation()) {
             return
         }
 
@@ -87,11 +87,11 @@ class LocationTracker(
 
         try {
 
-            // Clears any earlier registration first. If shouldRequestUpdates() is false, updates
+            // Clears any earlier registration first. If isLocationStale() is false, updates
             // stay stopped.
             stopUpdates()
 
-            if (localStorage.shouldRequestUpdates()) {
+            if (localStorage.isLocationStale()) {
 
                 locationRequest = createLocationRequest()
 

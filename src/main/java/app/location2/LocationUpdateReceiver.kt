@@ -2,9 +2,8 @@ package app.location2
 
 import android.content.Intent
 import android.util.Log
-import app.logging.Logger
-import app.storage.LocalStorage
-import app.user.UserRepository
+import logging.Logger
+import app.domain.UserRepository
 import com.google.android.gms.location.LocationResult
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +17,7 @@ import org.koin.core.component.inject
 class LocationUpdateReceiver : KoinComponent {
 
     private val locationUseCase by inject<UserRepository>()
-    private val userRepository by inject<LocalStorage>()
+    private val userRepository by inject<UserRepository>()
 
     fun handleLocationIntent(intent: Intent) {
         val locationUpdates = LocationResult.extractResult(intent)
@@ -32,8 +31,8 @@ class LocationUpdateReceiver : KoinComponent {
             // Failures from the update or the save go to this handler's log instead of the default
             // uncaught handler.
             scope.launch(LocationErrorHandler()) {
-                val userLocation = locationUseCase.updateUserLocation(
-                    locationUpdates.locations[0].latitude.toFloat(), locationUpdates.locations[0].longitude.toFloat()
+                val userLocation = locationUseCase.updateLocation(
+                    locationUpdates.locations[0].latitude.toFloat(), locationUpdates.locations[0].longitude.toFloat(), true
                 )
                 // Runs only after updateUserLocation returns; if that throws, nothing is saved.
                 userRepository.saveUserLocation(userLocation)

@@ -23,6 +23,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
     private var fragment: FrameLayout? = null
 
     private var root2: ConstraintLayout? = null
+    private lateinit var titleOverlay: View
     private var animState: AnimationValues? = null
 
     override fun setupAnimationState(): AnimationValues {
@@ -165,6 +166,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
         password = root.findViewById(R.id.password)
         caller = root.findViewById(R.id.caller)
         fragment = root.findViewById(R.id.fragment)
+        titleOverlay = root.findViewById(R.id.headline_text)
         viewTop = root.findViewById(R.id.logo)
         // This throws if the layout root is not a ConstraintLayout.
         root2 = root as ConstraintLayout

@@ -23,7 +23,7 @@ class LoginLayoutCalculator : AnimationValues() {
         openLogin: Button
     ) {
         // When inactive, the offsets keep their previous values, which are 0 if never computed.
-        if (!isActive()) return
+        if (!isCaptured) return
         // horizontal distance between the centers of the two assistance labels
         val logCoords = IntArray(2)
         // Screen coordinates are only meaningful once the views are laid out.

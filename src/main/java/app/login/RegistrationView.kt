@@ -50,14 +50,14 @@ class RegistrationView : AnimatedLoginView() {
         return this
     }
 
-    override fun prepareAnimationTransforms() {
-        super.prepareAnimationTransforms()
-        registrationAnimationValues.setupLayoutPositions(
+    override fun captureFieldPositions() {
+        super.captureFieldPositions()
+        registrationAnimationValues.computeOffsets(
             loginAssistance,
             loginAssistance2,
             registration,
             registration2,
-            logo,
+            imageIcon,
             openLoginView
         )
     }
@@ -70,39 +70,39 @@ class RegistrationView : AnimatedLoginView() {
         renewButtons[0].hide()
     }
 
-    override fun showBegan() {
-        super.showBegan()
+    override fun onShowStarted() {
+        super.onShowStarted()
         registration.show()
     }
 
-    override fun hideFinished() {
-        super.hideFinished()
+    override fun onHideFinished() {
+        super.onHideFinished()
         registration.hide()
     }
 
-    override fun showFinished() {
-        super.showFinished()
+    override fun onShowFinished() {
+        super.onShowFinished()
         if (useRenew) {
             // The account button appears only after show completes, and only when the flag is set.
             renewButtons.last().show()
         }
     }
 
-    override fun hideBegan() {
-        super.hideBegan()
+    override fun onHideStarted() {
+        super.onHideStarted()
         if (useRenew) {
             renewButtons.last().hide()
         }
     }
 
-    override fun onToggleAnimation(animPercent: Float, usePercent: Float) {
-        super.onToggleAnimation(animPercent, usePercent)
-        // usePercent scales each stored offset. Example: topLeftX 40 at usePercent 0.5 gives a
-        // translationX of 20.
-        loginAssistance.translationX = usePercent * registrationAnimationValues.topLeftX
-        loginAssistance.translationY = usePercent * registrationAnimationValues.translationY
+    override fun applyAlpha(animPercent: Float, usePercent: Float) {
+        super.applyAlpha(animPercent, usePercent)
+        // usePercent scales each stored offset. Example: assistanceOffsetX 40 at usePercent 0.5
+        // gives a translationX of 20.
+        loginAssistance.translationX = usePercent * registrationAnimationValues.assistanceOffsetX
+        loginAssistance.translationY = usePercent * registrationAnimationValues.offsetY
 
-        registration.translationX = usePercent * registrationAnimationValues.bottomLeftX
-        registration.translationY = usePercent * registrationAnimationValues.bottomLeftY
+        registration.translationX = usePercent * registrationAnimationValues.registerOffsetX
+        registration.translationY = usePercent * registrationAnimationValues.registerOffsetY
     }
 }

@@ -3,9 +3,9 @@ package app.navigation
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.navigation.adapter.NavigationAdapterBase
-import app.navigation.adapter.NavigationViewHolder
-import app.navigation.filter.CategoryFilter
+import app.adapter.NavigationAdapterBase
+import app.adapter.NavigationViewHolder
+import listener.OnCategoryClicked
 import app.navigation.model.NavigationEntry
 import app.navigation.model.NavigationItemType
 import app.ui.DrawableIds
@@ -28,10 +28,10 @@ class NavigationAdapter(
     private var settings: SettingsModel?,
     private var categories: List<SettingsCategoryModel>,
     private var sendInviteEnabled: Boolean
-) : NavigationAdapterBase(), View.OnTouchListener {
+) : NavigationAdapterBase<NavigationEntry>(), View.OnTouchListener {
     private var selectedItem: NavigationEntry? = null
     private var categoriesItem: NavigationEntry? = null
-    var filter: CategoryFilter? = null
+    var filter: OnCategoryClicked? = null
     var searchView: NavigationSearchView? = null
         private set
     private var animated = false
@@ -52,7 +52,7 @@ class NavigationAdapter(
                 this.items.add(NavigationEntry(NavigationItemType.SEARCH))
             } else {
                 val item = NavigationEntry(
-                    if (i.isGroup()) NavigationItemType.GROUP_HEADER else NavigationItemType.MAIN_ITEM,
+                    if (i.group) NavigationItemType.GROUP_HEADER else NavigationItemType.MAIN_ITEM,
                     i
                 )
 
@@ -114,8 +114,8 @@ class NavigationAdapter(
         }
     }
 
-    override fun bindHolder(holder: NavigationViewHolder, position: Int) {
-        super.bindHolder(holder, position)
+    override fun onHolderCreated(holder: NavigationViewHolder, position: Int) {
+        super.onHolderCreated(holder, position)
         val viewType = NavigationItemType.values()[position]
 
         if (viewType == NavigationItemType.SEARCH) {
@@ -161,7 +161,7 @@ class NavigationAdapter(
             return false
         }
         // Without a filter every leaf item counts as handled and gets selected.
-        return if (filter != null) filter!!.matchesItem(
+        return if (filter != null) filter!!.handleItemClick(
             item.item!!,
             animated
         ) else true
@@ -169,7 +169,7 @@ class NavigationAdapter(
 
     private fun onCategoryClicked(category: SettingsCategoryModel): Boolean {
         if (filter != null) {
-            return filter!!.matchesCategory(category)
+            return filter!!.onCategoryClicked(category)
         }
         return false
     }
@@ -351,7 +351,7 @@ class NavigationAdapter(
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         try {
             if (searchView != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
-                if (searchView!!.isSearchFocused) {
+                if (searchView!!.isSearchFocused()) {
                     searchView!!.hideKeyboard()
                 }
             }

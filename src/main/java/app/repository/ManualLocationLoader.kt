@@ -16,7 +16,7 @@ open class ManualLocationLoader {
      * order.
      */
     open suspend fun loadManualLocations(): Pair<List<ManualLocation>, List<ManualLocation>> {
-        val application = TheApplication.getInstance()
+        val application = TheApplication.instance
         val resources = application.resources
         val locations1 = ArrayList<ManualLocation>()
         val locations2 = ArrayList<ManualLocation>()

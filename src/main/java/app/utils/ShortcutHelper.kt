@@ -29,7 +29,7 @@ object ShortcutHelper {
         val shortcutInfo: ShortcutInfoCompat = ShortcutInfoCompat.Builder(app, id)
             .setShortLabel(app.getString(name))
             .setRank(shortcutCount)
-            .setIntent(IntentUtils.prepareIntent(Intent(app, MainActivity::class.java).apply { action = actionName }))
+            .setIntent(IntentUtils.prepare(Intent(app, MainActivity::class.java).apply { action = actionName }))
             .setIcon(IconCompat.createWithResource(app, image))
             .apply {
                 subtext?.let {

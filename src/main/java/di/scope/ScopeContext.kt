@@ -1,21 +1,22 @@
 package di.scope
 
-import container.DependencyContainer
-import owner.ScopeOwner
-import params.RegistryFactory
-import params.ScopeRegistry
+import org.koin.core.Koin as DependencyContainer
+import org.koin.core.parameter.ParametersHolder as ScopeRegistry
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.scope.Scope as ScopeOwner
+import koin.ext.scope
 
 class ScopeContext(
     private val registry: DependencyContainer? = null,
-    private val scope: ScopeOwner? = registry?.defaultScope(),
+    private val scope: ScopeOwner? = registry?.scope(),
     private val scopeProvider: (() -> ScopeRegistry)? = null
 ) {
 
     /**
      * Evaluated once at construction: the provider's registry if given, otherwise a fresh one from
-     * RegistryFactory.
+     * emptyParametersHolder.
      */
-    private val parameters = scopeProvider?.invoke() ?: RegistryFactory.create()
+    private val parameters = scopeProvider?.invoke() ?: emptyParametersHolder()
 
     fun getParameters(): DependencyContainer? {
         return registry

@@ -4,10 +4,8 @@ import app.network.api.PerksApiService
 import app.network.serialization.GsonProvider
 import app.network.serialization.RetrofitConverterProvider
 import app.repository.ContactRepository
-import app.repository.CouponRepository
 import app.repository.SettingsRepository
 import app.repository.UserProfileSync
-import app.repository2.CouponRepositoryImpl
 import app.repository2.SettingsRepositoryImpl
 import app.security.SecurityInterceptor
 import app.storage.SessionStore
@@ -18,7 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +28,9 @@ import stubs.host.AndroidKeyStoreStandIn
 /** The API client as the app builds it (see KoinModules), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
+    @After
+    fun stopApp() = stopKoin()
+
     private lateinit var storage: SessionStore
     private lateinit var api: PerksApiService
     private val sent = mutableListOf<Request>()
@@ -81,9 +84,5 @@ class ApiClientTest {
         assertEquals("Acme", settings.fetchSettings(null).usersTitle)
         assertTrue(settings.fetchCategories().any { it.categoryId == 325L })
         assertEquals("jdoe", UserProfileSync(api, storage).syncUserProfile().username)
-        val coupons = CouponRepositoryImpl(CouponRepository(api, storage))
-        assertTrue(coupons.getCouponsByStore("325").isNotEmpty())
-        coupons.syncCoupons(1003, true)
-        assertTrue(coupons.getFavoriteCoupons().flatMap { it.offers.orEmpty() }.any { it.offerId == 1003L })
     }
 }

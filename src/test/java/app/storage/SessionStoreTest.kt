@@ -5,7 +5,9 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -13,6 +15,9 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class SessionStoreTest {
+    @After
+    fun stopApp() = stopKoin()
+
     private val context = RuntimeEnvironment.getApplication().also { stubs.host.AndroidKeyStoreStandIn.install() }
 
     @Test

@@ -44,10 +44,10 @@ import extensions.show
     private var animator: ValueAnimator? = null
     private var shouldAnimate = true
 
-    protected var animState: AnimationState? = null
+    private var animState: AnimationState? = null
         private set
 
-    protected abstract fun createAnimationState(): AnimationState
+    protected abstract fun setupAnimationState(): AnimationState
 
     companion object{
 
@@ -61,7 +61,7 @@ import extensions.show
      * Must run before setupLayout and any show or hide, because it assigns the lateinit views.
      * Returns this for chaining.
      */
-    open fun bindViews(parent : View) : BaseLoginAnimator {
+    open fun onViewsBound(parent : View) : BaseLoginAnimator {
         // -- BIND -- //
 
         showContainer               = parent.findViewById(R.id.linearShowForm)
@@ -89,7 +89,7 @@ import extensions.show
 
         // A fresh state on every setup, so field positions are measured again after the layout is
         // reset.
-        animState = createAnimationState()
+        animState = setupAnimationState()
 
         // Prepare views for animation
         viewTop?.setVisibleWithFade(shouldAnimate)
@@ -99,7 +99,7 @@ import extensions.show
         // Without animation the container gets ratio 0.4 here instead.
         if (state != null && !shouldAnimate) {
             val updatedParam = showContainer.layoutParams as ConstraintLayout.LayoutParams
-            updatedParam.H = state.ratio
+            updatedParam.horizontalBias = state.ratio
             showContainer.layoutParams = updatedParam
         }
     }

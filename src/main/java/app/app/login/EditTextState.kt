@@ -14,7 +14,7 @@ open class EditTextState {
         var isCaptured: Boolean = false
             private set
 
-        var phase: AnimPhase = AnimPhase.FINISH_HIDE
+        var state: AnimPhase = AnimPhase.FINISH_HIDE
 
         fun captureLayout(
             text: EditText?,

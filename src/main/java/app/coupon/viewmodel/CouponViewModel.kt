@@ -4,16 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evtabex.abenity.data.exception.network.ApiRequestException
+import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import errors.ErrorHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import livedata.MutableState
+import base.MutableState
 import logging.Logger
 import navigation.Router
-import repository.CouponRepository
+import app.domain.CouponRepository
 import resources.StringRes
-import results.OffersResult
+import result.OffersResult
 
 /**
  * Each listing keeps a private writable MutableState behind a read-only LiveData. Every load posts
@@ -26,47 +27,44 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
      * postValue is used throughout so results can be set from any thread. Several posts before the
      * main thread runs deliver only the last one.
      */
-    private val _categoryOffers = MutableState<OffersResult>()
-    val categoryOffers: LiveData<OffersResult>
-        get() = _categoryOffers
+    private val _categoryOffers = MutableState<OffersResult<List<CouponModel>>>()
+    fun getCategoryOffers(): LiveData<OffersResult<List<CouponModel>>> = _categoryOffers
 
-    private val _popularListings = MutableState<OffersResult>()
-    val popularListings: LiveData<OffersResult>
+    private val _popularListings = MutableState<OffersResult<List<CouponModel>>>()
+    val popularListings: LiveData<OffersResult<List<CouponModel>>>
         get() = _popularListings
 
-    private val _searchResults = MutableState<OffersResult>()
-    val searchResults: LiveData<OffersResult>
+    private val _searchResults = MutableState<OffersResult<List<CouponModel>>>()
+    val offersLD: LiveData<OffersResult<List<CouponModel>>>
         get() = _searchResults
 
-    private val _featuredOffers = MutableState<OffersResult>()
-    val featuredOffers: LiveData<OffersResult>
-        get() = _featuredOffers
+    private val _featuredOffers = MutableState<OffersResult<List<CouponModel>>>()
+    fun getFeaturedOffers(): LiveData<OffersResult<List<CouponModel>>> = _featuredOffers
 
-    private val _redemptions = MutableState<OffersResult>()
-    val redemptions: LiveData<OffersResult>
+    private val _redemptions = MutableState<OffersResult<List<CouponModel>>>()
+    val redemptions: LiveData<OffersResult<List<CouponModel>>>
         get() = _redemptions
 
-    private val _vendorOffers = MutableState<OffersResult>()
-    val vendorOffers: LiveData<OffersResult>
+    private val _vendorOffers = MutableState<OffersResult<List<CouponModel>>>()
+    val vendorOffers: LiveData<OffersResult<List<CouponModel>>>
         get() = _vendorOffers
 
-    private val _favorites = MutableState<OffersResult>()
-    val favorites: LiveData<OffersResult>
+    private val _favorites = MutableState<OffersResult<List<CouponModel>>>()
+    val favorites: LiveData<OffersResult<List<CouponModel>>>
         get() = _favorites
 
-    private val _nearbyOffers = MutableState<OffersResult>()
-    val nearbyOffers: LiveData<OffersResult>
-        get() = _nearbyOffers
+    private val _nearbyOffers = MutableState<OffersResult<List<CouponModel>>>()
+    fun getNearbyOffers(): LiveData<OffersResult<List<CouponModel>>> = _nearbyOffers
 
-    private val _offerDetails = MutableState<OffersResult>()
-    val offerDetails: LiveData<OffersResult>
+    private val _offerDetails = MutableState<OffersResult<List<CouponModel>>>()
+    val offerDetails: LiveData<OffersResult<List<CouponModel>>>
         get() = _offerDetails
 
     fun loadOfferDetails(id: Int) {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _offerDetails.postValue(OffersResult.onFailure(throwable))
         }) {
-            _offerDetails.postValue(OffersResult.onSuccess(repository.getOfferDetails(id)))
+            _offerDetails.postValue(OffersResult.onSuccess(repository.getCouponsPage(id)))
         }
     }
 
@@ -74,7 +72,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _nearbyOffers.postValue(OffersResult.onFailure(throwable))
         }) {
-            val listing = repository.getNearbyOffers(lat, lng, country)
+            val listing = repository.searchNear(lat, lng, country)
             _nearbyOffers.postValue(OffersResult.onSuccess(listing))
         }
     }
@@ -87,7 +85,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _nearbyOffers.postValue(OffersResult.onFailure(throwable))
         }) {
-            _nearbyOffers.postValue(OffersResult.onSuccess(repository.refreshNearbyOffers()))
+            _nearbyOffers.postValue(OffersResult.onSuccess(repository.getCoupons()))
         }
     }
 
@@ -102,7 +100,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _categoryOffers.postValue(OffersResult.onFailure(throwable))
         }) {
-            val listing = repository.loadCategoryOffers(category)
+            val listing = repository.getCouponsByStore(category)
             _categoryOffers.postValue(OffersResult.onSuccess(listing))
         }
     }
@@ -124,7 +122,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             Logger.error(throwable)
         }) {
             offer.offerId.let {
-                repository.updateFavorite(
+                repository.syncCoupons(
                     it,
                     offer.isFavoriteStatus
                 )
@@ -132,7 +130,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         }
     }
 
-    fun submitSupportRequest(
+    fun sendSupportMessage(
         name: String,
         email: String,
         message: String,
@@ -157,13 +155,13 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             resultCallback(false)
         }) {
             val result =
-                repository.submitSupportRequest(name, email, message, details)
+                repository.submitCouponForm(name, email, message, details ?: "")
             // True only when the repository returns a non-null result.
             resultCallback(result != null)
         }
     }
 
-    fun connectProviderOffer(
+    fun getSingleCode(
         providerId: String,
         providerOfferId: String,
         successCallback: (String) -> Unit
@@ -173,7 +171,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             ErrorHandler.handleError(Router.getInstance(), throwable, null)
         }) {
             val result =
-                repository.connectProvider(providerId, providerOfferId)
+                repository.redeemCoupon(providerId, providerOfferId)
             successCallback(result)
         }
     }
@@ -182,7 +180,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _vendorOffers.postValue(OffersResult.onFailure(throwable))
         }) {
-            val listing = repository.loadVendorOffers(vendor)
+            val listing = repository.getCouponsByTag(vendor)
             _vendorOffers.postValue(OffersResult.onSuccess(listing))
         }
     }
@@ -193,7 +191,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         }) {
             // Each popular entry is reduced to its listing before publishing.
             val listing =
-                repository.getPopularListings().map { it.listing }
+                repository.getRecommendedCoupons().map { it.listing }
             _popularListings.postValue(OffersResult.onSuccess(listing))
         }
     }
@@ -201,11 +199,11 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
     /**
      * Earlier searches are not cancelled, so a slower earlier query can overwrite newer results.
      */
-    fun searchOffers(query: String) {
+    fun search(query: String) {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _searchResults.postValue(OffersResult.onFailure(throwable))
         }) {
-            val listing = repository.searchOffers(query)
+            val listing = repository.searchCoupons(query)
             _searchResults.postValue(OffersResult.onSuccess(listing))
         }
     }
@@ -214,7 +212,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _featuredOffers.postValue(OffersResult.onFailure(throwable))
         }) {
-            _featuredOffers.postValue(OffersResult.onSuccess(repository.getFeaturedOffers()))
+            _featuredOffers.postValue(OffersResult.onSuccess(repository.getFavoriteCoupons()))
         }
     }
 
@@ -226,7 +224,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             _redemptions.postValue(
                 OffersResult.onSuccess(
                     listOf(
-                        repository.claimOffer(
+                        repository.getCoupon(
                             offer
                         )
                     )
@@ -244,7 +242,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             _redemptions.postValue(OffersResult.onFailure(throwable))
         }) {
             // The repository result is wrapped as a one-element list.
-            _redemptions.postValue(OffersResult.onSuccess(listOf(repository.getRedemptions(from, to))))
+            _redemptions.postValue(OffersResult.onSuccess(listOf(repository.getCouponWithLocations(from, to))))
         }
     }
 }

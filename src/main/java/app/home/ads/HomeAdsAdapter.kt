@@ -12,7 +12,7 @@ import navigation.Router
  * Fires at most one review request per adapter instance, because impressionLogged is never reset
  * here.
  */
-class HomeAdsAdapter : NavigationAdapterBase(), NavigationAdapter {
+class HomeAdsAdapter : NavigationAdapterBase<AdvertisementModel>(), NavigationAdapter<AdvertisementModel> {
 
     private var clickListener: AdClickListener? = null
     private var impressionLogged = false
@@ -60,7 +60,7 @@ class HomeAdsAdapter : NavigationAdapterBase(), NavigationAdapter {
         (holder.view as HomeItemView).setOnClickListener { v ->
             val ad = list.getOrNull(holder.adapterPosition) as AdvertisementModel?
             if (ad != null) {
-                clickListener?.onAdClick(ad)
+                clickListener?.onAdClicked(ad)
             }
         }
     }

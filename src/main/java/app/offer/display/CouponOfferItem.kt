@@ -7,7 +7,7 @@ import com.evtabex.abenity.domain.model.coupon.OfferModel
 class CouponOfferItem(
     coupon: CouponModel,
     offer: OfferModel
-) : OfferDisplayItem(OfferViewType.OFFER_CLOSED) {
+) : BaseOfferListItem<Pair<CouponModel, OfferModel>>(OfferViewType.OFFER_CLOSED) {
 
     init {
         // Stored as Pair(coupon, offer). VendorTitleItem relies on this order.

@@ -5,7 +5,7 @@ import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.domain.model.coupon.VendorModel
 
-class VendorTitleItem(coupon: CouponModel) : OfferDisplayItem(OfferViewType.TITLE) {
+class VendorTitleItem(coupon: CouponModel) : BaseOfferListItem<CouponModel>(OfferViewType.TITLE) {
     var count: Int = 0
     var offers: List<CouponOfferItem> = emptyList()
 
@@ -17,7 +17,7 @@ class VendorTitleItem(coupon: CouponModel) : OfferDisplayItem(OfferViewType.TITL
      * Returns null for an empty list. Otherwise it reads the first item's Pair(coupon, offer) and
      * returns its second element.
      */
-    fun getFirstOffer(): OfferModel? {
+    val offer: OfferModel? get() {
         if (offers.isEmpty()) {
             return null
         }
@@ -29,7 +29,7 @@ class VendorTitleItem(coupon: CouponModel) : OfferDisplayItem(OfferViewType.TITL
      * Takes the vendor from the first item's coupon, the first Pair element. Returns null when
      * there are no offers.
      */
-    fun getVendor(): VendorModel? {
+    val vendor: VendorModel? get() {
         if (offers.isEmpty()) {
             return null
         }

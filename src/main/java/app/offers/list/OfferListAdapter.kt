@@ -10,7 +10,6 @@ import app.offer.display.CouponOfferItem
 import app.offer.display.OfferDisplayItem
 import app.offer.display.OfferViewType
 import app.offer.display.VendorTitleItem
-import com.evtabex.abenity.domain.model.coupon.Attachment
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.ui.offer.view.CouponVendorView
@@ -26,15 +25,15 @@ import com.evtabex.abenity.ui.offer.view.SearchTitleView
  * View types are OfferViewType ordinals. That integer drives both createItemView and the shared
  * recycled pool, so reordering the enum changes which view each type gets.
  */
-class OfferListAdapter : NavigationAdapterBase, NavigationAdapter {
+class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<CouponModel?> {
 
     private var supportPhone: String? = null
     /**
      * These lateinit listeners must be set before rows that use them are bound, or the access
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var onlineClickListener: (OfferModel, Attachment, View) -> Unit
-    private lateinit var sendMessageListener: (String, String) -> Unit
+    private lateinit var onlineClickListener: (String, String, (String) -> Unit) -> Unit
+    private lateinit var sendMessageListener: (String, String, String, String?, (Boolean) -> Unit) -> Unit
     private lateinit var recyclerView: RecyclerView
     private lateinit var favoriteClickListener: (OfferModel) -> Unit
     private var recycledPool: RecyclerView.RecycledViewPool? = null
@@ -45,6 +44,7 @@ class OfferListAdapter : NavigationAdapterBase, NavigationAdapter {
     private var showNearby = false
     private var clearOnLoad = false
     private var mapEnabled = true
+    private var filterPosition = 0
     private val items = ArrayList<OfferDisplayItem>()
     private val expandedStates = HashMap<VendorTitleItem, List<CouponOfferItem>>()
 
@@ -103,10 +103,10 @@ class OfferListAdapter : NavigationAdapterBase, NavigationAdapter {
             OfferViewType.OFFER_OPENED -> {
                 val view = holder.view as OfferOpenView
                 view.bind(
-                    item = item as CouponOfferItem,
+                    model = item as CouponOfferItem,
                     adapter = this,
                     position = position,
-                    onTypeFilter = favoriteClickListener
+                    favoriteClickListener = favoriteClickListener
                 )
             }
 
@@ -126,10 +126,10 @@ class OfferListAdapter : NavigationAdapterBase, NavigationAdapter {
 
             OfferViewType.TITLE -> {
                 (holder.view as CouponVendorView).bindVendorCoupon(
-                    model = item as VendorTitleItem,
-                    showSearch = showSearch,
-                    showNearby = showNearby,
-                    vendorName = domain,
+                    item = item as VendorTitleItem,
+                    newOffer = showSearch,
+                    distanceIconAction = showNearby,
+                    host = domain,
                     isTrailingItem(position)
                 )
             }
@@ -215,14 +215,14 @@ class OfferListAdapter : NavigationAdapterBase, NavigationAdapter {
                 (holder.view as OfferFilterView).apply {
                     // mapEnabled is copied once when the holder is created, so later changes to
                     // the adapter's value do not reach existing holders.
-                    mapEnabled = this@OfferListAdapter.mapEnabled
-                    withBinding { binding ->
-                        binding.btnFilters.setOnClickListener {
-                            itemClickListener?.onFilterButtonClick(binding.btnFilters, holder)
+                    setMapEnabled(this@OfferListAdapter.mapEnabled)
+                    withBinding {
+                        btnFilters.setOnClickListener {
+                            itemClickListener?.onFilterButtonClick(btnFilters, holder)
                         }
-                        binding.btnOpenMap.setOnClickListener {
+                        btnOpenMap.setOnClickListener {
                             itemClickListener?.onFilterButtonClick(
-                                binding.btnOpenMap,
+                                btnOpenMap,
                                 holder
                             )
                         }
@@ -254,6 +254,23 @@ class OfferListAdapter : NavigationAdapterBase, NavigationAdapter {
     }
 
     fun getItems() = items
+
+    /**
+     * Shows exactly these rows; the offer screens pass the header rows followed by each vendor and
+     * its offers.
+     */
+    fun setItems(items: List<OfferDisplayItem>) {
+        list.clear()
+        list.addAll(items)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Index of the FILTER row among the shown rows, 0 when there is none.
+     */
+    fun setFilterPosition(position: Int) {
+        filterPosition = position
+    }
 
     fun addItem(item: OfferDisplayItem) {
         // The size captured before adding is the new row's index.
@@ -306,11 +323,11 @@ class OfferListAdapter : NavigationAdapterBase, NavigationAdapter {
         supportPhone = phone
     }
 
-    fun setOnlineClickListener(clickListener: (OfferModel, Attachment, View) -> Unit) {
+    fun setOnlineClickListener(clickListener: (String, String, (String) -> Unit) -> Unit) {
         onlineClickListener = clickListener
     }
 
-    fun setSendMessageListener(listener: (String, String) -> Unit) {
+    fun setSendMessageListener(listener: (String, String, String, String?, (Boolean) -> Unit) -> Unit) {
         this.sendMessageListener = listener
     }
 

@@ -3,23 +3,23 @@ package app.ui.group
 import android.view.View
 import android.view.ViewGroup
 import com.evtabex.abenity.ui.iosgroup.views.AbsBindingLayout
-import com.evtabex.abenity.ui.iosgroup.views.BaseGroupMainView
-import com.evtabex.abenity.ui.iosgroup.views.GroupTitleView
+import com.evtabex.abenity.ui.iosgroup.views.AbsFilterItemView
+import com.evtabex.abenity.ui.iosgroup.views.TitleView as GroupTitleView
 import com.evtabex.abenity.ui.iosgroup.views.LastItemView
 import com.evtabex.abenity.ui.iosgroup.views.MainItemView
 import items.BaseGroupItem
 import items.BaseGroupMainItem
 import items.BaseGroupTitleItem
-import items.ViewType
-import navigation.NavigationAdapterBase
-import navigation.NavigationContract
-import navigation.NavigationViewHolder
+import filtergroup.ViewType
+import app.adapter.NavigationAdapterBase
+import app.adapter.NavigationAdapter
+import app.adapter.NavigationViewHolder
 import java.util.ArrayList
 
 /**
  * Adapter that shows items in groups, each group headed by a title item.
  */
-abstract class GroupListAdapter : NavigationAdapterBase(), NavigationContract, GroupListContract {
+abstract class GroupListAdapter : NavigationAdapterBase<BaseGroupItem>(), NavigationAdapter<BaseGroupItem> {
 
     /**
      * Replaces the whole list and refreshes every row. No per-item diff is made.
@@ -69,16 +69,16 @@ abstract class GroupListAdapter : NavigationAdapterBase(), NavigationContract, G
             }
 
             else -> (itemList[position] as BaseGroupMainItem).let {
-                it.bindView(holder.view as BaseGroupMainView<*>, position)
+                it.bindView(holder.view as AbsFilterItemView, position)
             }
         }
     }
 
-    public override fun bindItem(
+    public override fun onHolderCreated(
         holder: NavigationViewHolder,
         viewType: Int,
     ) {
-        super.bindItem(holder, viewType)
+        super.onHolderCreated(holder, viewType)
 
         // Only MAIN_ITEM and LAST_ITEM views get a click listener, so titles are never clickable.
         when (ViewType.values()[viewType]) {
@@ -101,7 +101,7 @@ abstract class GroupListAdapter : NavigationAdapterBase(), NavigationContract, G
     open fun onItemSelected(itemType: BaseGroupMainItem): Unit = Unit
 
     private fun onItemClicked(adapter: GroupListAdapter, holder: NavigationViewHolder, view: View?) {
-        val item: BaseGroupItem = adapter.itemList[holder.k()] as BaseGroupItem
+        val item: BaseGroupItem = adapter.itemList[holder.bindingAdapterPosition] as BaseGroupItem
 
         // Titles have no listener, so this check guards only against a title item bound to a
         // clickable view.

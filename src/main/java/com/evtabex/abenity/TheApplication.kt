@@ -2,7 +2,7 @@ package com.evtabex.abenity
 
 import analytics.AnalyticsSdk
 import androidx.multidex.MultiDexApplication
-import cb.a_2
+import timber.log.Timber
 import com.google.firebase.FirebaseApp
 import app.di.KoinSetup
 import monitoring.Analytics
@@ -10,7 +10,8 @@ import monitoring.Telemetry
 import network.NetworkConnectivity
 import org.koin.android.ext.android.get
 import services.SecondService
-import storage.LocalStorage
+import app.data.LocalStorage
+import images.ImageLoader
 import app.utils.LocaleHolder
 import app.utils.TlsInstaller
 import java.util.Locale
@@ -22,7 +23,7 @@ class TheApplication : MultiDexApplication() {
          * Assigned at the start of onCreate, so reading it before the application is created
          * throws.
          */
-        lateinit var appContext: TheApplication
+        lateinit var instance: TheApplication
     }
 
     /**
@@ -33,11 +34,13 @@ class TheApplication : MultiDexApplication() {
 
     private val secondServiceLazy by lazy { get<SecondService>() }
 
-    val firstService: LocalStorage
+    val localStorage: LocalStorage
         get() = firstServiceLazy
 
     val secondService: SecondService
         get() = secondServiceLazy
+
+    val imageLoader: ImageLoader by lazy { get<ImageLoader>() }
 
     private fun setAppLocale() {
         val configuration = baseContext.resources.configuration
@@ -51,12 +54,12 @@ class TheApplication : MultiDexApplication() {
     }
 
     private fun plantDebugTree() {
-        a_2.e(a_2.b_2())
+        Timber.plant(Timber.DebugTree())
     }
 
     override fun onCreate() {
         super.onCreate()
-        appContext = this
+        instance = this
 
         NetworkConnectivity.getInstance().attach(this)
         Telemetry.attach(this)

@@ -7,7 +7,7 @@ import app.utils.IntentUtils
 import logging.Logger
 import com.evtabex.abenity.TheApplication
 import notifications.ComeBackNotifications
-import storage.LocalStorage
+import app.data.LocalStorage
 
 class ComeBackInternalReceiver : BroadcastReceiver() {
     companion object {
@@ -15,10 +15,10 @@ class ComeBackInternalReceiver : BroadcastReceiver() {
     }
 
     /**
-     * Local storage is resolved when the receiver is constructed, not lazily as in the events
-     * receiver.
+     * Local storage is resolved on first use, as in the events receiver: a host may construct the
+     * receiver before the application has started.
      */
-    private var appComponent: LocalStorage = TheApplication.Companion.appComponent().localStorage()
+    private val appComponent: LocalStorage by lazy { TheApplication.instance.localStorage }
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
@@ -28,7 +28,7 @@ class ComeBackInternalReceiver : BroadcastReceiver() {
             return
         }
 
-        Logger.log(TAG, "onReceive: " + (action ?: "null"))
+        Logger.tag(TAG).log("onReceive: " + (action ?: "null"))
 
         // A null action, or one matching neither string, is logged and otherwise ignored.
         if (action != null) {

@@ -7,7 +7,7 @@ import app.utils.IntentUtils
 import logging.Logger
 import com.evtabex.abenity.TheApplication
 import notifications.ComeBackNotifications
-import storage.LocalStorage
+import app.data.LocalStorage
 
 class ComeBackNotificationEventsReceiver : BroadcastReceiver() {
     companion object {
@@ -16,7 +16,7 @@ class ComeBackNotificationEventsReceiver : BroadcastReceiver() {
 
     // instantiate by need
     private val appComponentLazy = lazy {
-        TheApplication.Companion.appComponent().localStorage()
+        TheApplication.instance.localStorage
     }
 
     private val appComponent: LocalStorage by appComponentLazy
@@ -30,7 +30,7 @@ class ComeBackNotificationEventsReceiver : BroadcastReceiver() {
         
         val action = intent.action
 
-        Logger.log(TAG, "onReceive: " + (action ?: "null"))
+        Logger.tag(TAG).log("onReceive: " + (action ?: "null"))
 
         // A null or unrecognised action does nothing beyond the log line.
         if (action != null) {
@@ -46,7 +46,7 @@ class ComeBackNotificationEventsReceiver : BroadcastReceiver() {
     }
 
     private fun scheduleNotification(context: Context) {
-        val nextOccurrenceMills = appComponent.getNextOccurrenceMillis()
+        val nextOccurrenceMills = appComponent.getNextNotificationDate()
 
         // A zero or negative time schedules nothing.
         if (nextOccurrenceMills > 0) {

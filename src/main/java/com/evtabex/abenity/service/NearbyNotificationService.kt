@@ -17,16 +17,17 @@ import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import app.coupon.viewmodel.CouponViewModel
 import app.utils.IntentUtils
-import koinext.getKoin
+import koin.ext.getKoin
+import koin.ext.scope
 import listutils.ListUtils
 import logging.Logger
 import navigation.Router
 import res.DimenRes
 import res.DrawableRes
-import results.OffersResult
-import storage.LocalStorage
+import result.OffersResult
+import app.data.LocalStorage
 import utils.NotificationHelper
-import utils.StreamUtils
+import errors.ErrorHandler
 import java.util.Locale
 
 /**
@@ -63,15 +64,15 @@ class NearbyNotificationService : BaseService() {
      * The enabled flag is checked again when results arrive, because it may have been turned off
      * since the fetch began.
      */
-    private val offersObserver = Observer<OffersResult> {
+    private val offersObserver = Observer<OffersResult<*>> {
         if (it is OffersResult.Success) {
-            if (settings.isNearbyNotificationEnabled()) {
-                notifyNearbyOffers(it.data() as List<CouponModel>, userLocation)
+            if (settings.areNotificationsEnabled()) {
+                notifyNearbyOffers(it.data as List<CouponModel>, userLocation)
             }
         }
-        else if (it is OffersResult.Failure)
+        else if (it is OffersResult.Error)
         {
-            StreamUtils.handleError(Router.getInstance(), it.error(), null)
+            ErrorHandler.handleError(Router.getInstance(), it.error, null)
         }
     }
 
@@ -80,7 +81,7 @@ class NearbyNotificationService : BaseService() {
      */
     private fun notifyNearbyOffers(couponModelList : List<CouponModel> , userLocationModel: UserLocationModel?) {
         try {
-            val offerCategories = settings.getNotificationCategoryIds()
+            val offerCategories = settings.notificationCategoryIds
             for (couponModel in ListUtils.toItemList(couponModelList)) {
                 val offerModelList = couponModel.offers ?: return
                 if (offerModelList.isNullOrEmpty()) {
@@ -100,20 +101,20 @@ class NearbyNotificationService : BaseService() {
                             couponModel.vendor.name,
                             offersModel.offerTitle)
                         // each offer is announced only once
-                        if (!settings.isNotificationShown(nofiticationKey)) {
+                        if (!settings.wasAlertShownRecently(nofiticationKey)) {
                             showNotification(nofiticationKey,
                                 distance,
                                 couponModel.vendor,
                                 offersModel)
                             // The key is marked only after posting succeeds. If posting throws,
                             // the key stays unmarked and can notify again later.
-                            settings.markNotificationShown(nofiticationKey)
+                            settings.markAlertShown(nofiticationKey)
                         }
                     }
                 }
             }
         } catch (e: Exception) {
-            Logger.debug(e, "Error starting local notification")
+            Logger.d(e, "Error starting local notification")
         }
     }
 
@@ -149,7 +150,7 @@ class NearbyNotificationService : BaseService() {
             .setDefaults(5)
             .setContentIntent(pendingIntent)
         notificationManager.notify(notificationId, builder.build())
-        settings.saveNotificationId(notificationId)
+        settings.addNotificationId(notificationId)
     }
 
     /**
@@ -158,12 +159,12 @@ class NearbyNotificationService : BaseService() {
      */
     private fun updateUserLocation(userLocationModel: UserLocationModel?) {
         userLocationModel?.apply {
-            if (settings.isNearbyNotificationEnabled() && settings.isLocationTrackingEnabled()) {
+            if (settings.areNotificationsEnabled() && settings.isUsingCurrentLocation()) {
                 val repository = offersRepository
                 latitude?.let { lat ->
                     longitude?.let { lon ->
                         country?.let { countryCode ->
-                            repository.fetchNearbyOffers(
+                            repository.loadNearbyOffers(
                                 lat.toDouble(),
                                 lon.toDouble(),
                                 countryCode
@@ -205,12 +206,12 @@ class NearbyNotificationService : BaseService() {
         // compared against it.
         radiusMeters = NotificationHelper.getDimension(appContext, DimenRes.nearbyRadius)
         // These have no lifecycle owner, so `onDestroy` must remove these same observer instances.
-        settings.getUserLocation().observeForever(this.locationObserver)
+        settings.locationLiveData.observeForever(this.locationObserver)
         offersRepository.getNearbyOffers().observeForever(this.offersObserver)
     }
 
     override fun onDestroy() {
-        settings.getUserLocation().removeObserver(this.locationObserver)
+        settings.locationLiveData.removeObserver(this.locationObserver)
         offersRepository.getNearbyOffers().removeObserver(this.offersObserver)
         super.onDestroy()
     }

@@ -2,9 +2,9 @@ package com.evtabex.abenity.ui.activity
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import di.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodels.AboutViewModel
-import viewmodels.ViewModelLazyFactory
+import di.ViewModelLazyFactory
 
 /**
  * Resolves `AboutViewModel` for the given owner through `ViewModelLazyFactory`. The qualifier and

@@ -1,9 +1,11 @@
 package com.evtabex.abenity.ui.activity
 
 import android.content.ComponentCallbacks
-import di.Qualifier
-import koinext.getKoin
-import storage.LocalStorage
+import koin.ext.getKoin
+import koin.ext.scope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import app.data.LocalStorage
 
 /**
  * Resolves `LocalStorage` from the Koin scope on every call. The qualifier and parameters are
@@ -12,7 +14,7 @@ import storage.LocalStorage
 class SettingsRepositoryProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {

@@ -6,12 +6,12 @@ import res.StringRes
 /**
  * Opens a login-support email, prefilled with the stored user email and the support subject.
  */
-internal class ShowResourceMessageAction internal constructor(private val activity: AbsActivity) :
+internal class ShowResourceMessageAction internal constructor(private val activity: AbsActivity<*>) :
     Function0<Unit> {
 
     override fun invoke() {
         Router.getInstance().emailLoginSupport(
-            activity.getStorage().getUserEmail(),
+            activity.getStorage().userEmail,
             activity.getResources().getString(
                 StringRes.loginSupportSubject
             )

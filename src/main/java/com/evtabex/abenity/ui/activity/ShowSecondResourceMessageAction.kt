@@ -7,12 +7,12 @@ import res.StringRes
  * Does the same as `ShowResourceMessageAction`: a login-support email with the stored email and
  * the support subject.
  */
-internal class ShowSecondResourceMessageAction internal constructor(private val activity: AbsActivity) :
+internal class ShowSecondResourceMessageAction internal constructor(private val activity: AbsActivity<*>) :
     Function0<Unit> {
 
     override fun invoke() {
         Router.getInstance().emailLoginSupport(
-            activity.getStorage().getUserEmail(),
+            activity.getStorage().userEmail,
             activity.getResources().getString(
                 StringRes.loginSupportSubject
             )

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.ui.fragment
 
-import adapters.NavigationAdapterBase
+import app.adapter.NavigationAdapterBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import app.repository.SettingsRepository
 import res.IdRes
 import result.OffersResult
 
-abstract class AbsListFragment(inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) : AbsFragment(inflate), Observer<OffersResult> {
+abstract class AbsListFragment(inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) : AbsFragment<ViewBinding>(inflate), Observer<OffersResult<*>> {
 
     /**
      * Assigned in onViewCreated. Reading these earlier throws.
@@ -28,9 +28,9 @@ abstract class AbsListFragment(inflate: (LayoutInflater, ViewGroup?, Boolean) ->
 
     protected lateinit var adapter: RecyclerView.Adapter<*>
 
-    protected val viewModel: SettingsRepository by lazy { ListViewModelProvider(this, null, null).invoke() }
+    protected val appConfig: SettingsRepository by lazy { ListViewModelProvider(this, null, null).invoke() }
 
-    override fun onChanged(t: OffersResult) {
+    override fun onChanged(t: OffersResult<*>) {
         handleOutcome(t)
     }
 
@@ -68,7 +68,7 @@ abstract class AbsListFragment(inflate: (LayoutInflater, ViewGroup?, Boolean) ->
     /**
      * A null source means no observer is registered and handleOutcome is never called.
      */
-    protected abstract fun getDataSource(): LiveData<OffersResult>?
+    protected abstract fun getDataSource(): LiveData<*>?
 
     protected abstract fun createAdapter(): RecyclerView.Adapter<*>
 
@@ -95,21 +95,23 @@ abstract class AbsListFragment(inflate: (LayoutInflater, ViewGroup?, Boolean) ->
 
     protected fun observeData() {
         // Bound to the view lifecycle, so observation stops when the view is destroyed.
-        getDataSource()?.observe(viewLifecycleOwner, this)
+        @Suppress("UNCHECKED_CAST")
+        (getDataSource() as LiveData<OffersResult<*>>?)?.observe(viewLifecycleOwner, this)
     }
 
-    open fun handleOutcome(outcome: OffersResult) {
+    open fun handleOutcome(outcome: OffersResult<*>) {
         // Progress is hidden and onDataLoaded runs on both success and error.
         hideProgress()
-        if (outcome.isSuccess) {
+        if (outcome.isSuccess()) {
             // Copied so onItemsReceived and the adapter share a list separate from the result's
             // value.
-            val offers = ArrayList(outcome.data.value)
+            @Suppress("UNCHECKED_CAST")
+            val offers = ArrayList(outcome.getSuccess().value as List<OfferModel>)
             onItemsReceived(offers)
             (adapter as NavigationAdapterBase<OfferModel>).replaceItems(offers)
             onDataLoaded()
         } else {
-            showError(outcome.error.value)
+            showError(outcome.getFailure().value())
             onDataLoaded()
         }
     }

@@ -16,6 +16,6 @@ class ListViewModelProvider(
      * Resolved from the Koin root scope on each call. AbsListFragment wraps it in lazy to resolve
      * once.
      */
-    override fun invoke(): SettingsRepository = callbacks.getKoin().rootScope.get(qualifier, parameters)
+    override fun invoke(): SettingsRepository = callbacks.getKoin().get(qualifier, parameters)
 
 }

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import storage.LocalStorage
+import app.data.LocalStorage
 
 class ProfileViewModelProvider(
     private val callbacks: ComponentCallbacks,
@@ -16,6 +16,6 @@ class ProfileViewModelProvider(
      * Resolved from the Koin root scope on each call. Callers wrap it in lazy to resolve only
      * once.
      */
-    override fun invoke(): LocalStorage = callbacks.getKoin().rootScope.get(qualifier, parameters)
+    override fun invoke(): LocalStorage = callbacks.getKoin().get(qualifier, parameters)
 
 }

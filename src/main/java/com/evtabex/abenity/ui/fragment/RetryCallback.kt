@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment
 
 import listener.RetryListener
 
-class RetryCallback(private val fragment: AbsFragment) : RetryListener {
+class RetryCallback(private val fragment: AbsFragment<*>) : RetryListener {
 
     override fun onRetryClicked() {
         // Paging is reset before the request is built, so the retry starts from offset and limit

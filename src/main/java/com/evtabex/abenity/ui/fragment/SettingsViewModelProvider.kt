@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import settings.SettingsStore
+import app.settings.SettingsViewModel as SettingsStore
 
 class SettingsViewModelProvider(
     private val callbacks: ComponentCallbacks,
@@ -16,6 +16,6 @@ class SettingsViewModelProvider(
      * Resolved from the Koin root scope on each call. Koin throws if no definition matches the
      * qualifier.
      */
-    override fun invoke(): SettingsStore = callbacks.getKoin().rootScope.get(qualifier, parameters)
+    override fun invoke(): SettingsStore = callbacks.getKoin().get(qualifier, parameters)
 
 }

@@ -10,13 +10,15 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.google.android.gms.maps.model.LatLngBounds
+import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.AbsListFragment
 import dialog.DialogHelper
-import extensions.ViewExtensions
+import extensions.hide
+import extensions.show
 import navigation.AnalyticsScreen
 import navigation.Router
 import app.offer.display.CouponOfferItem
@@ -32,18 +34,18 @@ import res.StringRes
 abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) -> ViewBinding):AbsListFragment(inflate) {
     private var emptyLayout: LinearLayout?=null
 
-    protected var offersMap:HashMap<VendorTitleItem, List<OfferDisplayItem>>?=null
-    protected open val bounds: LatLngBounds? = null
+    protected var offersMap:HashMap<VendorTitleItem, List<CouponOfferItem>>?=null
+    protected open fun getBounds(): LatLngBounds? = null
 
     /**
      * Read from storage on every access, so a filter saved elsewhere applies on the next refresh.
      */
     open val filter:Filter
-        get() =getLocalStorage().getFilter()
+        get() =getSettingsManager().filter
 
     protected open val sortType: SortType
         get() {
-            val storage = getLocalStorage()
+            val storage = getSettingsManager()
             // A stored NEW_DATE sort is rewritten to DISTANCE on read. This list never sorts by
             // NEW_DATE, and the stored value changes as a side effect.
             if (storage.getSortType()===SortType.NEW_DATE){
@@ -58,7 +60,7 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
     protected open fun getIsExpandable(): Boolean = true
 
     protected open val hasActiveFilter:Boolean
-        get() = filter.getFilterType() !== FilterType.SHOW_ALL
+        get() = filter.filterType !== FilterType.SHOW_ALL
 
     protected open fun onListUpdated(items: List<OfferDisplayItem>) {
     }
@@ -84,7 +86,7 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
     }
 
     protected open fun openOfferMap() {
-        Router.getInstance().openScreen(AnalyticsScreen.OFFER_MAP, true, false)
+        Router.getInstance().replaceRouteWithoutBundle(AnalyticsScreen.OFFER_MAP, true, false)
     }
 
     override fun onDataLoaded() {
@@ -104,13 +106,13 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
     }
 
     private fun refreshItems(){
-        val vendorOffers: MutableList<VendorTitleItem> = ArrayList<VendorTitleItem>()
+        val vendorOffers: ArrayList<VendorTitleItem> = ArrayList<VendorTitleItem>()
         // Vendors are ordered by count and given their offers before filtering and sorting.
         for (vendor in offersMap!!.keys.sortedWith(OfferItemComparator())) {
             vendor.offers = offersMap!![vendor]!!
             vendorOffers.add(vendor)
         }
-        val filteredList = CouponFilterSorter.filterAndSort(vendorOffers, filter, sortType, bounds)
+        val filteredList = CouponFilterSorter.filterAndSort(vendorOffers, filter, sortType, getBounds())
         val items = mutableListOf<OfferDisplayItem>()
         // Starts from the adapter's current items. The FILTER row position is taken before vendor
         // rows are appended, and is 0 if there is none.
@@ -131,11 +133,11 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
             // a non-empty offer set.
             if (hasActiveFilter && filteredList.isEmpty() && offersMap != null && offersMap!!.isNotEmpty()) {
                 if (emptyLayout != null) {
-                    ViewExtensions.show(emptyLayout!!)
+                    emptyLayout!!.show()
                 }
             } else {
                 if (emptyLayout != null) {
-                    ViewExtensions.hide(emptyLayout!!)
+                    emptyLayout!!.hide()
                 }
             }
         }
@@ -143,10 +145,10 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
     }
 
     override fun createAdapter():OfferListAdapter {
-        return OfferListAdapter(isCompact, getIsExpandable(), viewModel.getAdapterData(), false)
+        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false)
     }
 
-    override fun onItemsReceived(newItems:ArrayList<OfferDisplayItem?>) {
+    override fun onItemsReceived(newItems:ArrayList<OfferModel>) {
         super.onItemsReceived(newItems)
 
         val lastItem = (adapter as OfferListAdapter).getItems()
@@ -172,15 +174,15 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
             Filter(FilterType.SHOW_ALL)
         // Storing SHOW_ALL makes hasActiveFilter false, so the refresh hides the empty-filter
         // message.
-        getLocalStorage().setFilter(defaultFilter)
+        getSettingsManager().setFilter(defaultFilter)
         refreshItems()
     }
 
     override fun onPrepare() {
         super.onPrepare()
-        (adapter as OfferListAdapter).setRecyclerView(getListItems())
+        (adapter as OfferListAdapter).setRecyclerView(listItems)
         (adapter as OfferListAdapter).setItemClickListener(object:ItemClickListener{
-            override fun onViewClick(view:View, holder:RecyclerView.ViewHolder) {
+            override fun onFilterButtonClick(view:View, holder:RecyclerView.ViewHolder) {
                 when (view.getId()) {
                     IdRes.btnOfferMap -> openOfferMap()
                     IdRes.btnFilter -> Router.getInstance().pushRoute(
@@ -191,7 +193,7 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
                 }
             }
 
-            override fun onItemClick(model:CouponOfferItem, holder:RecyclerView.ViewHolder){
+            override fun onOfferClick(model:CouponOfferItem, holder:RecyclerView.ViewHolder){
             }
         })
     }
@@ -227,7 +229,7 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
         setPositiveButton(StringRes.noOffersButton) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             // With no host activity, the button only dismisses the dialog.
-            val mainActivity = getHostActivity() as MainActivity?
+            val mainActivity = absActivity as MainActivity?
             if (mainActivity != null) {
                 mainActivity.openSearchDrawer()
             }

@@ -18,15 +18,15 @@ import com.evtabex.abenity.AppSettings
 import com.evtabex.abenity.R
 import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.data.exception.network.ApiRequestException
-import com.evtabex.abenity.databinding.ActivityLoginBinding
+import app.binding.ProfileBinding as ActivityLoginBinding
 import com.evtabex.abenity.domain.model.settings.SettingsModel
 import com.evtabex.abenity.domain.model.user.UserModel
 import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import config.LoginMode
-import extensions.handleApiError
+import errors.handleApiError
 import extensions.hideKeyboard
-import extensions.setOnClickForIds
+import app.ui.extensions.setClickListeners
 import extensions.setVisible
 import kotlinx.coroutines.launch
 import app.login.BaseLoginAnimator
@@ -36,7 +36,7 @@ import navigation.Router
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import result.OffersResult
-import storage.LocalStorage
+import app.data.LocalStorage
 import utils.applyLinkClicks
 import utils.openEmailApp
 import utils.showToast
@@ -94,7 +94,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
      * The video is paused before super. It restarts in both onStart and onResume.
      */
     override fun onPause() {
-        binding.videoView.pause()
+        binding.videoView.pausePlayback()
         super.onPause()
     }
 
@@ -103,13 +103,13 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
 
         logScreen("Login")
 
-        binding.videoView.start()
+        binding.videoView.startPlayback()
     }
 
     override fun onStart() {
         super.onStart()
 
-        binding.videoView.start()
+        binding.videoView.startPlayback()
 
         // The form is chosen again on every start from the configured login mode. Any toggle the
         // user made before leaving is overridden.
@@ -126,7 +126,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         videoView.setListener(::startLogoAnimation)
 
         badge?.setVisible(fullscreenLogo)
-        tvAnimationText.setVisible(compactLayout)
+        headlineText.setVisible(compactLayout)
 
         cancelButton.setOnClickListener(::onLoginClicked)
 
@@ -134,13 +134,13 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         row3?.setOnClickListener(::onPrivacyClicked)
         row5?.setOnClickListener(::onTermsClicked)
 
-        espressoTextView?.applyLinkClicks("resend" to View.OnClickListener { onResendClicked(it) })
+        captionText?.applyLinkClicks("resend" to View.OnClickListener { onResendClicked(it) })
 
-        root.setOnClickForIds(intArrayOf(R.id.tvVerification)) { showVerificationMessage() }
-        root.setOnClickForIds(intArrayOf(R.id.btnPasswordLogin)) { showPasswordForm() }
-        root.setOnClickForIds(intArrayOf(R.id.btnPasswordlessLogin)) { showPasswordlessForm() }
-        root.setOnClickForIds(intArrayOf(R.id.tvSupport)) { openSupportPage() }
-        root.setOnClickForIds(intArrayOf(R.id.btnSendLink), ::sendPasswordReset)
+        root.setClickListeners(R.id.tvVerification) { showVerificationMessage() }
+        root.setClickListeners(R.id.btnPasswordLogin) { showPasswordForm() }
+        root.setClickListeners(R.id.btnPasswordlessLogin) { showPasswordlessForm() }
+        root.setClickListeners(R.id.tvSupport) { openSupportPage() }
+        root.setClickListeners(R.id.btnSendLink) { sendPasswordReset() }
 
         this
     }
@@ -195,7 +195,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
 
     private fun showVerificationMessage() =
         Router.get()
-            .openUrl(OpenType.ACTIVITY, getString(R.string.verification_url).format(accountRepository.getSavedEmail()), null, false, true)
+            .openUrl(OpenType.ACTIVITY, getString(R.string.verification_url).format(accountRepository.userEmail), null, false, true)
 
     private fun openSupportPage() {
         Router.get()
@@ -206,7 +206,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         val settingsLiveData: LiveData<OffersResult<SettingsModel>> = sessionViewModel.settingsResult()
         settingsLiveData.observe(this) { result: OffersResult<SettingsModel> ->
             if (result is OffersResult.Success<SettingsModel>) {
-                accountRepository.saveSettings(result.value)
+                accountRepository.setSettings(result.value)
                 resumed = true
 
                 // User and settings can arrive in either order. Whichever result lands second
@@ -230,6 +230,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
                 return@observe
             }
             progressDialog?.dismiss()
+            if (result is OffersResult.Error<Unit>) showLoginError(result.failure().throwable())
         }
 
         val userLiveData: LiveData<OffersResult<UserModel>> = loginPresenter.userResult
@@ -327,7 +328,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         // start the terms check for this sign-in.
         resumed = false
         pendingUser = null
-        progressDialog = createLoadingDialog()
+        progressDialog = showProgressDialog()
 
         // A null or empty username falls back to the typed field. Only a username passed in from a
         // registration result goes through encodePlus.
@@ -350,14 +351,15 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
     }
 
     private fun clearStoredLogin() {
-        accountRepository.clearSession()
+        accountRepository.clearToken()
+        progressDialog?.dismiss()
     }
 
     private fun checkTermsAndProceed() {
         // Both callers set pendingUser before calling this, so the non-null assertion holds. The
         // dialog appears only when the settings require acceptance and this user has not accepted
         // yet.
-        if (accountRepository.getSettings()?.requireAcceptTerms == true && !pendingUser!!.isTermsAccepted) {
+        if (accountRepository.settings?.requireAcceptTerms == true && !pendingUser!!.isTermsAccepted) {
             Router.get().showTermsDialog(
                 accountRepository,
                 DialogInterface.OnClickListener { _, _ -> acceptTerms() },
@@ -378,8 +380,8 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         if (error is ApiRequestException) {
             Router.get().handleApiError(error) {
                 Router.get().emailLoginSupport(
-                    accountRepository.getSupportEmail(),
-                    TheApplication.get().getString(R.string.login_support_subject)
+                    accountRepository.userEmail,
+                    TheApplication.instance.getString(R.string.login_support_subject)
                 )
             }
         } else {
@@ -394,13 +396,13 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
 
         val bundle = Bundle(1)
         val intent = Intent(this, MainActivity::class.java)
-        val tutorialShown = accountRepository.isTutorialShown(pendingUser!!.username)
+        val tutorialShown = accountRepository.isShownForUser(pendingUser!!.username)
 
         // The tutorial flag is the inverse of the stored value for this username, so it is shown
         // only the first time.
         bundle.putBoolean("BUNDLE_SHOW_TUTORIAL", !tutorialShown)
 
-        accountRepository.saveUsername(pendingUser!!.username)
+        accountRepository.setUsername(pendingUser!!.username)
 
         // CLEAR_TOP with SINGLE_TOP reuses a MainActivity already in the task. finish() then
         // removes the login screen from the back stack.
@@ -426,7 +428,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         // Holds the current keyframe index across update callbacks. Once it passes the last entry,
         // updates stop changing the text.
         val index = intArrayOf(0)
-        binding.tvAnimationText.alpha = 0f
+        binding.headlineText.alpha = 0f
 
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
 
@@ -444,7 +446,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
                 val item = animationList[index[0]]
 
                 if (!started) {
-                    binding.tvAnimationText.text = item.text
+                    binding.headlineText.text = item.text
                     started = true
                 }
 
@@ -456,20 +458,20 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
                     if (time < item.alphaFullTime) {
                         // Alpha ramps from 0 at fadeInStart to 1 at alphaFullTime. For "Discover"
                         // (13 to 19), time 16 gives 0.5.
-                        binding.tvAnimationText.alpha = (time - item.fadeInStart) / (item.alphaFullTime - item.fadeInStart)
+                        binding.headlineText.alpha = (time - item.fadeInStart) / (item.alphaFullTime - item.fadeInStart)
                     } else {
-                        binding.tvAnimationText.alpha = 1f
+                        binding.headlineText.alpha = 1f
                     }
 
                     // Scale shrinks linearly from 10 at fadeInStart to 1 at scaleEnd. For
                     // "Discover" (13 to 24), time 18.5 gives 1 + 9 × 0.5 = 5.5.
                     val scale = 1f + (10f - 1f) * (1f - (time - item.fadeInStart) / (item.scaleEnd - item.fadeInStart))
 
-                    binding.tvAnimationText.scaleX = scale
-                    binding.tvAnimationText.scaleY = scale
+                    binding.headlineText.scaleX = scale
+                    binding.headlineText.scaleY = scale
                 } else {
-                    binding.tvAnimationText.scaleX = 1f
-                    binding.tvAnimationText.scaleY = 1f
+                    binding.headlineText.scaleX = 1f
+                    binding.headlineText.scaleY = 1f
 
                     if (time < item.fadeOutStart) {
                         return
@@ -478,9 +480,9 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
                     if (time < item.fadeOutEnd) {
                         // Alpha falls from 1 at fadeOutStart to 0 at fadeOutEnd. For "Discover"
                         // (79 to 85), time 82 gives 0.5.
-                        binding.tvAnimationText.alpha = (1 - (time - item.fadeOutStart) / (item.fadeOutEnd - item.fadeOutStart))
+                        binding.headlineText.alpha = (1 - (time - item.fadeOutStart) / (item.fadeOutEnd - item.fadeOutStart))
                     } else {
-                        binding.tvAnimationText.alpha = 0f
+                        binding.headlineText.alpha = 0f
                         // Resetting started makes the next update load the following keyframe's
                         // text before that keyframe's fade-in.
                         started = false

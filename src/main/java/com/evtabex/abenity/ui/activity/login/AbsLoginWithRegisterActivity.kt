@@ -7,6 +7,7 @@ import app.login.BaseLoginAnimator
 import app.login.RegistrationView
 import app.ui.extensions.setClickListeners
 import com.evtabex.abenity.R
+import extensions.hideKeyboard
 import app.binding.ProfileBinding
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
 import navigation.Router
@@ -31,7 +32,7 @@ open class AbsLoginWithRegisterActivity : AbsLoginActivity() {
 
     override fun createLayoutHelper(view: View): BaseLoginAnimator {
         val animatedView = RegistrationView()
-        animatedView.bindViews(view)
+        animatedView.onViewsBound(view)
         animatedView.setupLayout()
         return animatedView
     }

@@ -6,6 +6,7 @@ import app.login.AnimatedLoginView
 import app.login.BaseLoginAnimator
 import app.ui.extensions.setClickListeners
 import com.evtabex.abenity.R
+import extensions.hideKeyboard
 import app.binding.ProfileBinding
 
 /**
@@ -18,7 +19,7 @@ abstract class AbsLoginWithoutRegisterActivity : AbsLoginActivity() {
 
     override fun createLayoutHelper(view: View): BaseLoginAnimator {
         val animatedLoginView = AnimatedLoginView()
-        animatedLoginView.bindViews(view).setupLayout()
+        animatedLoginView.onViewsBound(view).setupLayout()
         return animatedLoginView
     }
 

@@ -10,7 +10,7 @@ import navigation.Router
 
 class CustomRegistrationActivity : AbsActivity<ActivityClearBinding>(ActivityClearBinding::inflate) {
 
-    override val layoutResId = R.id.fragment_container
+    override fun getLayoutId() = R.id.fragment_container
 
     /**
      * Lazy, so the intent is read on first use in onCreate; null when the extra is absent.
@@ -20,18 +20,18 @@ class CustomRegistrationActivity : AbsActivity<ActivityClearBinding>(ActivityCle
     override fun setupToolbar(toolbar: Toolbar?) {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         toolbar?.setNavigationOnClickListener { onBackPressed() }
     }
 
     /**
-     * The finish handler runs on every finish path, including the early exit for a missing program
+     * The slide transition runs on every finish path, including the early exit for a missing program
      * key.
      */
     override fun finish() {
-        getFinishHandler().onFinish()
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         super.finish()
     }
 
@@ -52,7 +52,7 @@ class CustomRegistrationActivity : AbsActivity<ActivityClearBinding>(ActivityCle
             putString("BUNDLE_CUSTOM_REG_CODE", customRegistrationCode)
             putBoolean("BUNDLE_CUSTOM_IS_FROM_DEEP_LINK", isFromDeepLink)
         }
-        Router.instance.replaceRoute(AnalyticsScreen.CUSTOM_REGISTRATION, newExtras, shouldFinish = false, animateIn = false)
+        Router.instance.replaceRoute(AnalyticsScreen.CUSTOM_REGISTRATION, newExtras, addToBackStack = false, animate = false)
     }
 
     companion object

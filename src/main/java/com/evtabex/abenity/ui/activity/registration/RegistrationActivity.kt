@@ -10,7 +10,7 @@ import navigation.Router
 
 open class RegistrationActivity : AbsActivity<ActivityClearBinding>(ActivityClearBinding::inflate) {
 
-    override val layoutResId = R.id.fragment_container
+    override fun getLayoutId() = R.id.fragment_container
 
     /**
      * Read lazily because resources are not available before the activity is attached.
@@ -20,8 +20,8 @@ open class RegistrationActivity : AbsActivity<ActivityClearBinding>(ActivityClea
     override fun setupToolbar(toolbar: Toolbar?) {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         toolbar?.setNavigationOnClickListener { onBackPressed() }
     }
@@ -38,11 +38,11 @@ open class RegistrationActivity : AbsActivity<ActivityClearBinding>(ActivityClea
         // Renewal takes priority over the registration-code flag; a missing extra or null intent
         // counts as false.
         if (intent?.getBooleanExtra("INTENT_RENEW", false) == true) {
-            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.RENEW, shouldFinish = false, animateIn = false)
+            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.RENEW, addToBackStack = false, animate = false)
         } else if (registrationCodeEnabled) {
-            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.REGISTRATION_CODE, shouldFinish = false, animateIn = false)
+            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.REGISTRATION_CODE, addToBackStack = false, animate = false)
         } else {
-            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.REGISTRATION, shouldFinish = false, animateIn = false)
+            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.REGISTRATION, addToBackStack = false, animate = false)
         }
     }
 

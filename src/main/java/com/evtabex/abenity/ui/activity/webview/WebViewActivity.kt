@@ -10,15 +10,15 @@ import navigation.Router
 import res.AnimRes
 import res.IdRes
 
-class WebViewActivity : AbsActivity(InflateLayout) {
+class WebViewActivity : AbsActivity<app.binding.ActivityClearBinding>(InflateLayout) {
 
     override fun getLayoutId() = IdRes.web_view_container
 
     override fun setupToolbar(toolbar: Toolbar?) {
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.s(true)
-            it.t(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
         toolbar?.setNavigationOnClickListener(closeOnNavigationClick())
     }

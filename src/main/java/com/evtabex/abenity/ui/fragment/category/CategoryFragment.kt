@@ -45,10 +45,10 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
      */
     override fun onDataLoaded() {
         super.onDataLoaded()
-        filterStore.setFilter(null)
+        getSettingsManager().setFilter(Filter(FilterType.SHOW_ALL))
     }
 
-    override fun getDataSource(): LiveData<OffersResult> = presenter.getCategoryOffers()
+    override fun getDataSource(): LiveData<*> = presenter.getCategoryOffers()
 
     /**
      * Id takes precedence over key. With neither, category 0 is loaded.
@@ -65,8 +65,8 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
 
     override fun createAdapter(): OfferListAdapter = OfferListAdapter(
         this.isCompact,
-        this.isExpandable,
-        viewModel.getUserId(),
+        this.getIsExpandable(),
+        appConfig.getUserId(),
         categoryId == 322L
     ).apply {
         setFavoriteClickListener { offer ->
@@ -74,16 +74,16 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
         }
         setSendMessageListener(presenter::sendSupportMessage)
         setOnlineClickListener(presenter::getSingleCode)
-        setSupportInfo(filterStore.getSupportPhone(), filterStore.getSupportUrl())
+        setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val filter = filterStore.getFilter()
+        val filter = getSettingsManager().filter
         if (subCategory != null) {
             // Combines key and subcategory, e.g. "food" and "pizza" give "food/pizza".
-            filterStore.applyFilter(
+            getSettingsManager().setFilter(
                 Filter(
                     FilterType.CHILD_CATEGORY,
                     "$categoryKey/$subCategory"
@@ -92,7 +92,7 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
         } else if (filter.filterType == FilterType.PARENT_CATEGORY || filter.filterType == FilterType.CHILD_CATEGORY) {
             // Without a subcategory, a category filter left by an earlier screen is replaced with
             // SHOW_ALL.
-            filterStore.applyFilter(Filter(FilterType.SHOW_ALL))
+            getSettingsManager().setFilter(Filter(FilterType.SHOW_ALL))
         }
     }
 
@@ -101,7 +101,7 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        filterStore.setFilter(null)
+        getSettingsManager().setFilter(Filter(FilterType.SHOW_ALL))
     }
 
     override fun onResume() {
@@ -109,7 +109,7 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
         trackScreen("Categories")
     }
 
-    override fun getBounds(): LatLngBounds = filterStore.getMapBounds()
+    override fun getBounds(): LatLngBounds? = getSettingsManager().latLngBounds
 
     companion object
 

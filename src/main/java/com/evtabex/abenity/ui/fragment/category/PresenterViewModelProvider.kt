@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.category
 
 import androidx.lifecycle.LifecycleOwner
 import app.coupon.viewmodel.CouponViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import di.ViewModelLazyFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -16,7 +16,7 @@ class PresenterViewModelProvider(
      * Unlike the root-scope providers, this ViewModel is obtained through the owner, so its
      * lifetime follows that owner.
      */
-    override fun invoke(): CouponViewModel = owner.getViewModel(CouponViewModel::class, qualifier,
+    override fun invoke(): CouponViewModel = ViewModelLazyFactory.getViewModel(owner, CouponViewModel::class, qualifier,
             parameters)
 
 }

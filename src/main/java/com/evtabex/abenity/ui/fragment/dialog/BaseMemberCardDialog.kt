@@ -17,7 +17,7 @@ import com.evtabex.abenity.domain.model.settings.UILogoModel
 import com.evtabex.abenity.domain.model.user.MembershipCardInfoModel
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import app.binding.DetailScreenBinding
-import extensions.gone
+import extensions.hideFully
 import extensions.hide
 import extensions.show
 import images.ImageLoader
@@ -83,7 +83,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
 
     protected open fun initViews() {
         // Content stays hidden behind the progress bar until showCard has every required result.
-        hide(binding.llMemberCardContent)
+        binding.detailsContainer.hide()
         binding.backButton.setOnClickListener(this)
     }
 
@@ -116,8 +116,8 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
             // Results can arrive after the fragment is detached, when the binding must not be
             // touched.
             if (!isAdded) return
-            gone(binding.progressBar)
-            show(binding.llMemberCardContent)
+            binding.loadingBar.hideFully()
+            binding.detailsContainer.show()
             bindCardInfo(membershipCardInfo!!)
             // Subclass binding runs only after the base card fields are bound and visible.
             onCardReady()

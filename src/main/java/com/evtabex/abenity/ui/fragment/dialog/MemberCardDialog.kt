@@ -16,7 +16,7 @@ open class MemberCardDialog : SettingsMemberCardDialog() {
         super.initViews()
         isSpotlightEnabled = resources.getBoolean(R.bool.enableSpotlight)
         with(binding) {
-            llSpotLightEnabled.setVisible(isSpotlightEnabled, false)
+            footerContainer.setVisible(isSpotlightEnabled, false)
             infoContainer.setOnClickListener { dismiss() }
             logoImage.setOnClickListener { Router.getInstance().dialPhone("800-555-0100") }
             footnoteText?.setOnClickListener(this@MemberCardDialog)
@@ -30,14 +30,14 @@ open class MemberCardDialog : SettingsMemberCardDialog() {
             titleText.text = cardInfo.email
             // %d needs postalCode to be an integral type, or String.format throws.
             subtitleText.text = String.format(Locale.US, "%s, %s %d", cardInfo.city, cardInfo.state, cardInfo.postalCode)
-            brandText.text = String.format(Locale.US, getString(R.string.registered_since), formatDate(cardInfo.registrationDate))
+            brandText.text = String.format(Locale.US, getString(R.string.registered_since), formatDate(cardInfo.registrationDate!!))
             // A null opt-in counts as not enrolled.
             noteText.text = if (cardInfo.isSpotlightOptin == true) "Enrolled" else "Not Enrolled"
-            val expiryDate = cardInfo.expDate
+            val expiryDate = cardInfo.getExpDate()
             // The expiry line is hidden entirely when the card has no expiry date.
-            tvMembershipExpires.setVisible(expiryDate != null)
+            dateText.setVisible(expiryDate != null)
             if (expiryDate != null) {
-                tvMembershipExpires.text = String.format(Locale.US, getString(R.string.expiry_date), formatDate(expiryDate))
+                dateText.text = String.format(Locale.US, getString(R.string.expiry_date), formatDate(expiryDate))
             }
         }
     }
@@ -45,7 +45,7 @@ open class MemberCardDialog : SettingsMemberCardDialog() {
     override fun bindSettings(settings: SettingsModel?) {
         with(binding) {
             // Missing settings or an unset flag hide the pharmacy card.
-            rlPharmacyContainer.setVisible(shouldShowPharmacyCard(settings))
+            bannerLayout.setVisible(shouldShowPharmacyCard(settings))
             bindHeader(settings)
         }
     }

@@ -3,13 +3,13 @@ package com.evtabex.abenity.ui.fragment.disney
 import android.os.Bundle
 import android.view.View
 import com.evtabex.abenity.ui.fragment.AbsListFragment
-import databinding.FragmentDefaultListViewBinding
+import com.evtabex.abenity.databinding.FragmentDefaultListViewBinding
 import decoration.SpacingItemDecoration
 import disneyparks.DisneyParksViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parklist.DisneyParksAdapter
 
-internal class DisneyParksFragment : AbsListFragment<DisneyParksAdapter>(FragmentDefaultListViewBinding::inflate) {
+internal class DisneyParksFragment : AbsListFragment(FragmentDefaultListViewBinding::inflate) {
 
     private val parksViewModel: DisneyParksViewModel by viewModel()
 
@@ -23,9 +23,8 @@ internal class DisneyParksFragment : AbsListFragment<DisneyParksAdapter>(Fragmen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs after super.onViewCreated so the list view can exist. If getListItems() returns
-        // null, no spacing is added.
-        getListItems()?.addItemDecoration(
+        // Runs after super.onViewCreated, which looks up the list view.
+        listItems.addItemDecoration(
             SpacingItemDecoration(
                 24,
                 42

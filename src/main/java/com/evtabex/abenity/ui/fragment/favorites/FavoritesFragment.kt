@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.IdRes
 import res.StringRes
 
-internal class FavoritesFragment : AbsOfferFragment<OfferListAdapter>(FragmentOffersListViewBinding::inflate) {
+internal class FavoritesFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate) {
 
     private val presenter: CouponViewModel by viewModel()
     private var retryButton: Button? = null
@@ -51,13 +51,13 @@ internal class FavoritesFragment : AbsOfferFragment<OfferListAdapter>(FragmentOf
 
     override fun onPrepare() {
         super.onPrepare()
-        getAdapter().addItem(OfferDisplayItem(OfferViewType.FAVORITES))
+        (adapter as OfferListAdapter).addItem(OfferDisplayItem(OfferViewType.FAVORITES))
     }
 
     override fun createAdapter(): OfferListAdapter {
         // Favorite toggles, support messages and single-code requests all go through the same
         // presenter. Support phone and URL are read once, when the adapter is created.
-        return OfferListAdapter(isCompact(), isExpandable(), getViewModel().getRecycledPool(), false).apply {
+        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
             setFavoriteClickListener {
                 presenter.updateFavorite(it)
             }
@@ -66,8 +66,8 @@ internal class FavoritesFragment : AbsOfferFragment<OfferListAdapter>(FragmentOf
                 setOnlineClickListener(it::getSingleCode)
             }
             setSupportInfo(
-                supportPhone = getSupportInfo().getSupportPhone(),
-                supportUrl = getSupportInfo().getSupportUrl()
+                phone = getSettingsManager().userEmail,
+                url = getSettingsManager().username
             )
         }
     }

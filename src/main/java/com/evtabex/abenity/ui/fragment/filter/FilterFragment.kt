@@ -1,8 +1,8 @@
 package com.evtabex.abenity.ui.fragment.filter
 
-import state.MutableState
+import base.MutableState
 import android.os.Bundle
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.LiveData as a0_2
 import androidx.lifecycle.lifecycleScope
 import com.evtabex.abenity.databinding.FragmentDefaultListViewBinding
 import com.evtabex.abenity.models.Filter
@@ -10,16 +10,16 @@ import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.AbsListFragment
-import com.evtabex.abenity.ui.offer.model.CouponOfferItem
-import com.evtabex.abenity.ui.offer.model.CouponTitleItem
+import app.offer.display.CouponOfferItem
+import app.offer.display.VendorTitleItem as CouponTitleItem
 import filters.FilterAdapter
 import filters.FilterClickListener
 import filters.FilterItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import results.OffersResult
+import result.OffersResult
 
-class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>, HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>>(
+class FilterFragment : AbsListFragment(
     FilterBindingInflater
 ) {
     private var selectedFilterItem: FilterItem? = null
@@ -30,7 +30,7 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
 
     }
 
-    override fun usesSearch(): Boolean {
+    fun usesSearch(): Boolean {
         return false
     }
 
@@ -54,8 +54,8 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
         // found, later sections skip the scan, so a category filter is still matched in the last
         // section.
         if (selectedFilterItem == null || selectedSortItem == null) {
-            val currentFilter: Filter = filterViewModel.filter
-            val currentSortType: SortType = filterViewModel.sortType
+            val currentFilter: Filter = getSettingsManager().filter
+            val currentSortType: SortType = getSettingsManager().getSortType()
             for (item in items) {
                 if (Filter.isFilterEquals(item.filter, currentFilter)) {
                     selectedFilterItem = item
@@ -72,7 +72,7 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
     }
 
     private fun applyFilter(item: FilterItem, filterType: Filter) {
-        filterViewModel.filter = (filterType)
+        getSettingsManager().setFilter(filterType)
         // The old row is cleared and redrawn before the new one is marked, so only one filter row
         // shows as selected.
         selectedFilterItem?.let {
@@ -125,8 +125,8 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
 
             items.clear()
             items.add(FilterItem(Filter(FilterType.MOBILE_OFFER)))
-            items.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, viewModel.userId)))
-            items.add(FilterItem(Filter(FilterType.WEB_OFFERS, viewModel.userId)))
+            items.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, appConfig.getUserId())))
+            items.add(FilterItem(Filter(FilterType.WEB_OFFERS, appConfig.getUserId())))
             items.add(FilterItem(Filter(FilterType.DEALS_OFFER)))
             submitSections(filterSections,"Redemption Type", items)
 
@@ -141,7 +141,7 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
             submitSections(filterSections,"Sort By", items)
 
             val offersCategoryIds = collectOfferCategoryIds()
-            val categories = filterViewModel.settingsCategories
+            val categories = getSettingsManager().getCategories()
 
             if (offersCategoryIds.isNotEmpty()) {
                 items.clear()
@@ -206,7 +206,7 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
         val filterAdapter = adapter as FilterAdapter
         filterAdapter.setListener(object : FilterClickListener{
             override fun onFilterSelected(adapterItem: FilterItem, newFilter: Filter) {
-                val lastFilter: Filter = filterViewModel.filter
+                val lastFilter: Filter = getSettingsManager().filter
                 // Tapping the filter already in effect does nothing and leaves the screen open.
                 if (!Filter.isFilterEquals(lastFilter, newFilter)) {
                     applyFilter(adapterItem, newFilter)
@@ -214,7 +214,7 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
             }
 
             override fun onSortSelected(adapterItem: FilterItem, newSortType: SortType) {
-                val lastSortType: SortType = filterViewModel.sortType
+                val lastSortType: SortType = getSettingsManager().getSortType()
                 // Tapping the active sort does nothing.
                 if (lastSortType != newSortType) {
                     applySortType(adapterItem, newSortType)
@@ -227,7 +227,7 @@ class FilterFragment : AbsListFragment<FragmentDefaultListViewBinding, List<Any>
         item: FilterItem,
         sortType: SortType
     ) {
-        filterViewModel.sortType = (sortType)
+        getSettingsManager().setSortType(sortType)
         // The previous sort row is cleared and redrawn first, so one sort row stays selected.
         selectedSortItem?.let {
             it.isSelected = false

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
-import ads.AdClickListener
+import app.home.ads.AdClickListener
 import app.home.ads.HomeAdsAdapter
 import com.evtabex.abenity.databinding.FragmentHomeBinding
 import com.evtabex.abenity.domain.model.advertisment.AdvertisementModel
@@ -32,15 +32,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.IdRes
 import result.OffersResult
 import app.utils.LocaleHolder
-import utils.capitalize
+import app.utils.capitalize
 import viewmodels.AboutViewModel
 
-class HomeFragment : AbsListFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
+class HomeFragment : AbsListFragment(FragmentHomeBinding::inflate) {
     private var isSearchActive: Boolean = false
 
     companion object {
         private fun onOfferMapClick(view: android.view.View) {
-            Router.getInstance().navigateScreen(AnalyticsScreen.OFFER_MAP, replace = true, onStack = false)
+            Router.getInstance().replaceRouteWithoutBundle(AnalyticsScreen.OFFER_MAP, false, true)
         }
 
         private fun onSearchAction(holder: HomeFragment, textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -51,7 +51,7 @@ class HomeFragment : AbsListFragment<FragmentHomeBinding>(FragmentHomeBinding::i
                 val search = Bundle().apply {
                     putString("BUNDLE_SEARCH_QUERY", textView.text.toString())
                 }
-                Router.getInstance().navigateScreenWithArgs(AnalyticsScreen.SEARCH, search, false, false)
+                Router.getInstance().replaceRoute(AnalyticsScreen.SEARCH, search, false, false)
                 // Clears focus and hides the keyboard after navigating; the query text stays, so
                 // the search icon stays hidden.
                 holder.resetSearchInput()
@@ -109,11 +109,11 @@ class HomeFragment : AbsListFragment<FragmentHomeBinding>(FragmentHomeBinding::i
 
     private fun updateTitle(settings: SettingsModel?) {
         // With no toolbar the title is left unchanged.
-        toolbar?.let {
+        getToolbar()?.let {
             val titleText = if (settings != null) {
                 val title = capitalize(settings.usersTitle)
                 String.format(LocaleHolder.getLocale(), "%s Perks", title)
-            } else super.getDefaultTitle()
+            } else toolbarTitle()
 
             it.title = titleText
         }
@@ -123,7 +123,7 @@ class HomeFragment : AbsListFragment<FragmentHomeBinding>(FragmentHomeBinding::i
         adsViewModel.loadSettings()
         // Observed with the fragment as owner because this runs from onCreate, before any view
         // exists. Only a Success result changes the title.
-        adsViewModel.settings.observe(this, Observer { response ->
+        adsViewModel.settingsResult().observe(this, Observer { response ->
             if (response is OffersResult.Success) {
                 updateTitle(response.data as SettingsModel?)
             }
@@ -139,7 +139,7 @@ class HomeFragment : AbsListFragment<FragmentHomeBinding>(FragmentHomeBinding::i
     override fun onPrepare() {
         super.onPrepare()
 
-        (getAdapter() as HomeAdsAdapter).setClickListener(object : AdClickListener {
+        (adapter as HomeAdsAdapter).setClickListener(object : AdClickListener {
             override fun onAdClicked(advertisementModel: AdvertisementModel) {
                 // Ad links are either handled by the view model, opened from a "url=" query parameter,
                 // or treated as a path on the base host.

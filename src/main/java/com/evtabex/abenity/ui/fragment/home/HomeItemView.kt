@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder
 import com.evtabex.abenity.TheApplication
 import app.binding.ImageTextFrameBinding
 import com.evtabex.abenity.domain.model.advertisment.AdvertisementModel
-import image.ImageLoader
+import images.ImageLoader
 import org.koin.core.component.KoinComponent
 import res.LayoutIds
 

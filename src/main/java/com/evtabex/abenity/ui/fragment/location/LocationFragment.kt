@@ -42,8 +42,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.location.LocationProvider
 import resources.R
-import state.OffersResult
-import utils.setVisible
+import result.OffersResult
+import extensions.setVisible
 import ads.viewmodel.AuthViewModel
 import java.util.Calendar
 
@@ -51,7 +51,7 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
     /**
      * Scoped to the activity, so this view model is shared with the activity's other fragments.
      */
-    private val viewModel: AuthViewModel by viewModel(owner = { activity as ViewModelStoreOwner })
+    private val viewModel: AuthViewModel by viewModel(ownerProducer = { activity as ViewModelStoreOwner })
 
     private fun checkLocationPermission() {
         // Both coarse and fine permission must be granted. If either is missing, the user is sent
@@ -86,7 +86,7 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
     private fun requestLocationSettings() {
         // If the provider cannot build a request, the view model is told that location is
         // unavailable, and no settings check runs.
-        val request = locationPreferences.value.createLocationRequest()
+        val request = locationPreferences.value.getLocationRequest()
         if (request != null) {
             LocationSettingsRequest.Builder().addLocationRequest(request)
                 .also { builder: LocationSettingsRequest.Builder ->
@@ -201,11 +201,11 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
                 location
             )
         })
-        viewModel.updateResult().observe(getViewLifecycleOwner(), Observer { result: OffersResult? ->
+        viewModel.updateResult().observe(getViewLifecycleOwner(), Observer { result: OffersResult<*>? ->
             if (result is OffersResult.Success) {
                 Toast.makeText(requireContext(), "Location Updated", Toast.LENGTH_SHORT).show()
             } else if (result is OffersResult.Error) {
-                showError(result.error().message())
+                showError(result.error)
             }
         })
     }
@@ -236,10 +236,10 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
             return
         }
         // The current-location icon shows only when current location is in use and GPS is also on.
-        setVisible(
-            binding.ivCurrentLocation, foregroundState && isGpsEnabled, false
+        binding.ivCurrentLocation.setVisible(
+            foregroundState && isGpsEnabled, false
         )
-        setVisible(binding.ivSelectLocation, !foregroundState, false)
+        binding.ivSelectLocation.setVisible(!foregroundState, false)
     }
 
     private fun showCurrentLocation(location: UserLocationModel?) {
@@ -268,7 +268,7 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
     protected fun selectManualLocation() {
         // Clearing the flag first makes the observer switch icons before the manual screen opens.
         viewModel.setUseCurrentLocation(false)
-        Router.getInstance().navigate(AnalyticsScreen.MANUAL_LOCATION, true)
+        Router.getInstance().pushRouteWithoutBundle(AnalyticsScreen.MANUAL_LOCATION, true)
     }
 
     override fun onResume() {

@@ -26,7 +26,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import com.evtabex.abenity.databinding.FragmetOfferMapViewBinding
+import app.binding.HomeBinding as FragmetOfferMapViewBinding
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
@@ -55,12 +55,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ads.viewmodel.ReaderViewModel
 import resources.R
 
-class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
+class OfferMapFragment : AbsOfferFragment(
     FragmetOfferMapViewBinding::inflate
 ), OnMapReadyCallback {
 
     private lateinit var mapController: OfferMapController
-    private var binding: FragmetOfferMapViewBinding? = null
+    private val viewBinding get() = binding as FragmetOfferMapViewBinding
+    private val localStorage get() = getSettingsManager()
     private var manualLocations: ArrayList<ManualLocation>? = null
     private var defaultLocations: ArrayList<ManualLocation>? = null
     private var shouldCenterMap = true
@@ -81,11 +82,11 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
 
     override fun createAdapter(): OfferListAdapter {
         return OfferListAdapter(
-            mHasMargin = false,
-            mIsNewArrival = false,
-            isGuest = viewModel.isGuest(),
-            enableClickOnToday = true,
-            buttonAsState = true
+            showSearch = false,
+            showNearby = false,
+            domain = appConfig.getUserId(),
+            clearOnLoad = true,
+            mapEnabled = true
         )
     }
 
@@ -93,7 +94,7 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
         (baseActivity as MainActivity?)?.setupToolbar(view?.findViewById<Toolbar>(R.id.toolbar))
     }
 
-    override fun isRootScreen(): Boolean = false
+    fun isRootScreen(): Boolean = false
 
     /**
      * A sub-category argument forces a CHILD_CATEGORY filter of the form
@@ -102,14 +103,14 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val filter = localStorage.getFilter()
+        val filter = localStorage.filter
         if (subCategory != null) {
             localStorage.setFilter(Filter(FilterType.CHILD_CATEGORY, "$categoryKey/$subCategory"))
         } else if (filter.filterType == FilterType.PARENT_CATEGORY || filter.filterType == FilterType.CHILD_CATEGORY) {
             localStorage.setFilter(Filter(FilterType.SHOW_ALL))
         }
         // The location adapter must exist before onViewCreated attaches it to
-        // rvAddressSuggestions.
+        // the suggestion list.
         setupLocationPicker()
         filterViewModel.loadContent()
     }
@@ -121,26 +122,28 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
      */
     override fun getDataSource(): LiveData<*> {
         return when(method) {
-            NewFragment::class.java.name -> mapViewModel.getNewOffers()
-            PopularFragment::class.java.name -> mapViewModel.getPopularListings()
+            NewFragment::class.java.name -> mapViewModel.offerDetails
+            PopularFragment::class.java.name -> mapViewModel.popularListings
             CategoryFragment::class.java.name -> mapViewModel.getCategoryOffers()
             else -> mapViewModel.getNearbyOffers()
         }
     }
 
-    override fun reloadData() {
+    override fun refreshData() {
         offerViewModel.loadList()
     }
 
+    // Runs before each offer load; the loads themselves start from onMapReady.
+    override fun setupObservers() = showProgress()
+
     override fun onDestroy() {
-        binding = null
         super.onDestroy()
     }
 
     /**
-     * mapController is lateinit and assigned only here. onItemsLoaded, the offer-list observer,
+     * mapController is lateinit and assigned only here. onListUpdated, the offer-list observer,
      * onBackToListClicked and the suggestion click all use it, so they need this callback to have
-     * run first.
+     * run first; the category and offer loads therefore start here.
      */
     override fun onMapReady(gMap: GoogleMap) {
         mapController = OfferMapController(
@@ -155,27 +158,28 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
         mapController.setOnClickListener { item ->
             selectedOffer = item
             with(viewBinding) {
-                subtitleText.text = item.getVendorName()
-                titleText.text = item.getOffer().offerTitle
-                mapController.getCategoryIconRes(item.getOffer())?.let {
+                subtitleText.text = item.vendorName
+                titleText.text = item.offer.offerTitle
+                mapController.getCategoryIconRes(item.offer)?.let {
                     avatar.setImageResource(it)
                 }
             }
             // The popup height animates open, and the content background changes only once the
             // expansion ends.
-            this@OfferMapFragment.expandView(viewBinding.popupOfferInfo) {
+            this@OfferMapFragment.expandView(viewBinding.mainLayout) {
                 viewBinding.contentLayout.setBackgroundColor(
                     ContextCompat.getColor(requireContext(), R.color.popup_background)
                 )
             }
         }
+        refreshData()
     }
 
-    override fun onItemsLoaded(items: List<OfferDisplayItem>) {
-        super.onItemsLoaded(items)
+    override fun onListUpdated(items: List<OfferDisplayItem>) {
+        super.onListUpdated(items)
         // Only items whose model is a CouponModel are placed on the map; other items are dropped.
-        val couponModels = items.map { it.getModel() }.filterIsInstance<CouponModel>()
-        mapController.setCouponsList(couponModels)
+        val couponModels = items.map { it.model }.filterIsInstance<CouponModel>()
+        mapController.setCoupons(couponModels)
 
         if (couponModels.isEmpty()) {
             showDialog()
@@ -193,28 +197,27 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.f {
-            // If no SupportMapFragment exists under R.id.map, onMapReady never runs.
-            val mapFrag = childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment
+        lifecycleScope.launch {
+            // If no SupportMapFragment exists under R.id.fragment_container, onMapReady never runs.
+            val mapFrag = childFragmentManager.findFragmentById(R.id.fragment_container) as? SupportMapFragment
             mapFrag?.getMapAsync(this@OfferMapFragment)
         }
 
-        binding = FragmetOfferMapViewBinding.bind(view)
-        val primaryAddressModel = localStorage.getUserLocation()
+        val primaryAddressModel = localStorage.savedLocation
 
-        view?.findViewById<EditText>(R.id.etSearch)?.apply {
+        view?.findViewById<EditText>(R.id.search_input)?.apply {
             hint = "${primaryAddressModel?.name} ${primaryAddressModel?.postalCode}, ${primaryAddressModel?.country}"
         }
 
-        view?.findViewById<Button>(R.id.btnBackToList)?.setOnClickListener { _ -> onBackToListClicked() }
+        view?.findViewById<Button>(R.id.secondary_button)?.setOnClickListener { _ -> onBackToListClicked() }
 
-        view?.findViewById<ImageButton>(R.id.btnFilter)?.setOnClickListener { _ -> onFilterClicked() }
+        view?.findViewById<ImageButton>(R.id.search_button)?.setOnClickListener { _ -> onFilterClicked() }
 
-        view?.findViewById<Button>(R.id.btnSearch)?.setOnClickListener { _ -> onSearchSubmitClicked() }
+        view?.findViewById<Button>(R.id.primary_button)?.setOnClickListener { _ -> onSearchSubmitClicked() }
 
-        view?.findViewById<ImageButton>(R.id.btnClearSearch)?.setOnClickListener { _ -> onClearSearchClicked() }
+        view?.findViewById<ImageButton>(R.id.clear_button)?.setOnClickListener { _ -> onClearSearchClicked() }
 
-        view?.findViewById<EditText>(R.id.etSearch)?.addTextChangedListener(object : TextWatcher {
+        view?.findViewById<EditText>(R.id.search_input)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -224,12 +227,12 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
                 // The right padding widens from 20dp to 45dp while there is text, so the text
                 // stays clear of the clear button. At density 2.0 that is 90px instead of 40px.
                 val density = resources.displayMetrics.density
-                viewBinding.searchBar.btnClearSearch.isVisible = query.isNotEmpty()
-                viewBinding.searchBar.etSearch.setPadding(
-                    viewBinding.searchBar.etSearch.paddingLeft,
-                    viewBinding.searchBar.etSearch.paddingTop,
+                viewBinding.searchBar.clearButton.isVisible = query.isNotEmpty()
+                viewBinding.searchBar.searchInput.setPadding(
+                    viewBinding.searchBar.searchInput.paddingLeft,
+                    viewBinding.searchBar.searchInput.paddingTop,
                     ((if (query.isNotEmpty()) 45 else 20) * density).toInt(),
-                    viewBinding.searchBar.etSearch.paddingBottom
+                    viewBinding.searchBar.searchInput.paddingBottom
                 )
                 // searchQuery is kept so that locations arriving later are filtered against the
                 // text already typed.
@@ -238,16 +241,16 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
             }
         })
 
-        view?.findViewById<EditText>(R.id.etSearch)?.setOnFocusChangeListener { v, hasFocus ->
+        view?.findViewById<EditText>(R.id.search_input)?.setOnFocusChangeListener { v, hasFocus ->
             onSearchFocusChanged(v, hasFocus)
         }
 
-        view?.findViewById<ImageButton>(R.id.btnBack)?.setOnClickListener { _ -> onSearchBackClicked() }
-        view?.findViewById<ConstraintLayout>(R.id.popupOfferInfo)?.setOnClickListener { v -> onOfferPopupClicked(v) }
-        view?.findViewById<ImageView>(R.id.ivClosePopup)?.setOnClickListener { _ -> onOfferPopupCloseClicked() }
+        view?.findViewById<ImageButton>(R.id.back_button)?.setOnClickListener { _ -> onSearchBackClicked() }
+        view?.findViewById<ConstraintLayout>(R.id.main_layout)?.setOnClickListener { v -> onOfferPopupClicked(v) }
+        view?.findViewById<ImageView>(R.id.logo)?.setOnClickListener { _ -> onOfferPopupCloseClicked() }
 
         // Offers load only after the category list succeeds. Every success reloads offers for the
-        // mode given in BUNDLE_METHOD, and reloadData reaches this path through loadList.
+        // mode given in BUNDLE_METHOD, and refreshData reaches this path through loadList.
         offerViewModel.getList().observe(viewLifecycleOwner) {
             if(it.isSuccess()) {
                 mapController.setCategories(it.getSuccess().getData())
@@ -265,18 +268,18 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
                 val locations = it.getSuccess().getData()
                 // manualLocations is the full list used for searching; defaultLocations is shown
                 // while the query is empty.
-                manualLocations = ArrayList(locations.c())
-                defaultLocations = ArrayList(locations.d())
+                manualLocations = ArrayList(locations.first)
+                defaultLocations = ArrayList(locations.second)
                 filterLocations(searchQuery)
             }
         }
 
         // locationsAdapter was created in onCreate by setupLocationPicker.
-        viewBinding.rvAddressSuggestions.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.rvAddressSuggestions.adapter = locationsAdapter
+        viewBinding.listView.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.listView.adapter = locationsAdapter
     }
 
-    override fun onCreateDialog(): AlertDialog {
+    override fun createDialog(): AlertDialog {
         val activity = requireActivity()
 
         // Ensure the activity is in a valid state before showing the dialog
@@ -295,11 +298,11 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
         // The suggestion list is visible exactly while the search field has focus.
         // onSearchBackClicked relies on that visibility to choose between closing the search and
         // leaving the screen.
-        viewBinding.rvAddressSuggestions.isVisible = hasFocus
+        viewBinding.listView.isVisible = hasFocus
         (view as EditText).hint = if (hasFocus) {
             ""
         } else {
-            localStorage.getUserLocation()?.let { "${it.name} ${it.postalCode}, ${it.country}" }
+            localStorage.savedLocation?.let { "${it.name} ${it.postalCode}, ${it.country}" }
         }
         // Clearing the text on focus triggers the TextWatcher, which resets searchQuery and shows
         // defaultLocations.
@@ -309,9 +312,9 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
     }
 
     private fun onSearchBackClicked() {
-        if (viewBinding.rvAddressSuggestions.isVisible) {
-            hideKeyboard(requireContext(), viewBinding.searchBar.etSearch)
-            viewBinding.searchBar.etSearch.clearFocus()
+        if (viewBinding.listView.isVisible) {
+            hideKeyboard(requireContext(), viewBinding.searchBar.searchInput)
+            viewBinding.searchBar.searchInput.clearFocus()
         } else {
             Router.requireInstance().goBack()
         }
@@ -319,12 +322,12 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
 
     private fun onBackToListClicked() {
         // The camera position is stored before navigating away from the map.
-        localStorage.saveMapPosition(mapController.getCameraPosition())
-        hideKeyboard(requireContext(), viewBinding.searchBar.etSearch)
-        viewBinding.searchBar.etSearch.clearFocus()
+        localStorage.setLatLngBounds(mapController.visibleBounds)
+        hideKeyboard(requireContext(), viewBinding.searchBar.searchInput)
+        viewBinding.searchBar.searchInput.clearFocus()
         when (method) {
-            NewFragment::class.java.name -> Router.requireInstance().openRoute(AnalyticsScreen.NEW, true)
-            PopularFragment::class.java.name -> Router.requireInstance().openRoute(AnalyticsScreen.POPULAR, true)
+            NewFragment::class.java.name -> Router.requireInstance().pushRouteWithoutBundle(AnalyticsScreen.NEW, true)
+            PopularFragment::class.java.name -> Router.requireInstance().pushRouteWithoutBundle(AnalyticsScreen.POPULAR, true)
             CategoryFragment::class.java.name -> {
                 val bundle = Bundle()
                 // The id is forwarded only when one was passed; -1 is the default for a missing
@@ -354,7 +357,7 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
             val bundle = Bundle().apply {
                 // The offer key is "providerId:providerOfferId"; provider 12 and offer 345 give
                 // "12:345".
-                val id = "${offer.getOffer().providerId}:${offer.getOffer().providerOfferId}"
+                val id = "${offer.offer.providerId}:${offer.offer.providerOfferId}"
                 putString("BUNDLE_OFFER", id)
                 // The screen type is passed as an enum ordinal, so reordering OfferSection changes
                 // its meaning.
@@ -367,26 +370,26 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
     private fun onOfferPopupCloseClicked() {
         selectedOffer = null
         clearPopupFields()
-        this@OfferMapFragment.collapseView(viewBinding.popupOfferInfo) {
+        this@OfferMapFragment.collapseView(viewBinding.mainLayout) {
             viewBinding.contentLayout.setBackgroundResource(R.drawable.content_background)
         }
     }
 
     private fun onFilterClicked() {
-        hideKeyboard(requireContext(), viewBinding.searchBar.etSearch)
-        viewBinding.searchBar.etSearch.clearFocus()
+        hideKeyboard(requireContext(), viewBinding.searchBar.searchInput)
+        viewBinding.searchBar.searchInput.clearFocus()
         openFilterScreen()
     }
 
     private fun onSearchSubmitClicked() {
-        hideKeyboard(requireContext(), viewBinding.searchBar.etSearch)
-        viewBinding.searchBar.etSearch.clearFocus()
-        val query = viewBinding.searchBar.etSearch.text.toString()
+        hideKeyboard(requireContext(), viewBinding.searchBar.searchInput)
+        viewBinding.searchBar.searchInput.clearFocus()
+        val query = viewBinding.searchBar.searchInput.text.toString()
         // An empty query searches around the current camera centre, using it as a temporary
         // location.
         if (query.isEmpty()) {
-            selectedLocation = mapController.getCameraTarget().toManualLocation()
-            reloadData()
+            selectedLocation = mapController.cameraTarget.toManualLocation()
+            refreshData()
         } else {
             if (manualLocations != null) {
                 lifecycleScope.launch(Dispatchers.Default) {
@@ -395,7 +398,7 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
                     val location = manualLocations!!.firstOrNull { it.displayName.contains(query, ignoreCase = true) }
                     if(location != null) {
                         selectedLocation = location
-                        reloadData()
+                        refreshData()
                         withContext(Dispatchers.Main) { }
                     }
                     else {
@@ -407,7 +410,7 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
     }
 
     private fun onClearSearchClicked() {
-        viewBinding.searchBar.etSearch.text.clear()
+        viewBinding.searchBar.searchInput.text.clear()
     }
 
     /*
@@ -443,8 +446,8 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
     private fun showLocations(locations: List<ManualLocation>) {
         lifecycleScope.launch(Dispatchers.Main)  {
             locationsAdapter.setItems(ArrayList(locations))
-            if (recyclerView != null) {
-                recyclerView!!.k1(0)
+            if (isBindingInitialized) {
+                viewBinding.listView.scrollToPosition(0)
             }
         }
     }
@@ -454,11 +457,11 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
         // Category precedence is a real id, then categoryKey, then id 0. A value of -1 means
         // BUNDLE_CATEGORY_ID was not passed.
         if (categoryId != null && categoryId != -1L) {
-            mapViewModel.loadOffersByCategoryId(categoryId!!)
+            mapViewModel.loadCategoryById(categoryId!!)
         } else if (categoryKey != null) {
-            mapViewModel.loadOffersByCategoryKey(categoryKey!!)
+            mapViewModel.loadCategoryOffers(categoryKey!!)
         } else {
-            mapViewModel.loadOffersByCategoryId(0L)
+            mapViewModel.loadCategoryById(0L)
         }
     }
 
@@ -470,9 +473,9 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
             val lat = selectedLocation!!.latitude
             val lng = selectedLocation!!.longitude
             val country = selectedLocation!!.country ?: ""
-            mapViewModel.loadNearbyOffers(lat, lng, country)
+            mapViewModel.loadNearbyOffers(lat.toDouble(), lng.toDouble(), country)
         } else {
-            val location = localStorage.getUserLocation()
+            val location = localStorage.savedLocation
             if(location?.latitude != null && location.longitude != null) {
                 setupObservers()
                 val lat = location.latitude!!.toDouble()
@@ -493,7 +496,7 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
 
     private fun loadPopularOffersAll() {
         setupObservers()
-        mapViewModel.clearFavorites()
+        mapViewModel.loadPopularListings()
     }
 
     /**
@@ -506,7 +509,7 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
             if (selectedLocation == null) {
 
                 if (offerList.isNotEmpty()) {
-                    val location = localStorage.getUserLocation()
+                    val location = localStorage.savedLocation
                     val initialPosition: LatLng =
                         if (location?.latitude != null && location.longitude != null) {
                             LatLng(location.latitude!!.toDouble(), location.longitude!!.toDouble())
@@ -526,7 +529,7 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
                     shouldCenterMap = false
                 }
             } else {
-                val initialPosition = LatLng(selectedLocation!!.latitude, selectedLocation!!.longitude)
+                val initialPosition = LatLng(selectedLocation!!.latitude.toDouble(), selectedLocation!!.longitude.toDouble())
                 withContext(Dispatchers.Main) {
                     mapController.animateToPoint(
                         initialPosition, 2000, viewBinding.fragmentContainer.height, viewBinding.fragmentContainer.width
@@ -543,18 +546,18 @@ class OfferMapFragment : AbsOfferFragment<FragmetOfferMapViewBinding>(
     * */
     private fun setupLocationPicker() {
         // Clicking a suggestion fills the field, which re-filters through the TextWatcher, and
-        // clearing focus then hides the list. selectedLocation is set before reloadData so that
+        // clearing focus then hides the list. selectedLocation is set before refreshData so that
         // loadOffersForLocation uses it.
         locationsAdapter = ManualLocationAdapter(localStorage)
         locationsAdapter.setOnItemClickListener(object : ManualLocationClickListener {
-            override fun onClick(item: ManualLocation) {
-                viewBinding.searchBar.etSearch.setText(item.displayName)
+            override fun onLocationClick(item: ManualLocation) {
+                viewBinding.searchBar.searchInput.setText(item.displayName)
                 selectedLocation = item
-                hideKeyboard(requireContext(), viewBinding.searchBar.etSearch)
-                viewBinding.searchBar.etSearch.clearFocus()
-                val location = LatLng(item.latitude, item.longitude)
+                hideKeyboard(requireContext(), viewBinding.searchBar.searchInput)
+                viewBinding.searchBar.searchInput.clearFocus()
+                val location = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                 mapController.animateToPoint(location, 2000, viewBinding.fragmentContainer.height, viewBinding.fragmentContainer.width)
-                reloadData()
+                refreshData()
             }
         })
     }

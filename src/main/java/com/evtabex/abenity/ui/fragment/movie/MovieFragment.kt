@@ -25,16 +25,16 @@ open class MovieFragment : WebViewFragment() {
         // receiving results once the fragment's view is destroyed.
         viewModel.locationResult().observe(viewLifecycleOwner) { result ->
             when (result) {
-                is OffersResult.Success -> loadUrl(
+                is OffersResult.Success -> loadUrlOrHtml(
                     Uri.parse("https://m.movies.example/includes/geo")
                         .buildUpon().appendQueryParameter("zip", result.data.postalCode)
                         .appendQueryParameter("city", result.data.name).build().toString()
                 )
-                is OffersResult.Error -> showError(result.exception.data)
+                is OffersResult.Error -> showError(result.error)
             }
         }
         viewModel.requestLocation()
     }
 
-    override fun getLayoutResId() = FragmentLayoutRes.fragment_movie
+    override val layoutResId = FragmentLayoutRes.fragment_movie
 }

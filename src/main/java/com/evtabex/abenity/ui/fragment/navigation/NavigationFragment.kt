@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.viewmodel.AuthViewModel
 import com.evtabex.abenity.R
-import com.evtabex.abenity.databinding.FragmentNavigationBinding
+import app.binding.RecyclerLinearBinding as FragmentNavigationBinding
 import com.evtabex.abenity.domain.model.settings.PermissionsModel
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import com.evtabex.abenity.domain.model.settings.SettingsModel
@@ -22,10 +22,11 @@ import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.AbsFragment
 import com.evtabex.abenity.ui.view.CustomDrawerLayout
 import app.navigation.NavigationAdapter
+import app.navigation.DrawerListenerAdapter as BaseDrawerListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.OnCategoryClicked
-import menu.NavigationEntry
+import app.navigation.model.NavigationEntry
 import navigation.AnalyticsScreen
 import navigation.FragmentChangeListener
 import navigation.OpenType
@@ -95,11 +96,11 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
             settings = model
             applySettings(settings)
         }
-        permissionsViewModel.permissions.observe(viewLifecycleOwner) { model: PermissionsModel? ->
+        permissionsViewModel.getPermissionsLive().observe(viewLifecycleOwner) { model: PermissionsModel? ->
             permissions = model
             applyPermissions(permissions)
         }
-        categoriesViewModel.list.observe(viewLifecycleOwner) { list ->
+        categoriesViewModel.getListLive().observe(viewLifecycleOwner) { list ->
             categories = list ?: emptyList()
             applyCategories(categories)
         }
@@ -114,7 +115,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
         menuAdapter = NavigationAdapter(settings, categories, isAdmin())
         val resources = requireActivity().resources
         val isTablet = resources.getBoolean(R.bool.is_tablet)
-        val baseMenu = NavigationItem.cachedItems(isTablet)
+        val baseMenu = NavigationItem.getItems(isTablet)
         menuAdapter!!.setItems(baseMenu)
 
         val homeItem = NavigationItem.HOME
@@ -147,7 +148,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
             }
         }
         recyclerView.addOnScrollListener(scrollListener)
-        menuAdapter!!.onCategoryClicked = object : OnCategoryClicked {
+        menuAdapter!!.filter = object : OnCategoryClicked {
             override fun onCategoryClicked(category: SettingsCategoryModel): Boolean {
                 val bundle = Bundle()
                 bundle.putLong("BUNDLE_CATEGORY_ID", category.categoryId)
@@ -421,7 +422,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
         val firstPos = scrollLayoutManager!!.findViewByPosition(0)
         if (firstPos != null) {
             val searchHeader = menuAdapter!!.searchView
-            val searchView = searchHeader?.getSearchView()
+            val searchView = searchHeader?.searchView
             // Skips setText when the text is already empty, so listeners on the field are not
             // fired for no change.
             if (!TextUtils.isEmpty(searchView?.text) && searchView != null) {
@@ -442,7 +443,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
     fun selectMenuItem(menuItem: NavigationItem) {
         val item = findMenuItem(menuItem, false)
         if (item != null) {
-            menuAdapter!!.removeChildItem(item)
+            menuAdapter!!.expandGroup(item)
         }
     }
 
@@ -496,7 +497,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
 
         drawerLayout!!.addDrawerListener(drawerListener as BaseDrawerListener)
         // A scrim color of 0 is fully transparent, so the content behind is not dimmed.
-        drawerLayout.scrimColor = 0
+        drawerLayout.setScrimColor(0)
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START)
         drawerLayout.elevation = 0.0f
         this.drawerLayout = drawerLayout
@@ -515,7 +516,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
     override fun onResumed() {
         val activity = absActivity!! as MainActivity
 
-        val backStackCount = activity.fragmentManager.backStackEntryCount
+        val backStackCount = activity.supportFragmentManager.backStackEntryCount
         if (backStackCount > lastBackStackCount) {
             updateToolbarState()
         }

@@ -43,7 +43,7 @@ enum class NavigationItem {
         AnalyticsScreen.LOCATION, DrawableIds.ic_location, IdRes.nav_location
     ) {
         override fun getTitle(context: Context): String {
-            val location = TheApplication.secondService.firstService.userLocation
+            val location = TheApplication.instance.localStorage.savedLocation
             val locale = LocaleHolder.getLocale()
             return String.format(
                 locale,
@@ -83,7 +83,7 @@ enum class NavigationItem {
     var group = false
         private set
 
-    var selectable = false
+    var isSelectable = false
         private set
 
     var labelRes = 0
@@ -114,7 +114,7 @@ enum class NavigationItem {
     constructor(title: String?, group: Boolean) {
         this.title = title
         this.group = group
-        selectable = !group
+        isSelectable = !group
     }
 
     /**
@@ -122,7 +122,7 @@ enum class NavigationItem {
      */
     constructor(screen: AnalyticsScreen, iconRes: Int, labelRes: Int) : this(
         screen,
-        screen.label,
+        screen.toolbarTitle,
         iconRes,
         labelRes,
     )
@@ -157,7 +157,7 @@ enum class NavigationItem {
         this.title = title
         this.iconRes = iconRes
         this.children = children
-        this.selectable = selectable
+        this.isSelectable = selectable
     }
 
     open fun getTitle(context: Context): String? = title

@@ -26,15 +26,15 @@ class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
     }
 
     override fun getBounds(): LatLngBounds? {
-        return super.offerViewModel.getCurrentBounds()
+        return getSettingsManager().latLngBounds
     }
 
     private fun addNearbyTitle() {
         val item = OfferDisplayItem(OfferViewType.NEARBY_TITLE)
         // The title text is the number of entries in expandedStates, inserted at position 1 so it
         // sits just below the first row.
-        item.model = TextFlag((getAdapter() as OfferListAdapter).expandedStates.size.toString(), true)
-        (getAdapter() as OfferListAdapter).insertItem(item, 1)
+        item.model = TextFlag((adapter as OfferListAdapter).getExpandedStates().size.toString(), true)
+        (adapter as OfferListAdapter).insertItem(item, 1)
     }
 
     override fun onDataLoaded() {
@@ -42,15 +42,11 @@ class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
         if (appendGreenTitle) {
             addNearbyTitle()
         }
-
-        // Clear any offer selected before this load so a stale selection is not shown against the
-        // new list.
-        offerViewModel.setSelectedOffer(null)
     }
 
     override fun getDataSource() = viewModel.getNearbyOffers()
     override fun setupObservers() {
-        val location = offerViewModel.getUserLocation()
+        val location = getSettingsManager().savedLocation
         // Map bounds take priority over the user's location. The country falls back to an empty
         // string when unknown. With neither bounds nor coordinates, the existing query is only
         // refreshed.
@@ -72,9 +68,9 @@ class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
     override fun onPrepare() {
         super.onPrepare()
         // Adds the nearby title only when no search title is shown yet
-        if (appendGreenTitle && (getAdapter() as OfferListAdapter).expandedStates.isNotEmpty()) {
+        if (appendGreenTitle && (adapter as OfferListAdapter).getExpandedStates().isNotEmpty()) {
             var item: OfferDisplayItem?
-            val iterator: Iterator<OfferDisplayItem> = (getAdapter() as OfferListAdapter).items.iterator()
+            val iterator: Iterator<OfferDisplayItem> = (adapter as OfferListAdapter).getItems().iterator()
 
             // item ends as null only when the iterator runs out before reaching a SEARCH_TITLE
             // row.
@@ -95,7 +91,7 @@ class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
 
     override fun createAdapter(): OfferListAdapter {
         return OfferListAdapter(
-            isCompact, isExpandable, appConfig.domain, getBounds() == null
+            isCompact, getIsExpandable(), appConfig.getUserId(), getBounds() == null
         ).apply {
             setFavoriteClickListener {
                 viewModel.updateFavorite(it)
@@ -104,15 +100,8 @@ class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
             setSendMessageListener(NearbySupportMessageSender(viewModel))
             setOnlineClickListener(NearbySingleCodeFetcher(viewModel))
 
-            setSupportInfo(offerViewModel.getSupportPhone(), offerViewModel.getSupportEmail())
+            setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
         }
-    }
-
-    override fun onDestroyView() {
-        // Clear the selection before the view is torn down so it does not outlive this screen.
-        offerViewModel.setSelectedOffer(null)
-
-        super.onDestroyView()
     }
 
     override fun createDialog(): AlertDialog {

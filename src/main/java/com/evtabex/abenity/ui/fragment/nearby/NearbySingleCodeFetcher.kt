@@ -5,4 +5,4 @@ import app.coupon.viewmodel.CouponViewModel
 /**
  * Forwards the three-argument online listener straight to the view model's getSingleCode.
  */
-class NearbySingleCodeFetcher(receiver: CouponViewModel) : Function3<String, String, Function1<Any, Unit>, Unit> by receiver::getSingleCode
+class NearbySingleCodeFetcher(receiver: CouponViewModel) : Function3<String, String, Function1<String, Unit>, Unit> by receiver::getSingleCode

@@ -5,4 +5,4 @@ import app.coupon.viewmodel.CouponViewModel
 /**
  * Forwards the five-argument send listener straight to the view model's sendSupportMessage.
  */
-class NearbySupportMessageSender(receiver: CouponViewModel) : Function5<String, String, String, String?, Function1<Any, Unit>, Unit> by receiver::sendSupportMessage
+class NearbySupportMessageSender(receiver: CouponViewModel) : Function5<String, String, String, String?, Function1<Boolean, Unit>, Unit> by receiver::sendSupportMessage

@@ -7,13 +7,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PerksAlertFragment : AbsOfferFragment(PerksAlertBindingInflater) {
 
-    private val viewModel: CouponViewModel by viewModel()
+    private val couponViewModel: CouponViewModel by viewModel()
 
-    override fun getDataSource() = viewModel.getRedemptions()
+    override fun getDataSource() = couponViewModel.redemptions
     override fun setupObservers() {
         // Throws if the fragment has no arguments bundle. A missing id key reads as 0.
         val args = arguments!!
-        viewModel.loadRedemptions(
+        couponViewModel.loadRedemptions(
             args.getLong("BUNDLE_PROVIDER_ID"),
             args.getLong("BUNDLE_PROVIDER_OFFER_ID")
         )
@@ -21,20 +21,20 @@ class PerksAlertFragment : AbsOfferFragment(PerksAlertBindingInflater) {
 
     override fun createAdapter(): OfferListAdapter {
         return OfferListAdapter(
-            isCompact, isExpandable, appConfig.domain, false
+            isCompact, getIsExpandable(), getSettingsManager().domain, false
         ).apply {
             setFavoriteClickListener {
-                viewModel.updateFavorite(it)
+                couponViewModel.updateFavorite(it)
             }
 
-            setSendMessageListener(PerksAlertSupportMessageSender(viewModel))
-            setOnlineClickListener(PerksAlertSingleCodeFetcher(viewModel))
+            setSendMessageListener(PerksAlertSupportMessageSender(couponViewModel))
+            setOnlineClickListener(PerksAlertSingleCodeFetcher(couponViewModel))
 
-            setSupportInfo(offerViewModel.getSupportPhone(), offerViewModel.getSupportEmail())
+            setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
         }
     }
 
-    override fun hasActiveFilter(): Boolean {
+    override val hasActiveFilter: Boolean get() {
         // appendGreenTitle is only ever false in this class, so this always reports no active
         // filter.
         return appendGreenTitle

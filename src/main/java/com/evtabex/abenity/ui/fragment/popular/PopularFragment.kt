@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import com.google.android.gms.maps.model.LatLngBounds
 import app.binding.FragmentOffersListViewBinding
 import com.evtabex.abenity.domain.model.coupon.OfferModel
+import com.evtabex.abenity.models.Filter
+import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.ui.offer.AbsOfferFragment
 import navigation.AnalyticsScreen
 import navigation.Router
@@ -20,11 +22,11 @@ class PopularFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate)
         // The map screen gets this fragment's class name under BUNDLE_METHOD, so each list screen
         // tags itself as the origin.
         params.putString("BUNDLE_METHOD", this.javaClass.name)
-        Router.instance()
+        Router.instance
             .replaceRoute(
                 AnalyticsScreen.OFFER_MAP,
                 params,
-                animate = true
+                addToBackStack = true, animate = true
             )
     }
 
@@ -32,10 +34,10 @@ class PopularFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate)
         super.onDataLoaded()
         // The filter is cleared every time a list arrives, and again in onDestroyView, so none is
         // left set after this screen.
-        offerViewModel.setFilter(null)
+        getSettingsManager().setFilter(Filter(FilterType.SHOW_ALL))
     }
 
-    override fun getDataSource(): LiveData<List<OfferModel>> = viewModel.popularListings
+    override fun getDataSource(): LiveData<*> = viewModel.popularListings
 
     override fun setupObservers() {
         // This only starts the load; the results reach the list through the LiveData from
@@ -44,22 +46,22 @@ class PopularFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate)
     }
 
     override fun createAdapter(): OfferListAdapter =
-        OfferListAdapter(isCompact(), isExpandable(), binding.root, false).apply {
+        OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
             setFavoriteClickListener { viewModel.updateFavorite(it) }
             setSendMessageListener(viewModel::sendSupportMessage)
             setOnlineClickListener(viewModel::getSingleCode)
-            setSupportInfo(offerViewModel.favorites, offerViewModel.supportPhone)
+            setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
         }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        offerViewModel.setFilter(null)
+        getSettingsManager().setFilter(Filter(FilterType.SHOW_ALL))
     }
 
     override fun onResume() {
         super.onResume()
-        logScreen("Popular")
+        trackScreen("Popular")
     }
 
-    override fun getBounds(): LatLngBounds = offerViewModel.currentBounds()
+    override fun getBounds(): LatLngBounds? = getSettingsManager().latLngBounds
 }

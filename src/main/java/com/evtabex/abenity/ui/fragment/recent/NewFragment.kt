@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import com.google.android.gms.maps.model.LatLngBounds
 import app.binding.FragmentOffersListViewBinding
 import com.evtabex.abenity.domain.model.coupon.OfferModel
+import com.evtabex.abenity.models.Filter
+import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.models.SortType
 import com.evtabex.abenity.ui.offer.AbsOfferFragment
 import navigation.AnalyticsScreen
@@ -20,9 +22,9 @@ class NewFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate) {
      * The adapter is built compact and not expandable, because dateSortable is fixed at true and
      * dateFiltered starts false.
      */
-    override fun isCompact(): Boolean = dateSortable
+    override val isCompact: Boolean get() = dateSortable
 
-    override fun isExpandable(): Boolean = dateFiltered
+    override fun getIsExpandable(): Boolean = dateFiltered
 
     private val dateSortable: Boolean = true
     private var dateFiltered: Boolean = false
@@ -30,50 +32,50 @@ class NewFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate) {
     override fun openOfferMap() {
         val params = Bundle()
         params.putString("BUNDLE_METHOD", this.javaClass.name)
-        Router.instance()
+        Router.instance
             .replaceRoute(
                 AnalyticsScreen.OFFER_MAP,
                 params,
-                animate = true
+                addToBackStack = true, animate = true
             )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The sort type is set in onCreate, so getSortType reads NEW_DATE back from offerViewModel
+        // The sort type is set in onCreate, so sortType reads NEW_DATE back from storage
         // until something sets another type.
-        offerViewModel.setSortType(SortType.NEW_DATE)
+        getSettingsManager().setSortType(SortType.NEW_DATE)
     }
 
     override fun onDataLoaded() {
         super.onDataLoaded()
         // The filter is reset after each load and again when the view is destroyed, the same as in
         // PopularFragment.
-        offerViewModel.setFilter(null)
+        getSettingsManager().setFilter(Filter(FilterType.SHOW_ALL))
     }
 
-    override fun getDataSource(): LiveData<List<OfferModel>> = viewModel.offerDetails
+    override fun getDataSource(): LiveData<*> = viewModel.offerDetails
 
     override fun setupObservers() {
         viewModel.loadOfferDetails(50)
     }
 
     override fun createAdapter(): OfferListAdapter =
-        OfferListAdapter(isCompact(), isExpandable(), binding.root, false).apply {
+        OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
             setFavoriteClickListener { viewModel.updateFavorite(it) }
             setSendMessageListener(viewModel::sendSupportMessage)
             setOnlineClickListener(viewModel::getSingleCode)
-            setSupportInfo(offerViewModel.favorites, offerViewModel.supportPhone)
+            setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
         }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        offerViewModel.setFilter(null)
+        getSettingsManager().setFilter(Filter(FilterType.SHOW_ALL))
     }
 
     override fun onResume() {
         super.onResume()
-        logScreen("New")
+        trackScreen("New")
     }
 
     /**
@@ -83,7 +85,7 @@ class NewFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate) {
     override fun buildOffersBundle(): Bundle =
         super.buildOffersBundle().apply { putBoolean("BUNDLE_BY_DATE", true) }
 
-    override fun getBounds(): LatLngBounds = offerViewModel.currentBounds()
+    override fun getBounds(): LatLngBounds? = getSettingsManager().latLngBounds
 
-    override fun getSortType(): SortType = offerViewModel.currentSortType
+    override val sortType: SortType get() = getSettingsManager().getSortType()
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.core.util.Pair
-import com.evtabex.abenity.databinding.FragmentMobileRedemptionDetailBinding
+import app.binding.SlideOfferBinding as FragmentMobileRedemptionDetailBinding
+import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.domain.model.coupon.OfferLocationModel
-import extensions.showError
 import navigation.Router
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.PluralRes
@@ -46,8 +46,8 @@ class MobileRedemptionDetailFragment : BaseMobileRedemptionFragment<FragmentMobi
   }
 
   private fun bindDetails() {
-    imageLoader().requestManager().load(vendor!!.vendorLogo).into(binding.image1)
-    imageLoader().requestManager().load(vendor!!.provider!!.logoUrl).into(binding.image2)
+    TheApplication.instance.imageLoader.requestManager().load(vendor!!.vendorLogo).into(binding.image1)
+    TheApplication.instance.imageLoader.requestManager().load(vendor!!.provider!!.logoUrl).into(binding.image2)
 
     binding.label1.text = String.format("%s, %s, %s, %s, %s",
       location!!.name, location!!.address, location!!.city, location!!.state, location!!.zip)
@@ -86,7 +86,7 @@ class MobileRedemptionDetailFragment : BaseMobileRedemptionFragment<FragmentMobi
 
           Router.instance.showDialog(builder.create())
         }
-        is OffersResult.Failure -> Router.instance.showError(it.message, null)
+        is OffersResult.Error -> Router.instance.showErrorMessage(it.error.message, null)
       }
     }
   }

@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.redemption
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import com.evtabex.abenity.databinding.FragmentMobileRedumptionBinding
+import app.binding.SlideRecyclerBinding as FragmentMobileRedumptionBinding
 import com.evtabex.abenity.domain.model.coupon.OfferLocationModel
 import com.evtabex.abenity.ui.fragment.redemption.locations.LocationListener
 import com.evtabex.abenity.ui.fragment.redemption.locations.RedemptionLocationsAdapter

@@ -36,27 +36,27 @@ import com.evtabex.abenity.databinding.FragmentRegisterBinding
 import com.evtabex.abenity.domain.model.auth.RegisterResultModel
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.fragment.AbsFragment
-import dialogs.DialogHelper
+import dialog.DialogHelper
 import extensions.hide
-import extensions.isNetworkConnected
+import network.NetworkConnectivity
 import extensions.setVisible
 import extensions.show
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import listeners.SettingsListener
+import app.listeners.SettingsListener
 import logging.Logger
 import navigation.AnalyticsScreen
 import navigation.OpenType
 import navigation.Router
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.storage.SessionStore
-import utils.capitalize
-import utils.htmlToText
-import utils.stripTags
-import utils.textChanges
-import validation.PasswordRule
+import app.utils.capitalize
+import app.utils.htmlToText
+import app.utils.stripTags
+import app.utils.textChanges
+import app.password.PasswordRule
 import app.validation.CommonWordRule
 import app.validation.DigitRule
 import app.validation.LowercaseRule
@@ -200,7 +200,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
     }
 
     private fun showContactDialog() {
-        val builder = AlertDialog.Builder(getAbsActivity())
+        val builder = AlertDialog.Builder(absActivity)
         builder.setTitle("Contact Us")
             .setPositiveButton("Call") { _, _ ->
                 Router.instance.dialPhone("1-800-555-0199")
@@ -261,7 +261,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
      */
     private fun configureRenewLink() {
         if (needDynamicFields) { // Only apply specific logic if dynamic fields might be shown
-            val domain = getSettingsManager().getDomain()
+            val domain = getSettingsManager().domain
             when (domain) {
                 "site-two.example" -> countryVisible = false
                 "site-one.example", "site-three.example" -> {
@@ -393,7 +393,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
     }
 
     protected open fun finishSetup() {
-        getAbsActivity()!!.onScreenReady()
+        absActivity!!.onScreenReady()
     }
 
     override val isSupportBarVisible: Boolean
@@ -500,7 +500,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
                     val context = requireActivity()
                     // The error dialog appears only while a network connection is present. first()
                     // requires the errors list to hold at least one entry.
-                    if (context.isNetworkConnected()) {
+                    if (NetworkConnectivity.getInstance().isConnected()) {
                         val helper = DialogHelper.DialogBuilder(requireActivity())
                         helper.title("Error").message(
                             result.errors.first().stripTags().htmlToText())
@@ -514,7 +514,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
             } else {
                 val throwable = response.getFailure().get()
 
-                val ctx = getAbsActivity()
+                val ctx = absActivity
 
                 val builder = AlertDialog.Builder(ctx)
                 builder.setTitle("Error")
@@ -593,11 +593,13 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
         updatePasswordStrength(binding.tvRegistrationPassword.text.toString())
 
         binding.pwReqDesc.text =
-            getAbsActivity()!!.getString(R.string.register_password_requirement_message, if (sp == null) "" else sp.usersTitle.capitalize())
+            absActivity!!.getString(R.string.register_password_requirement_message, if (sp == null) "" else capitalize(sp.usersTitle))
     }
 
+    override fun onSettingsChanged() = refreshData()
+
     protected open fun openRenewPage() {
-        val domain: String? = getSettingsManager().getDomain()
+        val domain: String? = getSettingsManager().domain
         openRenewUrl(domain)
     }
 
@@ -676,12 +678,12 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
             DialogInterface.OnClickListener { _: DialogInterface?, _: Int -> sendRegistration() },
             null,
             false,
-            getSettingsManager().getDomain()
+            getSettingsManager().domain
         )
     }
 
     private fun sendRegistration() {
-        val activity = getAbsActivity()
+        val activity = absActivity
         // Dismissed by the registerResult observer on both success and failure.
         progressDialog = activity?.showProgressDialog()
 

@@ -11,7 +11,7 @@ import app.auth.AuthViewModel
 import databinding.FragmentRenewBinding
 import dialog.DialogHelper
 import di.ViewModelLazyFactory
-import offers.OffersResult
+import result.OffersResult
 import res.StringRes
 import com.evtabex.abenity.data.exception.network.ApiRequestException
 import com.evtabex.abenity.data.exception.network.RenewException
@@ -47,7 +47,7 @@ class RenewFragment : AbsFragment<FragmentRenewBinding>(FragmentRenewBinding::in
                 // when Ok is pressed.
                 absActivity?.run { showResultDialog(eitherRenewModel.data, "Success", true) }
             } else {
-                val throwable = eitherRenewModel.failure.throwable
+                val throwable = eitherRenewModel.failure().throwable()
                 when (throwable) {
                     is RenewException -> {
                         // A RenewException that carries a model shows its member id under an
@@ -126,7 +126,7 @@ class RenewFragment : AbsFragment<FragmentRenewBinding>(FragmentRenewBinding::in
         hideKeyboard()
 
         // Kept in a field so the result observer can dismiss it.
-        this.progressDialog = (this.absActivity as RegistrationActivity?)!!.createProgressDialog()
+        this.progressDialog = (this.absActivity as RegistrationActivity?)!!.showProgressDialog()
 
         this.viewModel.linkAccount(
             this.readText(this.binding.firstNameInput),

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import databinding.FragmentScanToJoinBinding
 import dialog.ShareChooser
 import di.ViewModelLazyFactory
-import extensions.observe
+import app.utils.observe
 import com.evtabex.abenity.ui.fragment.AbsFragment
 import java.io.File
 import talmelio.QrCodeViewModel

@@ -17,7 +17,7 @@ import resources.R
 /**
  * Fragment responsible for handling the search flow in offers list.
  */
-class SearchFragment : AbsOfferFragment<FragmentOffersListViewBinding>(
+class SearchFragment : AbsOfferFragment(
     FragmentOffersListViewBinding::inflate
 ) {
 
@@ -52,7 +52,7 @@ class SearchFragment : AbsOfferFragment<FragmentOffersListViewBinding>(
         // The query is shown as the list's title row; the adapter must already be an
         // OfferListAdapter here.
         searchTitle.model = TextFlag(searchQuery, false)
-        (getAdapter() as OfferListAdapter).addItem(searchTitle)
+        (adapter as OfferListAdapter).addItem(searchTitle)
     }
 
     private val dialogClickListener = DialogInterface.OnClickListener { _, _ ->
@@ -60,15 +60,15 @@ class SearchFragment : AbsOfferFragment<FragmentOffersListViewBinding>(
     }
 
     override fun createAdapter() = OfferListAdapter(
-        sortType, isExpandable(), offersSource.categoryOffers,
-        showImages = false
+        isCompact, getIsExpandable(), appConfig.getUserId(),
+        mapEnabled = false
     ).apply {
         setFavoriteClickListener {
             viewModel.updateFavorite(it)
         }
         setSendMessageListener(viewModel::sendSupportMessage)
         setOnlineClickListener(viewModel::getSingleCode)
-        setSupportInfo(userSettings.supportPhone, userSettings.supportUrl)
+        setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
     }
 
     override fun createDialog(): AlertDialog? {

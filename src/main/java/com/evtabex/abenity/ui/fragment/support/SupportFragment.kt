@@ -10,8 +10,8 @@ import com.evtabex.abenity.ui.fragment.AbsFragment
 import navigation.AnalyticsScreen
 import navigation.Router
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.disableView
-import utils.enableView
+import extensions.disable
+import extensions.enable
 import app.coupon.viewmodel.CouponViewModel
 
 public class SupportFragment : AbsFragment<FragmentSupportBinding>(FragmentSupportBinding::inflate) {
@@ -19,8 +19,8 @@ public class SupportFragment : AbsFragment<FragmentSupportBinding>(FragmentSuppo
 
     private fun bindUserInfo() {
         // A missing stored name or email leaves the field empty rather than showing text for null.
-        requireBinding().etName.setText(userPreferences().userName() ?: "")
-        requireBinding().etEmail.setText(userPreferences().userEmail() ?: "")
+        requireBinding().etName.setText(getSettingsManager().username ?: "")
+        requireBinding().etEmail.setText(getSettingsManager().userEmail ?: "")
     }
 
     private fun bindClickListeners() {
@@ -37,10 +37,10 @@ public class SupportFragment : AbsFragment<FragmentSupportBinding>(FragmentSuppo
         val btnSendMessage = binding.btnSendMessage
         // The button stays disabled until the callback runs, so repeated taps cannot send a second
         // request while one is pending.
-        disableView(btnSendMessage)
+        btnSendMessage.disable()
 
         val callback = { success: Boolean ->
-            enableView(binding.btnSendMessage)
+            binding.btnSendMessage.enable()
             if (success) {
                 // The button is re-enabled on both outcomes. Only on success is a toast shown, the
                 // route replaced with home and the search drawer opened. On failure the typed text
@@ -55,7 +55,7 @@ public class SupportFragment : AbsFragment<FragmentSupportBinding>(FragmentSuppo
 
         // Field text is sent exactly as typed. Blank fields go as empty strings, with no check
         // here.
-        this.viewModel.submitSupportRequest(binding.etName.text.toString(), binding.etEmail.text.toString(), binding.etMessage.text.toString(), null, callback)
+        this.viewModel.sendSupportMessage(binding.etName.text.toString(), binding.etEmail.text.toString(), binding.etMessage.text.toString(), null, callback)
     }
 
     private fun showSentToast() {

@@ -15,7 +15,7 @@ import com.evtabex.abenity.ui.fragment.AbsFragment
 import app.utils.LocaleHolder
 import navigation.AnalyticsScreen
 import navigation.Router
-import utils.setVisibleOrGone
+import extensions.setVisible
 import webview.WebChromeClientImpl
 import webview.WebViewClientImpl
 
@@ -76,12 +76,12 @@ public open class WebViewFragment : AbsFragment<FragmentWebViewBinding>(Fragment
         val webView: WebView = requireBinding().webView
         webView.setWebChromeClient(
             WebChromeClientImpl(
-                requireBinding().toolbarBinding.pbToolbarProgress
+                requireBinding().toolbarBinding.progressBar
             )
         )
         // The boolean is true only when the toolbar has no title.
         navigationClient = WebViewClientImpl(
-            toolbar(),
+            getToolbar(),
             requireBinding().ivBackNavigationIcon,
             requireBinding().ivForward,
             requireBinding().webView,
@@ -109,12 +109,12 @@ public open class WebViewFragment : AbsFragment<FragmentWebViewBinding>(Fragment
         }
         // The binding property is nullable; !! throws if the inflated layout has no such button.
         val btnMovieTickets: View = requireBinding().btnMovieTickets!!
-        setVisibleOrGone(btnMovieTickets, shouldShowHeader(), true)
+        btnMovieTickets.setVisible(shouldShowHeader(), true)
         btnMovieTickets.setOnClickListener { view: View ->
             this.openMovieTickets()
         }
         val llControlPanel: LinearLayout = requireBinding().llControlPanel
-        setVisibleOrGone(llControlPanel, shouldShowControls(), true)
+        llControlPanel.setVisible(shouldShowControls(), true)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.iosgroup.views
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import databinding.ItemFilterGroupLastItemBinding
+import app.binding.IncludeWrapperBinding as ItemFilterGroupLastItemBinding
 import filtergroup.ViewType
 
 class LastItemView(context: Context)
@@ -14,8 +14,8 @@ class LastItemView(context: Context)
      * contentBinding holds the row views.
      */
     override val checkIcon: ImageView
-        get() = (binding as ItemFilterGroupLastItemBinding).contentBinding.ivCheckIcon
+        get() = (binding as ItemFilterGroupLastItemBinding).contentBinding.icon
 
     override val itemTitle: TextView
-        get() = (binding as ItemFilterGroupLastItemBinding).contentBinding.tvItemTitle
+        get() = (binding as ItemFilterGroupLastItemBinding).contentBinding.labelText
 }

@@ -10,30 +10,31 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import com.evtabex.abenity.TheApplication
-import com.evtabex.abenity.databinding.ItemCouponVendorViewBinding
+import app.binding.ItemCardBinding as ItemCouponVendorViewBinding
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import app.offer.display.OfferViewType
 import app.offer.display.VendorTitleItem
-import imaging.GlideRequests
+import images.ImageLoader as GlideRequests
 import java.text.SimpleDateFormat
 import java.util.Locale
+import koin.ext.scope
 import navigation.OpenType
 import navigation.Router
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import res.DimenRes
 import res.DrawableIds
 import app.utils.LocaleHolder
 
-class CouponVendorView(context: Context) : OfferItemView<ItemCouponVendorViewBinding>(
+class CouponVendorView(context: Context) : BaseOfferView<VendorTitleItem, ItemCouponVendorViewBinding>(
     context,
     OfferViewType.TITLE,
     ItemCouponVendorViewBinding::inflate
 ), KoinComponent {
 
-    private val glideLazy = getKoin().rootScope.let { scope ->
+    private val glideLazy = getKoin().scope().let { scope ->
         lazy { scope.get<GlideRequests>(GlideRequests::class, null, null) }
     }
-    private val settings = TheApplication.secondService.localStorage()
+    private val settings = TheApplication.instance.localStorage
     private val glide: GlideRequests
         get() = glideLazy.value
     private var imageWidth = context.resources.getDimensionPixelSize(DimenRes.IMAGE_WIDTH)
@@ -105,12 +106,12 @@ class CouponVendorView(context: Context) : OfferItemView<ItemCouponVendorViewBin
         val url = String.format(
             Locale.US,
             "https://%s/perks/offer/%d:%d?display=mobile",
-            settings.host, model.providerId, model.providerOfferId
+            settings.domain, model.providerId, model.providerOfferId
         )
 
         // An offer hosted on our own host, or on the placeholder, opens with no code banner. Any
         // other offer shows its code and also copies it to the clipboard.
-        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(settings.host)) {
+        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(settings.domain)) {
             Router.instance.openUrl(OpenType.ACTIVITY, url, null, true)
         } else {
             val message: String = if (!TextUtils.isEmpty(couponCode)) {
@@ -138,10 +139,10 @@ class CouponVendorView(context: Context) : OfferItemView<ItemCouponVendorViewBin
         val url = String.format(
             Locale.US,
             "https://%s/perks/offer/%d:%d?display=redirect",
-            settings.host, model.providerId, model.providerOfferId
+            settings.domain, model.providerId, model.providerOfferId
         )
 
-        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(settings.host)) {
+        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(settings.domain)) {
             Router.instance.openUrl(OpenType.ACTIVITY, url, null, true)
         } else {
             val message: String = if (!TextUtils.isEmpty(couponCode)) {
@@ -164,7 +165,7 @@ class CouponVendorView(context: Context) : OfferItemView<ItemCouponVendorViewBin
         val model = item.offer ?: return
         val promoURL = String.format(
             "https://%s/perks/offer/%s:%s",
-            settings.host, model.providerId, model.providerOfferId
+            settings.domain, model.providerId, model.providerOfferId
         )
         Router.instance.openUrl(OpenType.ACTIVITY, promoURL, null, true)
     }
@@ -185,7 +186,7 @@ class CouponVendorView(context: Context) : OfferItemView<ItemCouponVendorViewBin
         val title = String.format(
             LocaleHolder.locale,
             "https://%s/perks/offer/%s:%s?display=print",
-            settings.host, vendorProviderId, model.providerOfferId
+            settings.domain, vendorProviderId, model.providerOfferId
         )
         Router.instance.openUrl(OpenType.ACTIVITY, title, null, true)
     }
@@ -250,9 +251,9 @@ class CouponVendorView(context: Context) : OfferItemView<ItemCouponVendorViewBin
         when {
             // Placeholder links are rewritten to the configured host. Other links use different
             // openUrl flags for PDFs and non-PDFs.
-            promoURL.contains("<abty:localhost>") || promoURL.contains(settings.host) -> {
+            promoURL.contains("<abty:localhost>") || promoURL.contains(settings.domain) -> {
                 val grepper = Regex("<abty:localhost>")
-                val url = grepper.replace(promoURL, settings.host)
+                val url = grepper.replace(promoURL, settings.domain)
                 Router.instance.openUrl(OpenType.ACTIVITY, url, null, true)
             }
             promoURL.endsWith(".pdf") -> {

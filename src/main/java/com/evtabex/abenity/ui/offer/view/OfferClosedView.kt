@@ -1,13 +1,13 @@
 package com.evtabex.abenity.ui.offer.view
 
 import android.content.Context
-import com.evtabex.abenity.databinding.ItemCouponOfferClosedViewBinding
+import app.binding.SingleTextBinding as ItemCouponOfferClosedViewBinding
 import app.offer.display.CouponOfferItem
 import app.offer.display.OfferDisplayItem
 import app.offer.display.OfferViewType
 
 class OfferClosedView(context: Context) : OfferItemView(
-    context, OfferViewType.OFFER_CLOSED, ItemCouponOfferClosedViewBinding::inflate) {
+    context, OfferViewType.OFFER_CLOSED, ItemCouponOfferClosedViewBinding::inflateInto) {
 
     override fun bind(model: OfferDisplayItem){
         // Only CouponOfferItem is accepted here. Any other OfferDisplayItem makes this cast throw

@@ -11,10 +11,9 @@ import android.widget.Toast
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.evtabex.abenity.R
 import com.evtabex.abenity.TheApplication
-import com.evtabex.abenity.databinding.ItemCouponOfferDetailViewBinding
+import app.binding.OfferDetailBinding as ItemCouponOfferDetailViewBinding
 import com.evtabex.abenity.domain.model.coupon.Attachment
 import com.evtabex.abenity.domain.model.coupon.OfferModel
-import com.evtabex.abenity.models.Code
 import dialogs.CopyCodeDialog
 import java.util.Locale
 import navigation.OpenType
@@ -25,15 +24,15 @@ import app.offer.display.OfferViewType
 import app.utils.LocaleHolder
 
 class OfferDetailView(context: Context) : OfferItemView(
-    context, OfferViewType.OFFER_DETAIL, ItemCouponOfferDetailViewBinding::inflate) {
+    context, OfferViewType.OFFER_DETAIL, ItemCouponOfferDetailViewBinding::inflateInto) {
 
-    private val repository = TheApplication.getInstance().getLocalStorage()
+    private val repository = TheApplication.instance.localStorage
     private val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     private var couponCode: String? = null
     private var couponCodeDisplay: String? = null
     private var couponCodeLabel: String? = null
-    private var onlineClickListener: ((String, String, (Code) -> Unit) -> Unit)? = null
+    private var onlineClickListener: ((String, String, (String) -> Unit) -> Unit)? = null
     private var singleUse = false
     var gotCode = false
 
@@ -41,7 +40,7 @@ class OfferDetailView(context: Context) : OfferItemView(
         bindOfferDetail(model as CouponOfferItem)
     }
 
-    fun bindWithOnlineListener(model: CouponOfferItem, onlineClickListener: (String, String, (Code) -> Unit) -> Unit){
+    fun bindWithOnlineListener(model: CouponOfferItem, onlineClickListener: (String, String, (String) -> Unit) -> Unit){
         this.onlineClickListener = onlineClickListener
         bindOfferDetail(model)
     }
@@ -195,10 +194,10 @@ class OfferDetailView(context: Context) : OfferItemView(
             // Links holding the placeholder or the current host open with the placeholder replaced
             // by the host. Other links ending in .pdf go to the PDF viewer, and the rest open with
             // different Router flags.
-            if (urlInAttachment.contains("<abty:localhost>") || urlInAttachment.contains(repository.getHost())) {
+            if (urlInAttachment.contains("<abty:localhost>") || urlInAttachment.contains(repository.domain)) {
                 val finalUrl = urlInAttachment.replace(
                     Regex("<abty:localhost>"),
-                    repository.getHost()
+                    repository.domain
                 )
                 Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, finalUrl, null, true)
 
@@ -234,11 +233,11 @@ class OfferDetailView(context: Context) : OfferItemView(
         val offerPage = String.format(
             Locale.US,
             "https://%s/perks/offer/%d:%d?display=mobile",
-            repository.getHost(), offer.providerId, offer.providerOfferId
+            repository.domain, offer.providerId, offer.providerOfferId
         )
 
         // Internal redemption URLs open the offer page with no alert and no clipboard copy.
-        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(repository.getHost())) {
+        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(repository.domain)) {
             Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, offerPage, null, true)
         } else {
             val alert = if (!TextUtils.isEmpty(couponCode)) {
@@ -266,12 +265,12 @@ class OfferDetailView(context: Context) : OfferItemView(
 
         // Request a code for this offer
         if (!gotCode) {
-            // The listener gets both ids as strings, and its callback passes result.message to
+            // The listener gets both ids as strings, and its callback passes the code to
             // setCodeData.
             onlineClickListener?.invoke(
                 providerId.toString(),
                 offer.providerOfferId.toString()
-            ) { result -> setCodeData(result.message) }
+            ) { result -> setCodeData(result) }
         }
 
         // gotCode is read after the request, so a listener that calls back synchronously lets this
@@ -293,7 +292,7 @@ class OfferDetailView(context: Context) : OfferItemView(
         val offer = (model!! as CouponOfferItem).model.second
         val offerPage = String.format(
             "https://%s/perks/offer/%s:%s",
-            repository.getHost(), offer.providerId, offer.providerOfferId
+            repository.domain, offer.providerId, offer.providerOfferId
         )
         Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, offerPage, null, true)
     }
@@ -311,7 +310,7 @@ class OfferDetailView(context: Context) : OfferItemView(
 
         val offerPage = String.format(
             LocaleHolder.getLocale(),
-            "https://%s/perks/offer/%s:%s?display=print", repository.getHost(),
+            "https://%s/perks/offer/%s:%s?display=print", repository.domain,
             vendor.providerId, offer.providerOfferId
         )
         Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, offerPage, null, true)
@@ -325,10 +324,10 @@ class OfferDetailView(context: Context) : OfferItemView(
         val offerPage = String.format(
             Locale.US,
             "https://%s/perks/offer/%d:%d?display=redirect",
-            repository.getHost(), offer.providerId, offer.providerOfferId
+            repository.domain, offer.providerId, offer.providerOfferId
         )
 
-        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(repository.getHost())){
+        if (redemptionURL.contains("<abty:localhost>") || redemptionURL.contains(repository.domain)){
             Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, offerPage, null, true)
         } else {
             // External redemption opens the redirect page titled "Offer", then copies any coupon

@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.offer.view
 import android.content.Context
 import android.view.View
 import app.binding.ItemOfferFilterBinding
-import com.evtabex.abenity.ui.offer.model.BaseOfferListItem
+import app.offer.display.BaseOfferListItem
 import app.offer.display.OfferViewType
 
 /**

@@ -18,7 +18,7 @@ abstract class OfferItemView(context: Context, viewType: OfferViewType, inflate:
     protected var model: OfferDisplayItem? = null
     var viewType: OfferViewType = viewType
     private var _binding: ViewBinding? = null
-    protected val binding: ViewBinding
+    protected open val binding: ViewBinding
         get() = _binding!!
 
     init {

@@ -12,9 +12,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.utils.LocaleHolder
-import com.evtabex.abenity.databinding.ItemCouponOfferLocationViewBinding
+import app.binding.SingleLabelBinding as ItemCouponOfferLocationViewBinding
 import com.evtabex.abenity.domain.model.coupon.OfferLocationModel
-import com.evtabex.abenity.ui.offer.model.BaseOfferListItem
+import app.offer.display.BaseOfferListItem
 import app.offer.display.CouponOfferItem
 import app.offer.display.OfferViewType
 import navigation.Router
@@ -23,7 +23,7 @@ import resources.ColorRes
 /**
  * Shows the offer's locations as one text block, with tappable phone numbers and map links.
  */
-open class OfferLocationView(context: Context) : BaseOfferView<BaseOfferListItem<*>, ItemCouponOfferLocationViewBinding>(context, OfferViewType.OFFER_LOCATION, ItemCouponOfferLocationViewBinding::inflate) {
+open class OfferLocationView(context: Context) : BaseOfferView<BaseOfferListItem<*>, ItemCouponOfferLocationViewBinding>(context, OfferViewType.OFFER_LOCATION, ItemCouponOfferLocationViewBinding::inflateInto) {
 
     override fun bind(model: BaseOfferListItem<*>) {
         // This view only handles CouponOfferItem; any other item type throws ClassCastException

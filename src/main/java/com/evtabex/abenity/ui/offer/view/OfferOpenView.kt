@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.offers.list.OfferListAdapter
-import com.evtabex.abenity.databinding.ItemCouponOfferOpenViewBinding
+import app.binding.OfferTabsBinding as ItemCouponOfferOpenViewBinding
 import com.evtabex.abenity.domain.model.coupon.OfferModel
-import com.evtabex.abenity.ui.offer.model.BaseOfferListItem
+import app.offer.display.BaseOfferListItem
 import app.offer.display.CouponOfferItem
 import app.offer.display.OfferViewType
 import com.evtabex.abenity.ui.view.OfferDetailTabButton
@@ -17,7 +17,7 @@ import navigation.Router
  * An expanded offer row with a tab bar; the chosen tab's detail view is placed inside
  * tabContainer.
  */
-class OfferOpenView(context: Context) : BaseOfferView<BaseOfferListItem<*>, ItemCouponOfferOpenViewBinding>(context, OfferViewType.OFFER_OPENED, ItemCouponOfferOpenViewBinding::inflate) {
+class OfferOpenView(context: Context) : BaseOfferView<BaseOfferListItem<*>, ItemCouponOfferOpenViewBinding>(context, OfferViewType.OFFER_OPENED, ItemCouponOfferOpenViewBinding::inflateInto) {
 
     private var detailWrapper: ViewWrapper<BaseOfferView<BaseOfferListItem<*>, *>>? = null
 
@@ -65,14 +65,14 @@ class OfferOpenView(context: Context) : BaseOfferView<BaseOfferListItem<*>, Item
         when (detailView.viewType) {
             OfferViewType.OFFER_SUPPORT -> (detailView as OfferSupportView).bindModel(
                 model,
-                adapter.sendMessageListener,
-                adapter.supportUrl,
-                adapter.supportPhone
+                adapter.getSendMessageListener(),
+                adapter.getSupportUrl(),
+                adapter.getSupportPhone()
             )
 
             OfferViewType.OFFER_DETAIL -> (detailView as OfferDetailView).bindWithOnlineListener(
                 model,
-                adapter.onlineClickListener
+                adapter.getOnlineClickListener()
             )
 
             else -> detailView.bind(model)

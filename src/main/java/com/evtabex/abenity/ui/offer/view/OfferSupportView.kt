@@ -4,22 +4,21 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.evtabex.abenity.databinding.ItemCouponOfferSupportViewBinding
+import app.binding.EditTextFormBinding as ItemCouponOfferSupportViewBinding
 import app.offer.display.CouponOfferItem
 import app.offer.display.OfferDisplayItem
 import app.offer.display.OfferViewType
-import l9.s_2
 import navigation.Router
 import res.StringRes
 
 internal class OfferSupportView(context: Context) :
-    OfferItemView<ItemCouponOfferSupportViewBinding>(
+    BaseOfferView<OfferDisplayItem, ItemCouponOfferSupportViewBinding>(
         context,
         OfferViewType.OFFER_SUPPORT,
         ItemCouponOfferSupportViewBinding::inflate
     ) {
 
-    private var messageListener: s_2? = null
+    private var messageListener: ((String, String, String, String?, (Boolean) -> Unit) -> Unit)? = null
     private var prefillName: String? = null
     private var prefillEmail: String? = null
 
@@ -46,7 +45,7 @@ internal class OfferSupportView(context: Context) :
     }
 
     fun bindModel(
-        model: CouponOfferItem, sendMessageListener: s_2,
+        model: CouponOfferItem, sendMessageListener: (String, String, String, String?, (Boolean) -> Unit) -> Unit,
         name: String?, email: String?
     ) {
         // These must be set before bindOfferModel, which reads the prefills when filling the
@@ -60,7 +59,7 @@ internal class OfferSupportView(context: Context) :
     private fun sendMessage(model: CouponOfferItem, view: View) {
         // Arguments go in the order thirdInput, firstInput, secondInput, then the offer id.
         // Nothing is sent while no listener is set.
-        messageListener?.i(
+        messageListener?.invoke(
             binding.thirdInput.text.toString(), binding.firstInput.text.toString(),
             binding.secondInput.text.toString(),
             model.model.second.offerId.toString()

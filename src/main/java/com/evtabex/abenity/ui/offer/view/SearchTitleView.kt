@@ -5,12 +5,12 @@ import android.view.View
 import app.utils.LocaleHolder
 import com.evtabex.abenity.TheApplication
 import app.binding.ItemOfferSearchBinding
-import com.evtabex.abenity.ui.offer.model.BaseOfferListItem
+import app.offer.display.BaseOfferListItem
 import app.offer.display.OfferViewType
 import app.offer.display.TextFlag
 import navigation.AnalyticsScreen
 import navigation.Router
-import storage.LocalStorage
+import app.data.LocalStorage
 
 /**
  * Header above search or nearby results showing the stored user location.
@@ -35,7 +35,7 @@ class SearchTitleView(context: Context) : BaseOfferView<BaseOfferListItem<*>, It
         }
         // The location button is shown only when the TextFlag is enabled.
         if ((model.model as TextFlag).isEnabled) binding.locationButton.visibility = View.VISIBLE else binding.locationButton.visibility = View.GONE
-        val sessionLocation = userStore.getUserLocation()
+        val sessionLocation = userStore.savedLocation
         sessionLocation?.let {
             // Example: value "pizza" with location "N" and code "P" gives "\"pizza\" Offers Found
             // in\nN (P)".

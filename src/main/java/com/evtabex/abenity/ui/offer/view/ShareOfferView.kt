@@ -7,16 +7,16 @@ import android.content.Intent
 import android.widget.Toast
 import app.utils.LocaleHolder
 import com.evtabex.abenity.TheApplication
-import com.evtabex.abenity.databinding.ItemCouponOfferShareViewBinding
-import com.evtabex.abenity.ui.offer.model.BaseOfferListItem
+import app.binding.TwoImageBinding as ItemCouponOfferShareViewBinding
+import app.offer.display.BaseOfferListItem
 import app.offer.display.CouponOfferItem
 import app.offer.display.OfferViewType
-import storage.LocalStorage
+import app.data.LocalStorage
 
 /**
  * Share tab for an offer: one image copies the offer link, the other opens the system share sheet.
  */
-class ShareOfferView(context: Context) : BaseOfferView<BaseOfferListItem<*>, ItemCouponOfferShareViewBinding>(context, OfferViewType.OFFER_SHARE, ItemCouponOfferShareViewBinding::inflate) {
+class ShareOfferView(context: Context) : BaseOfferView<BaseOfferListItem<*>, ItemCouponOfferShareViewBinding>(context, OfferViewType.OFFER_SHARE, ItemCouponOfferShareViewBinding::inflateInto) {
 
     private val session: LocalStorage = TheApplication.instance.localStorage
 
@@ -34,7 +34,7 @@ class ShareOfferView(context: Context) : BaseOfferView<BaseOfferListItem<*>, Ite
         return String.format(
             LocaleHolder.current(),
             "https://%s/discounts/offer/%s:%s",
-            session.getDomain(),
+            session.domain,
             vendor.providerId,
             offer.providerOfferId,
         )
@@ -46,7 +46,7 @@ class ShareOfferView(context: Context) : BaseOfferView<BaseOfferListItem<*>, Ite
         return String.format(
             LocaleHolder.current(),
             "Check out this %s perk from @examplecompany & %s #LifeHasPerks",
-            session.getSettings()!!.usersTitle, vendor.name,
+            session.settings!!.usersTitle, vendor.name,
         )
     }
 

@@ -1,11 +1,11 @@
 package com.evtabex.abenity.ui.activity.registration.choice
 
-import app.data.OffersResult
-import app.livedata.MutableState
-import app.logging.Logger
+import base.MutableState
+import logging.Logger
+import result.OffersResult
 import app.ui.group.ItemCallback
-import app.ui.list.ListItem
-import app.ui.selection.ChoiceType
+import items.BaseGroupMainItem as ListItem
+import choice.PickerType as ChoiceType
 import app.ui.selection.SelectionAdapter
 import app.ui.selection.SelectionItem
 import com.evtabex.abenity.databinding.FragmentDefaultListViewBinding
@@ -16,10 +16,10 @@ import com.evtabex.abenity.ui.fragment.registration.RegistrationFragment
  * Single-choice list built from a map in the arguments; a tap passes the value to the fragment
  * tagged "register" and closes this screen.
  */
-class ChoiceFragment : AbsListFragment<FragmentDefaultListViewBinding>(FragmentDefaultListViewBinding::inflate) {
+class ChoiceFragment : AbsListFragment(FragmentDefaultListViewBinding::inflate) {
 
-    override val searchEnabled = false
-    private val adapterItems = MutableState<OffersResult>()
+    private val searchEnabled = false
+    private val adapterItems = MutableState<OffersResult<*>>()
 
     override fun getDataSource() = adapterItems
 

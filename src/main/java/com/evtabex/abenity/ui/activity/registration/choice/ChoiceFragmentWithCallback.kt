@@ -1,10 +1,10 @@
 package com.evtabex.abenity.ui.activity.registration.choice
 
-import app.data.OffersResult
-import app.livedata.MutableState
-import app.logging.Logger
+import base.MutableState
+import logging.Logger
+import result.OffersResult
 import app.ui.group.ItemCallback
-import app.ui.list.ListItem
+import items.BaseGroupMainItem as ListItem
 import app.ui.selection.SelectionAdapter
 import app.ui.selection.SelectionItem
 import com.evtabex.abenity.databinding.FragmentDefaultListViewBinding
@@ -15,10 +15,10 @@ import com.evtabex.abenity.ui.fragment.registration.flexibleregistration.Flexibl
  * Same list as ChoiceFragment, but a tap reports the value with its section and field names to the
  * FlexibleRegistrationFragment tagged "register".
  */
-class ChoiceFragmentWithCallback : AbsListFragment<FragmentDefaultListViewBinding>(FragmentDefaultListViewBinding::inflate) {
+class ChoiceFragmentWithCallback : AbsListFragment(FragmentDefaultListViewBinding::inflate) {
 
-    override val searchEnabled = false
-    private val adapterItems = MutableState<OffersResult>()
+    private val searchEnabled = false
+    private val adapterItems = MutableState<OffersResult<*>>()
 
     override fun getDataSource() = adapterItems
 

@@ -11,7 +11,7 @@ import com.evtabex.abenity.models.FilterType
 import com.evtabex.abenity.ui.offer.AbsOfferFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-open class HomeDetailFragment : AbsOfferFragment<FragmentOffersListViewBinding>(FragmentOffersListViewBinding::inflate) {
+open class HomeDetailFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate) {
     companion object {
         const val BUNDLE_SCREEN_TYPE = "BUNDLE_SCREEN_TYPE"
         const val BUNDLE_OFFER = "BUNDLE_OFFER"
@@ -36,7 +36,7 @@ open class HomeDetailFragment : AbsOfferFragment<FragmentOffersListViewBinding>(
     }
     private fun resetSelectedOffer() {
         // If there is a single group holding a single item, expand that item.
-        offersMap = (adapter as OfferListAdapter).expandedStates
+        offersMap = (adapter as OfferListAdapter).getExpandedStates()
         // Auto-expand only when there is exactly one group holding exactly one item. With several
         // offers, none is opened.
         if (offersMap?.size == 1) {
@@ -48,14 +48,12 @@ open class HomeDetailFragment : AbsOfferFragment<FragmentOffersListViewBinding>(
         }
     }
 
-    override fun shouldShowToolbarShadow(): Boolean = false
+    fun shouldShowToolbarShadow(): Boolean = false
 
     override fun onDataLoaded() {
         resetSelectedOffer()
 
         super.onDataLoaded()
-        // The stored selected item is cleared after the base class has handled the loaded data.
-        preferences().setSelectedItem(null)
     }
 
     override fun getDataSource(): LiveData<*> {
@@ -65,7 +63,7 @@ open class HomeDetailFragment : AbsOfferFragment<FragmentOffersListViewBinding>(
             null -> viewModel4.favorites
             OfferSection.OFFER -> viewModel4.redemptions
             OfferSection.VENDOR -> viewModel4.vendorOffers
-            OfferSection.CATEGORY -> viewModel4.categoryOffers
+            OfferSection.CATEGORY -> viewModel4.getCategoryOffers()
             OfferSection.BRANDS -> viewModel4.vendorOffers
             else -> viewModel4.redemptions
         }
@@ -82,18 +80,18 @@ open class HomeDetailFragment : AbsOfferFragment<FragmentOffersListViewBinding>(
     }
 
     override fun createAdapter(): OfferListAdapter {
-        return OfferListAdapter(isCompact, isExpandable, offerConfig().currentValue(), false).apply {
-            favoriteClickListener = { viewModel4.updateFavorite(it) }
-            sendMessageListener = viewModel4::sendSupportMessage
-            onlineClickListener = viewModel4::getSingleCode
-            setSupportInfo(preferences().supportInfo(), preferences().supportDetails())
+        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
+            setFavoriteClickListener { viewModel4.updateFavorite(it) }
+            setSendMessageListener(viewModel4::sendSupportMessage)
+            setOnlineClickListener(viewModel4::getSingleCode)
+            setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
         }
     }
 
     /**
      * Missing arguments or a missing key both mean no filter is shown.
      */
-    override fun hasActiveFilter(): Boolean =
+    override val hasActiveFilter: Boolean get() =
         arguments != null && requireArguments().containsKey(BUNDLE_SHOW_FILTER) && requireArguments().getBoolean(
             BUNDLE_SHOW_FILTER,
             false

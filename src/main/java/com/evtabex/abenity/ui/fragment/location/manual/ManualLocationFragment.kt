@@ -88,11 +88,11 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
     }
 
     private fun hideListFade() {
-        binding.vManualLocationListFade.hide()
+        (binding as FragmentManualLocationBinding).vManualLocationListFade.hide()
     }
 
     override fun createAdapter(): ManualLocationAdapter {
-        return ManualLocationAdapter(getFragmentContext()).apply {
+        return ManualLocationAdapter(getSettingsManager()).apply {
             setOnItemClickListener(object : ManualLocationClickListener {
                 override fun onLocationClick(manualLocation: ManualLocation) {
                     // Stored in the activity-scoped view model before going back, so the previous
@@ -111,7 +111,7 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
         return null
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutResId: Int get() {
         return FragmentLayoutRes.menu_search
     }
 
@@ -132,13 +132,13 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
 
                 if (TextUtils.isEmpty(query)) {
                     if (searchFocused) {
-                        val listFade = binding.vManualLocationListFade
+                        val listFade = (binding as FragmentManualLocationBinding).vManualLocationListFade
                         listFade.show()
                         ObjectAnimator.ofFloat(listFade, View.ALPHA, 0f, 1f)
                             .setDuration(300)
                             .start()
                     } else {
-                        ObjectAnimator.ofFloat(binding.vManualLocationListFade, View.ALPHA, 1f, 0f)
+                        ObjectAnimator.ofFloat((binding as FragmentManualLocationBinding).vManualLocationListFade, View.ALPHA, 1f, 0f)
                             .setDuration(300)
                             .apply {
                                 // Hidden on both end and cancel, so the overlay is never left
@@ -171,13 +171,13 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
                 override fun onQueryTextChange(newText: String): Boolean {
                     // The overlay shows only while the query is empty, so typed results are not
                     // covered.
-                    binding.vManualLocationListFade.setVisible(newText.isEmpty())
+                    (binding as FragmentManualLocationBinding).vManualLocationListFade.setVisible(newText.isEmpty())
                     searchQuery = newText
                     filterLocations(searchQuery)
                     return false
                 }
             })
-            isIconifiedByDefault = false
+            setIconifiedByDefault(false)
         }
     }
 
@@ -187,7 +187,7 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
             hideProgress()
 
             if (state.isSuccess()) {
-                val response = state.data().value()
+                val response = state.success().value()
 
                 allLocations = (ArrayList(response.first))
                 suggestedLocations = (ArrayList(response.second))
@@ -196,7 +196,7 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
             }
         })
         // Tapping the overlay drops focus from the search field.
-        binding.vManualLocationListFade.setOnTouchListener { v, event ->
+        (binding as FragmentManualLocationBinding).vManualLocationListFade.setOnTouchListener { v, event ->
             clearSearchFocus()
         }
     }
@@ -213,10 +213,10 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
     private fun showLocations(list: List<ManualLocation>) {
         lifecycleScope.launch(Dispatchers.Main) {
             // Each new result list starts from the top.
-            adapter.setItems(ArrayList(list))
+            (adapter as ManualLocationAdapter).setItems(ArrayList(list))
             listItems.scrollToPosition(0)
 
-            binding.tvEmptyView.setVisible(list.isEmpty())
+            (binding as FragmentManualLocationBinding).tvEmptyView.setVisible(list.isEmpty())
         }
     }
 

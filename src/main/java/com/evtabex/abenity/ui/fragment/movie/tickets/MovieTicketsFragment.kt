@@ -19,16 +19,15 @@ class MovieTicketsFragment : AbsOfferFragment(FragmentOffersListViewBinding::inf
         viewModel.loadCategoryById(325L)
     }
 
-    override fun createAdapter() = OfferListAdapter(isCompact, isExpandedView, binding.root, false)
+    override fun createAdapter() = OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false)
         .also {
             // The inner it is this lambda's own argument, shadowing the adapter.
             it.setFavoriteClickListener { viewModel.updateFavorite(it) }
             it.setSendMessageListener(viewModel::sendSupportMessage)
             it.setOnlineClickListener(viewModel::getSingleCode)
-            // buildOffersBundle() is evaluated separately for the phone and for the URL.
             it.setSupportInfo(
-                buildOffersBundle().supportPhone,
-                buildOffersBundle().supportUrl
+                getSettingsManager().username,
+                getSettingsManager().userEmail
             )
         }
 }

@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.navigation.views
 
 import android.content.Context
 import com.evtabex.abenity.databinding.ItemNavigationGroupViewBinding
-import model.NavigationItemModel
+import app.navigation.model.NavigationEntry as NavigationItemModel
 
 class NavigationGroupView(context: Context) : NavigationItemView(
     context, ItemNavigationGroupViewBinding::inflate

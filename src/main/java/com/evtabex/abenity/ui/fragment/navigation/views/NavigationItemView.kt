@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.viewbinding.ViewBinding
-import model.NavigationItemModel
+import app.navigation.model.NavigationEntry as NavigationItemModel
 
 /**
  * Base for navigation rows. Subclasses pass their binding's inflate function, and each subclass

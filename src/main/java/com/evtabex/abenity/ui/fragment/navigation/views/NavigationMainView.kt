@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import com.evtabex.abenity.databinding.ItemNavigationMainViewBinding
-import model.NavigationItemModel
+import app.navigation.model.NavigationEntry as NavigationItemModel
 
 class NavigationMainView(context: Context) : NavigationItemView(
     context, ItemNavigationMainViewBinding::inflate
@@ -19,7 +19,7 @@ class NavigationMainView(context: Context) : NavigationItemView(
         // The arrow only shows when there are children. It sits at 0° when expanded and 90° when
         // collapsed.
         binding.ivArrow.setVisibility(if (model.children.isEmpty()) View.GONE else View.VISIBLE)
-        binding.ivArrow.setRotation(if (model.expanded) 0f else 90f)
+        binding.ivArrow.setRotation(if (model.isExpanded()) 0f else 90f)
         binding.tvTitle.setText(item.getTitle(context))
         binding.tvTitle.setTypeface(null, if (item.isSelectable) Typeface.NORMAL else Typeface.ITALIC)
         binding.ivIcon.setImageResource(item.iconRes)

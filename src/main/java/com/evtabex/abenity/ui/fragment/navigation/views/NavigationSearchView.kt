@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import com.evtabex.abenity.databinding.ItemNavigationSearchViewBinding
-import model.NavigationItemModel
+import app.navigation.model.NavigationEntry as NavigationItemModel
 import navigation.AnalyticsScreen
 import navigation.Router
 

@@ -3,7 +3,7 @@ package com.evtabex.abenity.ui.fragment.navigation.views
 import android.content.Context
 import com.evtabex.abenity.databinding.ItemNavigationAdditionalViewBinding
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
-import model.NavigationItemModel
+import app.navigation.model.NavigationEntry as NavigationItemModel
 
 class SettingsCategoryView(context: Context) : NavigationItemView(
     context, ItemNavigationAdditionalViewBinding::inflate
@@ -13,7 +13,7 @@ class SettingsCategoryView(context: Context) : NavigationItemView(
         super.bind(model)
 
         val item = model.item
-        val settingsCategoryModel: SettingsCategoryModel? = model.settingsCategory
+        val settingsCategoryModel: SettingsCategoryModel? = model.categoryModel
 
         // Only settings-category rows get a title. Otherwise the text is left unchanged.
         if (settingsCategoryModel != null) {

@@ -6,7 +6,7 @@ package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 data class BannerItem(
     val text: String,
     val bannerType: String = ""
-) : RegistrationItem {
+) : FormItem {
     /**
      * The label in toString is "Banner", not the class name.
      */

@@ -5,4 +5,4 @@ import com.evtabex.abenity.models.SectionFieldCheckable
 /**
  * A form row for a checkable field, tagged with its section and field names.
  */
-data class CheckBox(val content: SectionFieldCheckable, val sectionName: String, val  fieldName: String): FormItem
+data class CheckboxItem(val content: SectionFieldCheckable, val sectionName: String, val  fieldName: String): FormItem

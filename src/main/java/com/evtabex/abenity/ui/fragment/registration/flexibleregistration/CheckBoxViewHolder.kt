@@ -5,8 +5,8 @@ import app.binding.CheckItemBinding
 import app.utils.formatText
 import app.utils.layoutInflater
 
-class CheckBoxViewHolder(parent: ViewGroup): BaseViewHolder(CheckItemBinding.inflate(parent.layoutInflater, parent, false)){
-    fun bind(item: CheckBox) {
+class CheckBoxItemViewHolder(parent: ViewGroup): BaseViewHolder(CheckItemBinding.inflate(parent.layoutInflater, parent, false)){
+    fun bind(item: CheckboxItem) {
         (binding as CheckItemBinding).apply {
 
             labelText.text = formatText(item.content.label)

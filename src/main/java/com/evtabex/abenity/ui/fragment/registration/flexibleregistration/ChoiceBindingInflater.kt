@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.binding.FragmentRegistrationChoiceBinding
+import app.binding.RecyclerListBinding as FragmentRegistrationChoiceBinding
 
 /**
  * Inflate function handed to AbsFragment; the caller's attach flag is passed on unchanged.

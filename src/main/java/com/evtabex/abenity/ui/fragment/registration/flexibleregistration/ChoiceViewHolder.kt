@@ -19,7 +19,7 @@ class ChoiceViewHolder(
         binding.title.text = item.key
         binding.layout.isSelected = item.isChecked
         // The icon is GONE rather than INVISIBLE when unchecked, so it takes no space.
-        binding.ivIconChecked.visibility = if (item.isChecked) View.VISIBLE else View.GONE
+        binding.image.visibility = if (item.isChecked) View.VISIBLE else View.GONE
         binding.layout.setOnClickListener {
             onItemClick(this, item, it)
         }

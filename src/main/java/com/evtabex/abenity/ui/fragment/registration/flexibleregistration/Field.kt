@@ -5,4 +5,4 @@ import com.evtabex.abenity.models.SectionField
 /**
  * A form row wrapping one section field together with its section's name.
  */
-data class Field(val content: SectionField, val sectionName: String): FormItem
+data class Field(val field: SectionField, val sectionName: String): FormItem

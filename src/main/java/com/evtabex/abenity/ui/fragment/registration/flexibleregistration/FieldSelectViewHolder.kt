@@ -6,13 +6,13 @@ import app.utils.formatText
 import app.utils.layoutInflater
 import com.evtabex.abenity.models.SectionField
 
-class FieldSelectViewHolder(parent: ViewGroup): BaseViewHolder(CardBinding.inflate(parent.layoutInflater, parent, false)){
+class SelectorViewHolder(parent: ViewGroup): BaseViewHolder(CardBinding.inflate(parent.layoutInflater, parent, false)){
     fun bind(item: Field) {
         (binding as CardBinding).apply {
 
-            subtitleText.text = formatText(item.content.label)
+            subtitleText.text = formatText(item.field.label)
             // shorten the selected value to its first word (up to 6 chars) or to 6 chars
-            titleText.text = with(item.content.options?.firstOrNull{ it.isSelected }?.value?.let { formatText(it) }?:"") {
+            titleText.text = with(item.field.options?.firstOrNull{ it.isSelected }?.value?.let { formatText(it) }?:"") {
                 // For example, "New York" becomes "New...", "Pennsylvania" becomes "Pennsy...",
                 // and "Alabama" and "Ohio" stay whole. With no selection the title is empty.
                 val i = indexOf(' ')
@@ -24,8 +24,8 @@ class FieldSelectViewHolder(parent: ViewGroup): BaseViewHolder(CardBinding.infla
 
             // Copies the selected option's formatted text into input; input is left unchanged when
             // no option is selected.
-            item.content.options?.firstOrNull{ it.isSelected }?.value?.let { formatText(it) }?.toString()?.let {
-                item.content.input = it
+            item.field.options?.firstOrNull{ it.isSelected }?.value?.let { formatText(it) }?.toString()?.let {
+                item.field.input = it
             }
         }
     }
@@ -33,7 +33,7 @@ class FieldSelectViewHolder(parent: ViewGroup): BaseViewHolder(CardBinding.infla
     fun bindWithListener(item: Field, selectItemListener: (sectionName: String, field: SectionField)->Unit) {
         bind(item)
         (binding as CardBinding).imageView.setOnClickListener {
-            selectItemListener(item.sectionName, item.content)
+            selectItemListener(item.sectionName, item.field)
         }
 
     }

@@ -22,21 +22,21 @@ import navigation.AnalyticsScreen
 import navigation.OpenType
 import navigation.Router
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import results.OffersResult
+import result.OffersResult
 import app.utils.PasswordValidator
-import utils.capitalized
-import utils.cleanText
-import utils.decodeHtml
-import utils.observeData
+import app.utils.capitalize
+import app.utils.stripTags as cleanText
+import app.utils.htmlToText as decodeHtml
+import app.utils.observe as observeData
 import java.util.LinkedHashMap
 
 class FlexibleRegistrationFragment :
     AbsFragment<FragmentFlexibleRegistrationBinding>(FragmentFlexibleRegistrationBinding::inflate) {
     private val viewModel: FlexibleRegistrationViewModel by viewModel()
     private var adapter: RegistrationFormAdapter = RegistrationFormAdapter(
-        passwordValidator =  PasswordValidator(),
-            onDropdownChanged = ::chooseItem,
-            onValidationChanged = ::validationUpdated
+        validationHelper =  PasswordValidator(),
+            selectItemListener = ::chooseItem,
+            validationListener = ::validationUpdated
     )
 
     private fun chooseItem(name:String, field: SectionField) {
@@ -48,20 +48,20 @@ class FlexibleRegistrationFragment :
         // subList(1, 0) throws. With one entry the map is empty.
         field.options?.subList(1, field.options!!.size)?.forEach { map[it.name] = it.value }
         val args = Bundle().apply { putSerializable("BUNDLE_SELECTION_ITEMS", map) ; putString("BUNDLE_SELECTED_ITEM", selectedValue) ; putString("BUNDLE_SECTION_NAME", name) ; putString("BUNDLE_FIELD_NAME", field.name) }
-        Router.getInstance2().postEvent(AnalyticsScreen.REGISTRATION_CHOICE_CALLBACK, args, true)
+        Router.getInstance2().pushRoute(AnalyticsScreen.REGISTRATION_CHOICE_CALLBACK, args, true)
     }
 
     private fun observeViewModel() {
         viewModel.run {
-            observeData(formLiveData(), ::onDataLoaded)
-            observeData(settingsLiveData(), ::onSettingsChanged)
+            observeData(formLiveData, ::onDataLoaded)
+            observeData(settingsLiveData, ::onSettingsChanged)
         }
     }
 
     private fun setupViews() {
         initToolbar(binding.toolbarLayout.toolbar)
-        absActivity?.setupToolbar(toolbar)
-        toolbar?.setTitle(screenTitle)
+        absActivity?.setupToolbar(getToolbar())
+        getToolbar()?.setTitle(toolbarTitle())
         // setup recycler view
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
@@ -86,14 +86,14 @@ class FlexibleRegistrationFragment :
 
         // This shows the title from the cached settings at once. onSettingsChanged refreshes it
         // when loadSettings delivers.
-        updateTitle(settingsManager.settings)
+        updateTitle(getSettingsManager().settings)
     }
 
     /**
      * Open the membership renewal page
      */
     private fun openRenewPage() {
-        val url = String.format("https://%s/perks/renew", viewModel.getAppName())
+        val url = String.format("https://%s/perks/renew", viewModel.appName)
         Router.getInstance2().openUrl(OpenType.FRAGMENT, url, "Renew", false)
     }
 
@@ -113,7 +113,7 @@ class FlexibleRegistrationFragment :
      * Submit form with entered registration data
      */
     private fun submitData() {
-        val fields = adapter.getFieldValues()
+        val fields = adapter.getFormData()
         var login = fields["u_username"] ?: ""
         val pass = fields["new_password"] ?: ""
         val email = fields["u_email"]
@@ -235,9 +235,9 @@ class FlexibleRegistrationFragment :
      */
     private fun onSettingsChanged(model: SettingsModel) {
         adapter.applySettings(model)
-        adapter.setDomain(viewModel.getAppName())
+        adapter.setDomain(viewModel.appName)
         // The code field is flagged only when the settings carry a non-empty registration code.
-        adapter.setRegistrationCode(!model.registrationCode.isNullOrEmpty(), viewModel.getPrefilledRegCode())
+        adapter.updateRegistrationCodeVisibility(!model.registrationCode.isNullOrEmpty(), viewModel.registrationPageInfo)
         updateTitle(model)
     }
 
@@ -249,13 +249,13 @@ class FlexibleRegistrationFragment :
             putString("INTENT_REGISTER_RESULT_LOGIN", login)
             putString("INTENT_REGISTER_RESULT_PASS", pass)
         }
-        Router.getInstance2().openActivity(LoginActivity::class.java, true, R.anim.screen_enter, R.anim.screen_exit, args)
+        Router.getInstance2().startActivityInternal(LoginActivity::class.java, true, R.anim.screen_enter, R.anim.screen_exit, args)
     }
 
     private fun updateTitle(model: SettingsModel?) {
         binding.tvRegistrationTitle.run {
             // With no settings or no users title the placeholder gets "".
-            text = getString(R.string.registration_title, model?.usersTitle?.capitalized() ?: "")
+            text = getString(R.string.registration_title, model?.usersTitle?.let(::capitalize) ?: "")
         }
     }
 
@@ -268,14 +268,14 @@ class FlexibleRegistrationFragment :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The overrides must be set before getAppName and getCustomRegCode are read below.
+        // The overrides must be set before appName and customRegCode are read below.
         // Otherwise the adapter would get the default domain and code.
         arguments?.let {
-            viewModel.setAppNameOverride(it.getString("BUNDLE_CUSTOM_PROGRAM_KEY"))
-            viewModel.setCustomRegCode(it.getString("BUNDLE_CUSTOM_REG_CODE"))
+            viewModel.appNameOverride = it.getString("BUNDLE_CUSTOM_PROGRAM_KEY")
+            viewModel.customRegCode = it.getString("BUNDLE_CUSTOM_REG_CODE")
         }
-        adapter.setDomain(viewModel.getAppName())
-        adapter.setCustomRegCode(viewModel.getCustomRegCode())
+        adapter.setDomain(viewModel.appName)
+        adapter.setRegistrationCode(viewModel.customRegCode)
         super.onCreate(savedInstanceState)
         observeViewModel()
     }

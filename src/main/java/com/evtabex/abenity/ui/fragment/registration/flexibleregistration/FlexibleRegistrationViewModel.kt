@@ -1,7 +1,7 @@
 package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
-import core.BaseViewModel
-import core.MutableState
+import base.BaseViewModel
+import base.MutableState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.evtabex.abenity.R
@@ -22,10 +22,10 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import errorhandling.handleError
-import repository.AuthRepository
-import repository.ListRepository
-import storage.LocalStorage
+import errors.handleError
+import app.domain.AuthRepository
+import app.domain.ListRepository
+import app.data.LocalStorage
 import navigation.Router
 import result.OffersResult
 
@@ -45,15 +45,16 @@ class FlexibleRegistrationViewModel(
     var registrationPageInfo = RegistrationPageInfo(listOf())
 
     private val mutablePageInfo = MutableState<OffersResult<*>>()
-    val pageInfo: LiveData<OffersResult<*>>
-        get() = mutablePageInfo
+    fun registerResultLiveData(): LiveData<OffersResult<*>> = mutablePageInfo
 
     var email: String? = null
 
     var appNameOverride: String? = null
 
-    // Falls back to the stored settings when no override is set
-    val appName get() = if (appNameOverride != null) appNameOverride!! else settings.getAppName()
+    var customRegCode: String? = null
+
+    // Falls back to the stored domain when no override is set
+    val appName get() = if (appNameOverride != null) appNameOverride!! else localStorage.domain
 
     private fun toSectionFieldCheckable(field: FormFieldCheckableItem): SectionFieldCheckable {
         return SectionFieldCheckable(
@@ -97,8 +98,8 @@ class FlexibleRegistrationViewModel(
             label = field.label!!.unescapeAmpersand(),
             hint = field.hint,
             bannerType = field.bannerType,
-            selectOptions = selectOptions,
-            inputGroup = inputGroups
+            options = selectOptions,
+            checkableItems = inputGroups
         )
     }
 
@@ -121,17 +122,17 @@ class FlexibleRegistrationViewModel(
         }
 
         return Section(
-            section_name = name,
-            section_title = section.sectionTitle ?: "",
-            section_type = section.sectionType,
-            section_fields = sectionFields,
+            sectionName = name,
+            sectionTitle = section.sectionTitle ?: "",
+            sectionType = section.sectionType,
+            fields = sectionFields,
             sectionContent = section.sectionContent,
             sectionFooter = section.sectionFooter
         )
     }
 
     private fun toSectionFieldOption(option: FormFieldOption): SectionFieldOption =
-        SectionFieldOption(label = option.name, value = option.value, selected = option.selected)
+        SectionFieldOption(name = option.name, value = option.value, isSelected = option.selected)
 
     /**
      * Only "&amp;" is replaced, in one pass. "Terms &amp; Conditions" becomes "Terms &
@@ -142,7 +143,7 @@ class FlexibleRegistrationViewModel(
     fun loadRegistrationForm(appName: String) {
         // The fetch uses the appName property. The parameter only reaches the error fallback.
         viewModelScope.launch(LoadFormErrorHandler(this, appName)) {
-            val clientForm = authRepository.getRegistrationForm(this@FlexibleRegistrationViewModel.appName).clientForm.form
+            val clientForm = authRepository.fetchCountryData(this@FlexibleRegistrationViewModel.appName).clientForm.form
             registrationPageInfo = toRegistrationPageInfo(clientForm)
             formLiveData.value = toRegistrationPageInfo(clientForm)
         }
@@ -169,16 +170,16 @@ class FlexibleRegistrationViewModel(
     ) : () -> Unit {
         override fun invoke() {
             Router.getInstance()
-                .emailLoginSupport(viewModel.settings.getSupportEmail(), appName)
+                .emailLoginSupport(viewModel.localStorage.userEmail, appName)
         }
     }
 
     fun loadSettings() {
         viewModelScope.launch(LoadSettingsErrorHandler()) {
-            val data = settingsRepository.getSettings(appName)
-            // Settings are saved before they are published, so observers reading `settings`
-            // already see the new values.
-            settings.save(data)
+            val data = settingsRepository.fetchSettings(appName)
+            // Settings are saved before they are published, so observers reading the stored
+            // settings already see the new values.
+            localStorage.setSettings(data)
             settingsLiveData.value = data
         }
     }
@@ -193,19 +194,19 @@ class FlexibleRegistrationViewModel(
             exception.logError()
     }
 
-    fun requestLoginLink(email: String, appName: String) {
+    fun setEmail(email: String, appName: String) {
         viewModelScope.launch(RequestLinkErrorHandler(this, appName)) {
 
-            val response = authRepository.requestLoginLink(email, appName)
+            val response = authRepository.requestPasswordReset(email)
 
             // If the response has no message, a generic localized text is shown instead.
-            val message = response.message ?: TheApplication.currentContext()
+            val message = response.message ?: TheApplication.instance
                 .getString(R.string.if_you_re_already_an_existing_user)
 
             Router.getInstance().showMessageDialog(
-                title = R.string.check_your_email,
-                message = message,
-                positiveButton = R.string.general_ok,
+                R.string.check_your_email,
+                message,
+                R.string.general_ok,
                 null
             )
         }
@@ -230,7 +231,7 @@ class FlexibleRegistrationViewModel(
     ) : () -> Unit {
         override fun invoke() {
             Router.getInstance()
-                .emailLoginSupport(viewModel.settings.getSupportEmail(), appName)
+                .emailLoginSupport(viewModel.localStorage.userEmail, appName)
         }
     }
 
@@ -244,11 +245,11 @@ class FlexibleRegistrationViewModel(
             compareValues(o1.value.orderIndex, o2.value.orderIndex)
     }
 
-    fun submitRegistration(data: Map<String, Any>) {
+    fun registerUser(data: Map<String, String>) {
         viewModelScope.launch(SubmitErrorHandler(this)) {
-            val registrationResponse = authRepository.submitRegistration(appName, data)
-            // Success and failure both arrive through pageInfo. SubmitErrorHandler posts the
-            // error.
+            val registrationResponse = authRepository.updateUserPreferences(appName, data)
+            // Success and failure both arrive through registerResultLiveData. SubmitErrorHandler
+            // posts the error.
             mutablePageInfo.value = OffersResult.success(registrationResponse)
         }
     }

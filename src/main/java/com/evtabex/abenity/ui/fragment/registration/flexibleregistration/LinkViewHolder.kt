@@ -3,10 +3,10 @@ package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import app.binding.LinearLabelBinding
-import utils.displayText
-import utils.layoutInflater
+import app.utils.formatText
+import app.utils.layoutInflater
 
-class LinkViewHolder(parent: ViewGroup) : FormViewHolder(
+class LinkViewHolder(parent: ViewGroup) : BaseViewHolder(
     LinearLabelBinding.inflate(
         parent.layoutInflater, parent, false
     )
@@ -18,5 +18,5 @@ class LinkViewHolder(parent: ViewGroup) : FormViewHolder(
         (binding as LinearLabelBinding).label.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    fun bind(item: Hint) = (binding as LinearLabelBinding).label.setText(item.content.displayText)
+    fun bind(item: Hint) = (binding as LinearLabelBinding).label.setText(formatText(item.content))
 }

@@ -2,7 +2,7 @@ package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
 import com.evtabex.abenity.models.Section
 
-data class Password(val content: Section) : FormItem {
+data class Password(val section: Section) : FormItem {
     /**
      * Starts as not required and can be changed later; visibility is always true.
      */

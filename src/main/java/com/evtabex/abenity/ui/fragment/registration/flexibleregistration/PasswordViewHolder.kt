@@ -43,12 +43,12 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
 
             validationHelper.rules.forEachIndexed { idx, rule ->
                 val suffix = if (idx < validationHelper.rules.lastIndex) "\n" else ""
-                val line = SpannableString("  ${rule.description}$suffix")
+                val line = SpannableString("  ${rule.getDescription()}$suffix")
 
                 /* decide colour & icon */
                 val (iconRes, colorArgb) = when {
                     password.isNullOrEmpty()        -> neutralIcon  to 0xFF999999
-                    rule.isSatisfiedBy(password)    -> validIcon    to 0xFF328F29
+                    rule.isValid(password)    -> validIcon    to 0xFF328F29
                     else                            -> invalidIcon  to 0xFFC13D3D
                 }
 
@@ -74,7 +74,7 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
         password: String?
     ): Boolean =
         !password.isNullOrEmpty() &&
-                validationHelper.rules.all { it.isSatisfiedBy(password) }
+                validationHelper.rules.all { it.isValid(password) }
 
     /**
      * Updates the strength bar and the rule list as side effects, then returns whether every rule
@@ -92,8 +92,8 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
     fun bind(item: Password) {
         (binding as LoginFormBinding).apply {
 
-            etInputPass.setText(item.section.extraFieldOne)
-            etInputConf.setText(item.section.extraFieldTwo)
+            passwordInput.setText(item.section.extraFieldOne)
+            emailInput.setText(item.section.extraFieldTwo)
 
         }
     }
@@ -105,18 +105,18 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
     fun bindValidation(item: Password, validationHelper: PasswordValidator, updateValidationListener: ()->Unit) {
         bind(item)
 
-        (binding as LoginFormBinding).etInputPass
+        (binding as LoginFormBinding).passwordInput
             .textChanges()
             .debounce(300)
             .onEach {
                 item.section.extraFieldOne = it?.toString() ?: ""
-                item.required = validate(validationHelper, it.toString())
+                item.isRequired = validate(validationHelper, it.toString())
                 updateValidationListener()
             }
             .launchIn(itemView.findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(
                 Dispatchers.Main))
 
-        (binding as LoginFormBinding).etInputConf
+        (binding as LoginFormBinding).emailInput
             .textChanges()
             .debounce(300)
             .onEach {

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.FragmentRegistrationChoiceBinding
+import app.binding.RecyclerListBinding as FragmentRegistrationChoiceBinding
 import com.evtabex.abenity.ui.fragment.AbsFragment
 import logging.Logger
 

@@ -6,13 +6,14 @@ import app.utils.PasswordValidator
 import com.evtabex.abenity.domain.model.settings.SettingsModel
 import com.evtabex.abenity.models.RegistrationPageInfo
 import com.evtabex.abenity.models.Section
+import com.evtabex.abenity.models.SectionField
 import com.evtabex.abenity.models.SectionFieldCheckable
 
 class RegistrationFormAdapter(
     private val validationHelper: PasswordValidator,
-    private val selectItemListener: (field: Field, string: String) -> Unit,
+    private val selectItemListener: (sectionName: String, field: SectionField) -> Unit,
     private val validationListener: ((field: Boolean) -> Unit)
-) : RecyclerView.Adapter<RegistrationViewHolder>() {
+) : RecyclerView.Adapter<BaseViewHolder>() {
 
     private var registrationCode: String? = null
     private var showRegistrationCode = false
@@ -171,16 +172,16 @@ class RegistrationFormAdapter(
     }
 
     /**
-     * Reports true only when every visible item's isRequired() returns true; an empty visible list
+     * Reports true only when every visible item's isRequired is true; an empty visible list
      * reports true.
      */
     private val selectedFieldCheck = {
         val selectIsRequired =
-            items.filter { it.isVisible() }.none { item -> !item.isRequired() }
+            items.filter { it.isVisible }.none { item -> !item.isRequired }
         validationListener.invoke(selectIsRequired)
     }
 
-    override fun onBindViewHolder(holder: RegistrationViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val item = items[position]
         when (holder) {
             is BannerViewHolder -> holder.bind(item as BannerItem)
@@ -191,9 +192,9 @@ class RegistrationFormAdapter(
             is SectionTitleViewHolder -> holder.bind(item as SectionTitleItem)
             is SectionContentViewHolder -> holder.bind(item as SectionContentItem)
             is SectionFooterViewHolder -> holder.bind(item as SectionFooterItem)
-            is SelectorViewHolder -> holder.bind(item as Field, selectItemListener)
+            is SelectorViewHolder -> holder.bindWithListener(item as Field, selectItemListener)
             is LinkViewHolder -> holder.bind(item as Hint)
-            is PasswordViewHolder -> holder.bind(
+            is PasswordViewHolder -> holder.bindValidation(
                 item as Password,
                 validationHelper,
                 selectedFieldCheck
@@ -204,7 +205,7 @@ class RegistrationFormAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RegistrationViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (ItemViewType.values()[viewType]) {
             ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT -> EditTextViewHolder(parent)
             ItemViewType.ITEM_VIEW_TYPE_FIELD_TEXT_READ_ONLY -> TextFieldViewHolder(parent)
@@ -257,7 +258,7 @@ class RegistrationFormAdapter(
     private fun FormItem.toFormPairs(): List<Pair<String, String>>? {
         return when (this) {
             is Field -> listOf(field.name to field.input)
-            is CheckboxItem -> listOf(checkable.name to (checkable.value ?: 0).toString())
+            is CheckboxItem -> listOf(content.name to (content.value ?: 0).toString())
             is Password -> listOf(
                 "new_password" to (section.extraFieldOne ?: ""),
                 "confirm_password" to (section.extraFieldTwo ?: "")
@@ -291,7 +292,7 @@ class RegistrationFormAdapter(
         validationHelper.applySettings(settings)
         // Only visible items are rebound to pick up the new settings.
         items.forEachIndexed { index, it ->
-            if (it.isVisible()) {
+            if (it.isVisible) {
                 notifyItemChanged(index)
             }
         }

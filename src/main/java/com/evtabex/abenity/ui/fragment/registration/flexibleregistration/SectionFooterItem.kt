@@ -5,7 +5,7 @@ package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
  */
 data class SectionFooterItem(
     val content: String
-) : RegistrationItem {
+) : FormItem {
     /**
      * The label in toString is "SectionFooter", not the class name.
      */

@@ -1,6 +1,6 @@
 package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
 /**
- * A form row holding a section heading's text.
+ * A form row holding a section's content text.
  */
-data class SectionTitle(val content: String): FormItem
+data class SectionContentItem(val content: String): FormItem

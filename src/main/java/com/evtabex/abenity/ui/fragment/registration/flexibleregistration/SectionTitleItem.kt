@@ -5,7 +5,7 @@ package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
  */
 data class SectionTitleItem(
     val title: String
-) : RegistrationItem {
+) : FormItem {
     /**
      * The label in toString is "Section", not the class name.
      */

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.binding.RootLinearBinding
 import app.utils.layoutInflater
 
-class SectionTitleItemViewHolder(parent: ViewGroup): BaseViewHolder(RootLinearBinding.inflate(parent.layoutInflater, parent, false)){
+class SectionTitleViewHolder(parent: ViewGroup): BaseViewHolder(RootLinearBinding.inflate(parent.layoutInflater, parent, false)){
     /**
      * Binds nothing; none of the item's data is shown by this row.
      */

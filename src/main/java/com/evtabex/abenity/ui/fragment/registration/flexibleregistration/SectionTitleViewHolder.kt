@@ -5,8 +5,8 @@ import app.binding.SingleTextBinding2
 import app.utils.formatText
 import app.utils.layoutInflater
 
-class SectionTitleViewHolder(parent: ViewGroup): BaseViewHolder(SingleTextBinding2.inflate(parent.layoutInflater, parent, false)){
-    fun bind(item: SectionTitle) {
+class SectionContentViewHolder(parent: ViewGroup): BaseViewHolder(SingleTextBinding2.inflate(parent.layoutInflater, parent, false)){
+    fun bind(item: SectionContentItem) {
         (binding as SingleTextBinding2).apply {
 
             text.text = formatText(item.content)

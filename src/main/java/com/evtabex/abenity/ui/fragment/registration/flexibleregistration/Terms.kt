@@ -5,4 +5,4 @@ import com.evtabex.abenity.models.Section
 /**
  * Form row holding a terms section; domain can be reassigned after construction.
  */
-data class Terms(val content: Section, var domain: String) : FormItem
+data class Terms(val section: Section, var domain: String) : FormItem

@@ -2,10 +2,10 @@ package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
 import android.view.ViewGroup
 import app.binding.TwoTextRowBinding
-import utils.displayText
-import utils.layoutInflater
+import app.utils.formatText
+import app.utils.layoutInflater
 
-class TextFieldViewHolder(parent: ViewGroup) : FormViewHolder(
+class TextFieldViewHolder(parent: ViewGroup) : BaseViewHolder(
     TwoTextRowBinding.inflate(
         parent.layoutInflater, parent, false
     )
@@ -13,11 +13,11 @@ class TextFieldViewHolder(parent: ViewGroup) : FormViewHolder(
     /**
      * Read-only row: the label goes into secondText and the current input into firstText.
      */
-    fun bind(item: FieldItem) =
+    fun bind(item: Field) =
         item.field.run {
             (binding as TwoTextRowBinding).run {
-                secondText.text = label.displayText
-                firstText.text = input.displayText
+                secondText.text = formatText(label)
+                firstText.text = formatText(input)
             }
         }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import app.utils.LocaleHolder
-import com.evtabex.abenity.databinding.FragmentAboutBinding
+import app.binding.SlideFourRowBinding as FragmentAboutBinding
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.AbsFragment
 import navigation.AnalyticsScreen
@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.StringRes
 import viewmodels.AboutViewModel
 
-open class AboutFragment : AbsFragment(FragmentAboutBinding::inflate) {
+open class AboutFragment : AbsFragment<FragmentAboutBinding>(FragmentAboutBinding::inflate) {
 
     private val viewModel: AboutViewModel by viewModel()
 
@@ -28,7 +28,7 @@ open class AboutFragment : AbsFragment(FragmentAboutBinding::inflate) {
      */
     private fun getAppPackageInfo(): PackageInfo? {
         return try {
-            (mainActivity()!! as MainActivity).packageManager.getPackageInfo((mainActivity()!! as MainActivity).packageName, 0)
+            (absActivity!! as MainActivity).packageManager.getPackageInfo((absActivity!! as MainActivity).packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }
@@ -84,7 +84,7 @@ open class AboutFragment : AbsFragment(FragmentAboutBinding::inflate) {
     }
 
     protected fun showAboutDialog() {
-        AlertDialog.Builder(mainActivity())
+        AlertDialog.Builder(absActivity)
             .setMessage(StringRes.ABOUT_MESSAGE)
             .setPositiveButton(StringRes.OK) { dialog, _ ->
                 dialog.dismiss()

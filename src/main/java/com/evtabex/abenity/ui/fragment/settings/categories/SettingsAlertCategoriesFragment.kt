@@ -7,9 +7,9 @@ import categories.SettingsCategoryItem
 import com.evtabex.abenity.databinding.FragmentDefaultListViewBinding
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import com.evtabex.abenity.ui.fragment.AbsListFragment
-import list.ListItem
-import listeners.OnItemClickListener
-import livedata.MutableState
+import items.BaseGroupMainItem as ListItem
+import app.ui.group.ItemCallback as OnItemClickListener
+import base.MutableState
 import navigation.Router
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.StringRes
@@ -18,11 +18,11 @@ import viewmodels.ListViewModel
 
 open class SettingsAlertCategoriesFragment : AbsListFragment(FragmentDefaultListViewBinding::inflate) {
 
-    private val viewModel: ListViewModel by viewModel()
+    private val listViewModel: ListViewModel by viewModel()
     /**
      * Set in setupObservers, which runs after a successful load; item clicks read and mutate it.
      */
-    protected lateinit var selectedIds: HashSet<String>
+    protected lateinit var selectedIds: HashSet<Long>
     private var categories: List<SettingsCategoryModel> = emptyList()
 
     override fun shouldShowToolbar(): Boolean = false
@@ -42,7 +42,7 @@ open class SettingsAlertCategoriesFragment : AbsListFragment(FragmentDefaultList
     }
 
     private fun observeViewModel() {
-        val loader = viewModel.list
+        val loader = listViewModel.getList()
         loader.observe(viewLifecycleOwner) { result ->
             if (result is OffersResult.Success) {
                 result.data?.let {
@@ -62,14 +62,14 @@ open class SettingsAlertCategoriesFragment : AbsListFragment(FragmentDefaultList
             }
         }
         // Loading starts after the observer is attached, so no result is missed.
-        viewModel.loadList()
+        listViewModel.loadList()
         showProgress()
     }
 
     override fun setupObservers() {
         // Selection is reread from settings on each successful load, then kept as a mutable copy
         // for toggling.
-        selectedIds = settings().selectedCategoryIds.toHashSet()
+        selectedIds = getSettingsManager().notificationCategoryIds.toHashSet()
         val list = ArrayList<ListItem>(categories.size)
         categories.forEach { category ->
             val item: ListItem = SettingsCategoryItem(category)
@@ -97,8 +97,8 @@ open class SettingsAlertCategoriesFragment : AbsListFragment(FragmentDefaultList
                     item.isSelected = true
                 }
                 // The whole set is saved on every click, with no separate save step.
-                settings().updateSelectedCategoryIds(selectedIds)
-                (adapter as SettingsCategoryAdapter).onItemChanged(item.getPosition())
+                getSettingsManager().saveCategoryIds(selectedIds)
+                (adapter as SettingsCategoryAdapter).onItemChanged(item.position)
             }
         })
     }

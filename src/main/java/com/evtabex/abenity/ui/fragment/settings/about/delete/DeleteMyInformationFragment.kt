@@ -5,13 +5,13 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.utils.observe
 import com.evtabex.abenity.data.exception.network.ApiRequestException
-import com.evtabex.abenity.databinding.FragmentDeleteMyInformationBinding
+import app.binding.SlideButtonBinding as FragmentDeleteMyInformationBinding
 import com.evtabex.abenity.ui.fragment.AbsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import result.OffersResult
 import viewmodels.AboutViewModel
 
-class DeleteMyInformationFragment : AbsFragment(FragmentDeleteMyInformationBinding::inflate) {
+class DeleteMyInformationFragment : AbsFragment<FragmentDeleteMyInformationBinding>(FragmentDeleteMyInformationBinding::inflate) {
 
     private val viewModel: AboutViewModel by viewModel()
 
@@ -33,12 +33,12 @@ class DeleteMyInformationFragment : AbsFragment(FragmentDeleteMyInformationBindi
                     }
                     .show()
         }
-        // Only an Error carrying an ApiRequestException goes to handleError; every other result,
+        // Only an Error carrying an ApiRequestException goes to showError; every other result,
         // including errors of other types, shows the submitted dialog.
         observe(viewModel.deletionResult) { result ->
             val error = (result as? OffersResult.Error)?.error
             if (error is ApiRequestException) {
-                handleError(error)
+                showError(error)
             } else {
                 AlertDialog.Builder(requireContext())
                         .setCancelable(true)
@@ -46,7 +46,7 @@ class DeleteMyInformationFragment : AbsFragment(FragmentDeleteMyInformationBindi
                         .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
                             // The screen closes only after the user acknowledges the dialog.
-                            goBack()
+                            activity?.onBackPressed()
                         }
                         .show()
             }

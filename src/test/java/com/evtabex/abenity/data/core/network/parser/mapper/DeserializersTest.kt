@@ -8,12 +8,17 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DeserializersTest {
+    @After
+    fun stopApp() = stopKoin()
+
 
     private val gson: Gson = GsonBuilder()
         .registerTypeAdapter(AppBoolean::class.java, AppBooleanDeserializer())

@@ -1,0 +1,11 @@
+package app.login
+
+/**
+ * Where the focus compression of AnimatedLoginView is: playing or finished, in either direction.
+ */
+enum class AnimationState2 {
+    PLAYING_ON_SHOW,
+    FINISH_ON_SHOW,
+    PLAYING_ON_HIDE,
+    FINISH_ON_HIDE
+}

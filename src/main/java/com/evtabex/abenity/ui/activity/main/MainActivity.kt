@@ -1,0 +1,165 @@
+package com.evtabex.abenity.ui.activity.main
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import app.auth.AuthViewModel
+import app.binding.DrawerBinding
+import com.evtabex.abenity.R
+import com.evtabex.abenity.ui.activity.AbsActivity
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.fragment.dialog.BaseMemberCardDialog
+import com.evtabex.abenity.ui.fragment.navigation.NavigationFragment
+import com.evtabex.abenity.ui.fragment.tutorial.TutorialFragment
+import errors.handleError
+import navigation.AnalyticsScreen
+import navigation.Router
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The signed-in app: the routes in the drawer layout's content container, the navigation menu in
+ * the start drawer, the member card and logout. It opens on home, or on the Perks Alert of a
+ * notification that carries an offer.
+ */
+class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
+
+    private val authViewModel: AuthViewModel by viewModel()
+
+    var navigationFragment: NavigationFragment? = null
+        private set
+
+    /**
+     * While set (the drawer is open), turning the device to landscape shows the member card.
+     */
+    private var memberCardPending = false
+
+    override fun getLayoutId() = R.id.end_fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigationFragment = NavigationFragment().also {
+            it.setUpDrawer(binding.drawerLayout, binding.endFragment)
+            supportFragmentManager.beginTransaction().replace(R.id.start_fragment, it).commitNow()
+        }
+        // A recreated activity gets its routes back from the fragment manager.
+        if (savedInstanceState == null) {
+            openRoute(intent)
+            // The login screen asks for the tutorial only while this user has not seen it.
+            if (intent.getBooleanExtra(BUNDLE_SHOW_TUTORIAL, false)) showTutorial()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        openRoute(intent)
+    }
+
+    /**
+     * Back pops the top route; on a first route other than home it goes home, and home leaves.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val router = Router.instance
+        if (supportFragmentManager.backStackEntryCount == 0 && AnalyticsScreen.fromFragment(router.currentFragment) != AnalyticsScreen.HOME)
+            router.replaceRouteWithoutBundle(AnalyticsScreen.HOME, false, false)
+        else
+            super.onBackPressed()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (memberCardPending && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) showMemberCardDialog(false)
+    }
+
+    /**
+     * The current route's toolbar, with the drawer toggle the navigation menu adds to it.
+     */
+    override fun setupToolbar(toolbar: Toolbar?) {
+        navigationFragment?.setupToolbar(toolbar)
+    }
+
+    fun setToolbar(toolbar: Toolbar?) {
+        setSupportActionBar(toolbar)
+    }
+
+    override fun onNewFragment(newFragment: AnalyticsScreen) {
+        navigationFragment?.onNewFragment(newFragment)
+    }
+
+    override fun onResumed() {
+        navigationFragment?.onResumed()
+    }
+
+    fun refreshNavigation() {
+        navigationFragment?.updateToolbarState()
+    }
+
+    fun openSearchDrawer() {
+        binding.drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    fun closeDrawer() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    fun setMemberCardPending(pending: Boolean) {
+        memberCardPending = pending
+    }
+
+    /**
+     * Shows the member card unless it is already showing; force also locks the screen to landscape.
+     */
+    fun showMemberCardDialog(force: Boolean) {
+        if (force) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        if (supportFragmentManager.findFragmentByTag(TAG_MEMBER_CARD) == null)
+            BaseMemberCardDialog.newInstance(force).show(supportFragmentManager, TAG_MEMBER_CARD)
+    }
+
+    fun showError(error: Throwable?) {
+        Router.instance.handleError(error)
+    }
+
+    /**
+     * Signs out, then starts the login screen in a new task with the given extras.
+     */
+    fun logout(extras: Bundle?) {
+        authViewModel.logoutResult.observe(this) {
+            val intent = Intent(this, LoginActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            if (extras != null) intent.putExtras(extras)
+            startActivity(intent)
+            finish()
+        }
+        authViewModel.logout()
+    }
+
+    /**
+     * A notification's offer opens its Perks Alert (the notification is no longer tracked); anything
+     * else opens home.
+     */
+    private fun openRoute(intent: Intent) {
+        if (intent.hasExtra(NOTIFICATION_ID)) getStorage().removeNotificationId(intent.getIntExtra(NOTIFICATION_ID, 0))
+        if (intent.hasExtra(BUNDLE_PROVIDER_ID))
+            Router.instance.replaceRoute(AnalyticsScreen.PERKS_ALERT, intent.extras, false, false)
+        else
+            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.HOME, false, false)
+    }
+
+    private fun showTutorial() {
+        val tutorial = TutorialFragment()
+        tutorial.setOnDismissListener { getStorage().username?.let { getStorage().markShownForUser(it) } }
+        tutorial.show(supportFragmentManager, TAG_TUTORIAL)
+    }
+
+    companion object {
+        private const val BUNDLE_SHOW_TUTORIAL = "BUNDLE_SHOW_TUTORIAL"
+        private const val BUNDLE_PROVIDER_ID = "BUNDLE_PROVIDER_ID"
+        private const val NOTIFICATION_ID = "NOTIFICATION_ID"
+        private const val TAG_MEMBER_CARD = "member_card"
+        private const val TAG_TUTORIAL = "tutorial"
+    }
+}

@@ -1,0 +1,8 @@
+package listener
+
+/**
+ * Told when the user asks to retry a failed load.
+ */
+interface RetryListener {
+    fun onRetryClicked()
+}

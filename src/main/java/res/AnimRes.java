@@ -1,0 +1,11 @@
+package res;
+
+import com.evtabex.abenity.R;
+
+/**
+ * Resource ids under the names the code reads them by.
+ */
+public final class AnimRes {
+    public static final int enter = R.anim.enter;
+    public static final int exit = R.anim.exit;
+}

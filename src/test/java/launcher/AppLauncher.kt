@@ -1,0 +1,152 @@
+package launcher
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+import java.io.File
+
+/**
+ * The start command: not a test. Starts the stub API server, lets Robolectric (the Android host here)
+ * create the application from the manifest and launch its launcher activity, then plays a steps file as a
+ * user and the device would. After each step it prints the visible screen and writes a PNG.
+ *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file>
+ * Steps, one a line (# comments): tap <id|"text">, type <id> <text>, back, wait <seconds>,
+ * open <activity class> [key=value ...] (a link or notification), location <lat> <lng>, grant <permission>.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppLauncher {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val out = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
+    private var step = 0
+
+    @Test
+    fun launch() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.start().reset()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity")
+        start(Intent(intent))
+        show("start")
+        val steps = System.getProperty("steps")?.let { File(it).readLines() } ?: emptyList()
+        for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            val (verb, rest) = line.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "tap" -> find(rest).performClick()
+                "type" -> rest.split(Regex("\\s+"), 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+                "back" -> top().onBackPressed()
+                "wait" -> settle((rest.toDouble() * 1000).toLong())
+                "open" -> rest.split(Regex("\\s+")).let { parts ->
+                    val extras = parts.drop(1).map { it.split("=", limit = 2) }
+                    start(Intent(app, Class.forName(parts[0])).apply {
+                        extras.forEach { (k, v) -> if (v == "true" || v == "false") putExtra(k, v.toBoolean()) else putExtra(k, v) }
+                    })
+                }
+                "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
+                "grant" -> shadowOf(app).grantPermissions(rest)
+                else -> error("unknown step: $line")
+            }
+            settle(1500)
+            show(line)
+        }
+    }
+
+    private fun start(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun top(): Activity {
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) stack.removeLast().destroy()
+        return stack.last().get()
+    }
+
+    /** Lets the main looper and the app's background work run, opening activities the app starts. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                if (started.component?.packageName == app.packageName) start(started)
+                else println("  (intent sent out: $started ${started.extras?.keySet()?.associateWith { started.extras?.get(it) } ?: ""})")
+            }
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        top()
+    }
+
+    private fun setLocation(lat: Double, lng: Double) {
+        val manager = app.getSystemService(LocationManager::class.java)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            shadowOf(manager).setProviderEnabled(provider, true)
+            shadowOf(manager).simulateLocation(Location(provider).apply {
+                latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 10f
+            })
+        }
+    }
+
+    private fun windows(): List<View> =
+        listOf(top().window.decorView) + ShadowDialog.getShownDialogs().filter(Dialog::isShowing).map { it.window!!.decorView }
+
+    private fun find(target: String): View {
+        val text = target.removeSurrounding("\"")
+        for (root in windows().reversed()) {
+            val byId = app.resources.getIdentifier(target, "id", app.packageName)
+            val view = if (target.startsWith("\"")) findText(root, text) else if (byId != 0) root.findViewById(byId) else findText(root, text)
+            if (view != null && view.isShown) return view
+        }
+        error("no visible view \"$target\" on the screen")
+    }
+
+    private fun findText(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun show(title: String) {
+        step++
+        println("=== step $step: $title — ${top().javaClass.simpleName}")
+        windows().forEachIndexed { i, root ->
+            dump(root, 1)
+            if (root.width > 0 && root.height > 0) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                val file = File(out, "step-%02d%s.png".format(step, if (i == 0) "" else "-dialog$i"))
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("  screenshot: ${file.absolutePath}")
+            }
+        }
+    }
+
+    private fun dump(v: View, depth: Int) {
+        if (!v.isShown) return
+        val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        if (id.isNotEmpty() || text.isNotEmpty()) println("  ".repeat(depth) + v.javaClass.simpleName + id + text)
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+}

@@ -4,6 +4,8 @@ import ads.viewmodel.DeepLinkViewModel
 import ads.viewmodel.ReaderViewModel
 import app.auth.AuthViewModel
 import app.context.ContextStore
+import images.ImageLoader
+import services.SecondService
 import app.coupon.viewmodel.CouponViewModel
 import app.data.LocalStorage
 import app.location.LocationProvider
@@ -347,6 +349,19 @@ object KoinModules {
     val utilityModule = module {
         single<ContextStore> {
             ContextStore(
+                context = androidContext()
+            )
+        }
+
+        // TheApplication's secondService and imageLoader
+        single {
+            SecondService(
+                localStorage = get<LocalStorage>()
+            )
+        }
+
+        single {
+            ImageLoader(
                 context = androidContext()
             )
         }

@@ -3,13 +3,11 @@ package app.network
 import app.network.api.PerksApiService
 import app.network.serialization.GsonProvider
 import app.network.serialization.RetrofitConverterProvider
-import app.repository.ContactRepository
-import app.repository.SettingsRepository
-import app.repository.UserProfileSync
-import app.repository2.SettingsRepositoryImpl
 import app.security.SecurityInterceptor
 import app.storage.SessionStore
 import com.evtabex.abenity.data.exception.network.ApiRequestException
+import com.evtabex.abenity.domain.model.advertisment.SourceType
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -78,11 +76,20 @@ class ApiClientTest {
     }
 
     @Test
-    fun repositoriesReturnTheServersData() = runBlocking {
-        logIn()
-        val settings = SettingsRepositoryImpl(ContactRepository(api), SettingsRepository(storage))
+    fun repositoriesOfEachFamilyReturnTheServersData() = runBlocking {
+        // The repositories as Koin joins them for the app (KoinModules).
+        val koin = GlobalContext.get()
+        val local = koin.get<app.data.LocalStorage>()
+        val token = koin.get<app.domain.AuthRepository>().login("jdoe", "Perks2024!", SourceType.ADV, "device")
+        local.saveToken(token)
+        local.domain = token.domain
+        val settings = koin.get<app.domain.ListRepository>()
         assertEquals("Acme", settings.fetchSettings(null).usersTitle)
         assertTrue(settings.fetchCategories().any { it.categoryId == 325L })
-        assertEquals("jdoe", UserProfileSync(api, storage).syncUserProfile().username)
+        assertEquals("jdoe", koin.get<app.domain.UserRepository>().fetchUser().username)
+        val coupons = koin.get<app.domain.CouponRepository>()
+        assertTrue(coupons.getCouponsByStore("325").flatMap { it.offers.orEmpty() }.isNotEmpty())
+        coupons.syncCoupons(1003, true)
+        assertTrue(coupons.getFavoriteCoupons().flatMap { it.offers.orEmpty() }.any { it.offerId == 1003L })
     }
 }

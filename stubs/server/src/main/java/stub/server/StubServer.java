@@ -55,7 +55,8 @@ public final class StubServer {
 
     private StubServer() throws IOException, GeneralSecurityException {
         reset();
-        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), PORT), 64);
+        // Listens where the app's hosts resolve (the hosts file given by -Djdk.net.hosts.file; 127.0.0.1 there).
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("portal.example"), PORT), 64);
         http.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
@@ -105,7 +106,7 @@ public final class StubServer {
             try {
                 running = new StubServer();
             } catch (IOException | GeneralSecurityException e) {
-                throw new IllegalStateException("The stub server could not listen on 127.0.0.1:" + PORT, e);
+                throw new IllegalStateException("The stub server could not listen on port " + PORT + " (another run using it?)", e);
             }
         }
         return running;

@@ -25,14 +25,15 @@ import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 import stubs.host.AndroidKeyStoreStandIn
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command: not a test. Starts the stub API server, lets Robolectric (the Android host here)
  * create the application from the manifest and launch its launcher activity, then plays a steps file as a
  * user and the device would. After each step it prints the visible screen and writes a PNG.
- *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file>
- * Steps, one a line (# comments): tap <id|"text">, type <id> <text>, back, wait <seconds>,
- * open <activity class> [key=value ...] (a link or notification), location <lat> <lng>, grant <permission>.
+ *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
+ * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id> <text>, back, wait <seconds>,
+ * open <activity class> [key=value ...] (a link or notification), location <lat> <lng>, grant <permission>, rotate <land|port>.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,7 @@ class AppLauncher {
     fun launch() {
         AndroidKeyStoreStandIn.install()
         StubServer.start().reset()
+        System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) } // e.g. -Dqualifiers=h1400dp for long menus
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity")
         start(Intent(intent))
         show("start")
@@ -66,6 +68,7 @@ class AppLauncher {
                 }
                 "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
                 "grant" -> shadowOf(app).grantPermissions(rest)
+                "rotate" -> { RuntimeEnvironment.setQualifiers("+$rest"); top(); stack.last().configurationChange(app.resources.configuration) }
                 else -> error("unknown step: $line")
             }
             settle(1500)
@@ -88,7 +91,7 @@ class AppLauncher {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // lets animations and delayed posts run
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
                 if (started.component?.packageName == app.packageName) start(started)
                 else println("  (intent sent out: $started ${started.extras?.keySet()?.associateWith { started.extras?.get(it) } ?: ""})")
@@ -116,13 +119,15 @@ class AppLauncher {
         for (root in windows().reversed()) {
             val byId = app.resources.getIdentifier(target, "id", app.packageName)
             val view = if (target.startsWith("\"")) findText(root, text) else if (byId != 0) root.findViewById(byId) else findText(root, text)
-            if (view != null && view.isShown) return view
+            // A tap on a text lands on its nearest clickable parent (e.g. a menu row), as a touch would.
+            if (view != null && view.isShown) return generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
         }
         error("no visible view \"$target\" on the screen")
     }
 
     private fun findText(v: View, text: String): View? {
         if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v.isShown && v.contentDescription?.toString().equals(text, ignoreCase = true)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
         return null
     }

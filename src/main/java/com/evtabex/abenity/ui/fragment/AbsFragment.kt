@@ -94,6 +94,7 @@ abstract class AbsFragment<VB : ViewBinding>(
     }
 
     open fun initToolbar() {
+        initToolbar(getToolbar())
         setupToolbar(getToolbar())
     }
 

@@ -128,7 +128,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.close_details_button -> {
+            binding.backButton.id -> {
                 // Forcing portrait triggers onConfigurationChanged, which then dismisses the
                 // dialog.
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

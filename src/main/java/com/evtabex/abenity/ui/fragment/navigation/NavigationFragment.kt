@@ -104,6 +104,8 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
             categories = list ?: emptyList()
             applyCategories(categories)
         }
+        categoriesViewModel.loadList()
+        permissionsViewModel.loadPermissions()
     }
 
     private fun setupRecycler() {
@@ -357,6 +359,9 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
 
     private fun applyPermissions(model: PermissionsModel?) {
         menuAdapter?.setSendInviteEnabled(isAdmin())
+        // The menu is flat (no My Account group), so the invite entry comes and goes with a rebuild.
+        menuAdapter?.setItems(NavigationItem.getItems(resources.getBoolean(R.bool.is_tablet)))
+        menuAdapter?.notifyDataSetChanged()
     }
 
     private fun applySettings(model: SettingsModel?) {

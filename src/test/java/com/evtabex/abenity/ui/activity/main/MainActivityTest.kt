@@ -1,0 +1,229 @@
+package com.evtabex.abenity.ui.activity.main
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import app.data.LocalStorage
+import app.domain.PermissionRepository
+import app.navigation.NavigationAdapter
+import app.navigation.model.NavigationEntry
+import com.evtabex.abenity.R
+import com.evtabex.abenity.domain.model.settings.SettingsModel
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.webview.WebViewActivity
+import com.evtabex.abenity.ui.fragment.navigation.NavigationItem
+import com.evtabex.abenity.ui.fragment.navigation.views.NavigationSearchView
+import com.evtabex.abenity.ui.view.CustomDrawerLayout
+import com.google.gson.Gson
+import navigation.AnalyticsScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+
+/** The signed-in main screen: routes, the drawer, logout, the tutorial and the member card. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val storage: LocalStorage get() = GlobalContext.get().get()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.start().reset()
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    /** Logs in on the login screen; returns the main screen's intent it starts. */
+    private fun logInIntent(user: String, password: String): Intent {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.third_input).setText(user)
+        login.findViewById<EditText>(R.id.first_input).setText(password)
+        login.findViewById<View>(R.id.cancel_button).performClick()
+        return waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
+    }
+
+    private fun logIn(user: String = "jdoe", password: String = "Perks2024!"): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, logInIntent(user, password)).setup()
+
+    private fun MainActivity.route() = waitFor { AnalyticsScreen.fromFragment(supportFragmentManager.findFragmentById(R.id.end_fragment)) }
+
+    private fun MainActivity.menu() = navigationFragment!!.binding.recycler.adapter as NavigationAdapter
+
+    /** Scrolls the drawer's menu to the first row that matches and returns its view, or null. */
+    private fun MainActivity.row(match: (NavigationEntry) -> Boolean): View? {
+        val recycler = navigationFragment!!.binding.recycler
+        val i = menu().items.indexOfFirst(match).takeIf { it >= 0 } ?: return null
+        recycler.scrollToPosition(i)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(recycler.height, View.MeasureSpec.EXACTLY))
+        recycler.layout(recycler.left, recycler.top, recycler.right, recycler.bottom)
+        return recycler.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun MainActivity.tap(item: NavigationItem) {
+        row { it.item == item }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun started(cls: Class<*>) = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } }
+
+    @Test
+    fun loginOpensHomeWithItsTitleAndTheTutorialOncePerMember() {
+        val main = logIn().get()
+        assertEquals(AnalyticsScreen.HOME, main.route())
+        waitFor { main.findViewById<Toolbar>(R.id.toolbar).title?.toString()?.takeIf { it == "Acme Perks" } }
+        val tutorial = waitFor { main.supportFragmentManager.findFragmentByTag("tutorial") }
+        (tutorial as androidx.fragment.app.DialogFragment).dialog!!.findViewById<View>(R.id.tutorial_container).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("tutorial")?.let { null } ?: true }
+        assertTrue(storage.isShownForUser("jdoe"))
+        // The next login of the same member skips it.
+        assertFalse(logInIntent("jdoe", "Perks2024!").getBooleanExtra("BUNDLE_SHOW_TUTORIAL", true))
+    }
+
+    @Test
+    fun drawerItemsOpenTheirRoutesOrSignedWebPages() {
+        val main = logIn().get()
+        main.route()
+        main.tap(NavigationItem.POPULAR)
+        assertEquals(AnalyticsScreen.POPULAR, waitFor { main.route().takeIf { it == AnalyticsScreen.POPULAR } })
+        main.tap(NavigationItem.MY_ACCOUNT_SETTINGS)
+        waitFor { main.route().takeIf { it == AnalyticsScreen.SETTINGS } }
+        main.tap(NavigationItem.HOTELS)
+        val url = started(WebViewActivity::class.java).getStringExtra("BUNDLE_OPEN_URL")!!
+        assertTrue(url, url.startsWith("https://perks.portal.example/discounts/travel?token="))
+    }
+
+    @Test
+    fun settingsFlagsHideTheirItemsAndTheMorePerksHeader() {
+        val main = logIn().get()
+        main.route()
+        assertTrue(main.row { it.item == NavigationItem.MORE_PERKS_GROUP } != null)
+        val gson = Gson()
+        val json = gson.toJsonTree(storage.settings).asJsonObject
+        listOf("showMovies", "vacationsProgram", "giveawaysProgram", "showHolidays", "wellnessProgram").forEach { json.addProperty(it, false) }
+        storage.setSettings(gson.fromJson(json, SettingsModel::class.java))
+        waitFor { main.row { it.item == NavigationItem.MORE_PERKS_GROUP }?.let { null } ?: true }
+        for (hidden in listOf(NavigationItem.MOVIE_SHOWTIME, NavigationItem.MONTHLY_GIVEAWAYS, NavigationItem.HOLIDAYS_DEALS, NavigationItem.WELLNESS_PROGRAM))
+            assertNull(hidden.name, main.row { it.item == hidden })
+        assertTrue(main.row { it.item == NavigationItem.HOTELS } != null)
+    }
+
+    @Test
+    fun aCategoryOpensTheCategoryRouteWithItsId() {
+        val main = logIn().get()
+        main.route()
+        main.tap(NavigationItem.CATEGORIES)
+        val dining = waitFor { main.row { it.categoryModel?.mainCategory == "Food & Dining" } }
+        dining.performClick()
+        waitFor { main.route().takeIf { it == AnalyticsScreen.CATEGORY } }
+        val args = main.supportFragmentManager.findFragmentById(R.id.end_fragment)!!.requireArguments()
+        assertEquals(155L, args.getLong("BUNDLE_CATEGORY_ID"))
+        // Back pops the category; on home it leaves the app.
+        main.onBackPressed()
+        waitFor { main.route().takeIf { it == AnalyticsScreen.HOME } }
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theSearchActionOpensTheSearchRouteWithTheQuery() {
+        val main = logIn().get()
+        main.route()
+        val field = (main.row { it.item == null && it.categoryModel == null } as NavigationSearchView).searchView
+        field.setText("pizza")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { main.route().takeIf { it == AnalyticsScreen.SEARCH } }
+        assertEquals("pizza", main.supportFragmentManager.findFragmentById(R.id.end_fragment)!!.requireArguments().getString("BUNDLE_SEARCH_QUERY"))
+    }
+
+    @Test
+    fun aMemberWhoIsNoAdminHasNoSendInvite() {
+        val member = logIn().get()
+        member.route()
+        waitFor { GlobalContext.get().get<PermissionRepository>().getPermissionsLiveData().value }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(member.row { it.item == NavigationItem.MY_ACCOUNT_SEND_INVITE })
+    }
+
+    @Test
+    fun anAdminSendsTheInvite() {
+        val main = logIn("padmin", "AdminPass1").get()
+        main.route()
+        waitFor { main.row { it.item == NavigationItem.MY_ACCOUNT_SEND_INVITE } }
+        main.tap(NavigationItem.MY_ACCOUNT_SEND_INVITE)
+        val chooser = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        @Suppress("DEPRECATION")
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Acme Corporation Acme Perks Program", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_HTML_TEXT)!!.contains("<a href=\"https://perks.portal.example/perks/login\">"))
+    }
+
+    @Test
+    fun logoutClearsTheSessionAndShowsTheLoginScreen() {
+        val main = logIn().get()
+        main.route()
+        main.tap(NavigationItem.LOGOUT)
+        started(LoginActivity::class.java)
+        assertNull(storage.token)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theMemberCardShowsTheCardAndDialsFromItsLogo() {
+        val controller = logIn()
+        val main = controller.get()
+        main.route()
+        main.findViewById<CustomDrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Turning the device while the drawer is open shows the card.
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(app.resources.configuration)
+        val card = waitFor { (main.supportFragmentManager.findFragmentByTag("member_card") as? androidx.fragment.app.DialogFragment)?.dialog }
+        val name = waitFor { card.findViewById<TextView>(R.id.detailPriceText).text.takeIf { it.isNotEmpty() } }
+        assertEquals("Jane Doe", name.toString())
+        assertEquals("ACM-100001", card.findViewById<TextView>(R.id.detailDescriptionText).text.toString())
+        assertTrue(card.findViewById<TextView>(R.id.detailDateText).text.isNotEmpty())
+        card.findViewById<View>(R.id.detailLogoImage).performClick()
+        assertEquals("tel:800-555-0100", waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_DIAL } }.data.toString())
+        // Close asks for portrait; turning back dismisses the card.
+        card.findViewById<View>(R.id.detailBackButton).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+port")
+        controller.configurationChange(app.resources.configuration)
+        waitFor { main.supportFragmentManager.findFragmentByTag("member_card")?.let { null } ?: true }
+    }
+}

@@ -79,11 +79,12 @@ class AppLauncher {
     private fun start(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        stack.lastOrNull()?.pause() // the one below is covered, as on a device; top() resumes it
         stack.addLast(Robolectric.buildActivity(cls, intent).setup())
     }
 
     private fun top(): Activity {
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) stack.removeLast().destroy()
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) { stack.removeLast().destroy(); stack.lastOrNull()?.resume() }
         return stack.last().get()
     }
 

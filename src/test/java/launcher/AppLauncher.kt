@@ -31,7 +31,7 @@ import java.io.File
  * create the application from the manifest and launch its launcher activity, then plays a steps file as a
  * user and the device would. After each step it prints the visible screen and writes a PNG.
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file>
- * Steps, one a line (# comments): tap <id|"text">, type <id> <text>, back, wait <seconds>,
+ * Steps, one a line (# comments): tap <id|"text">, type <id|"hint"> <text>, back, wait <seconds>,
  * open <activity class> [key=value ...] (a link or notification), location <lat> <lng>, grant <permission>.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,8 +54,8 @@ class AppLauncher {
         for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             val (verb, rest) = line.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
-                "tap" -> find(rest).performClick()
-                "type" -> rest.split(Regex("\\s+"), 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+                "tap" -> find(rest).let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }.performClick()
+                "type" -> Regex("^(\"[^\"]*\"|\\S+)\\s*(.*)$").find(rest)!!.destructured.let { (t, text) -> (find(t) as EditText).setText(text) }
                 "back" -> top().onBackPressed()
                 "wait" -> settle((rest.toDouble() * 1000).toLong())
                 "open" -> rest.split(Regex("\\s+")).let { parts ->
@@ -88,7 +88,7 @@ class AppLauncher {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
                 if (started.component?.packageName == app.packageName) start(started)
                 else println("  (intent sent out: $started ${started.extras?.keySet()?.associateWith { started.extras?.get(it) } ?: ""})")
@@ -122,7 +122,7 @@ class AppLauncher {
     }
 
     private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v is TextView && v.isShown && (v.text.toString().equals(text, ignoreCase = true) || v.hint?.toString().equals(text, ignoreCase = true) == true)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
         return null
     }

@@ -697,8 +697,8 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
         // null. Referrer and restaurant send null unless the selected key is in the map. Every map
         // dereferenced with !! here must already be built by initMaps.
         model.registerAccount(
-            normalizePhone(getTextOrNull(binding.accountNumber)),
             normalizePhone(getTextOrNull(binding.registrationEmail)),
+            normalizePhone(getTextOrNull(binding.accountNumber)),
             getTextOrNull(binding.tvRegistrationPassword),
             getTextOrNull(binding.tvRegistrationPassword),
             getTextOrNull(binding.registrationFirstName),

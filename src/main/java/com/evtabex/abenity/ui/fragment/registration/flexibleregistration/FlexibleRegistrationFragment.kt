@@ -121,8 +121,9 @@ class FlexibleRegistrationFragment :
         if (login.isEmpty()) login = email ?: ""
         // A new observer is attached on every submit. It is removed in onRegisterResult after the
         // first result, so repeated taps never leave stacked handlers that would fire more than
-        // once.
-        observeData(viewModel.registerResultLiveData()) { onRegisterResult(it, email, login, pass) }
+        // once; the result of an earlier submit, which it is handed at once, is skipped.
+        val earlier = viewModel.registerResultLiveData().value
+        observeData(viewModel.registerResultLiveData()) { if (it !== earlier) onRegisterResult(it, email, login, pass) }
         viewModel.registerUser(fields)
     }
 
@@ -148,7 +149,7 @@ class FlexibleRegistrationFragment :
         }
         // This detaches the per-submit observer whatever the outcome, so the next submit starts
         // with exactly one.
-        viewModel.registerResultLiveData().removeObservers(this)
+        viewModel.registerResultLiveData().removeObservers(viewLifecycleOwner)
     }
 
     private fun showRegisterError(e: ApiRequestException, email: String?, login: String) {

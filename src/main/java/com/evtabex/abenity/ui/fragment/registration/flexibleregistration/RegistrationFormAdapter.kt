@@ -48,7 +48,7 @@ class RegistrationFormAdapter(
     fun loadPage(registrationPageInfo: RegistrationPageInfo) {
         items.clear()
         registrationPageInfo.sections?.forEach { section ->
-            if (section.sectionType != null) {
+            if (section.sectionType != null && section.sectionType != "fields") {
                 addTypedSection(section)
             } else {
                 addSectionItems(section)

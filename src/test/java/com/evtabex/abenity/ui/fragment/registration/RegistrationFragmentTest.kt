@@ -1,0 +1,219 @@
+package com.evtabex.abenity.ui.fragment.registration
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.evtabex.abenity.R
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
+import com.evtabex.abenity.ui.fragment.webview.WebViewFragment
+import navigation.AnalyticsScreen
+import navigation.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+import java.time.Duration
+
+/** The fixed registration form (and how the login screen opens it), against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RegistrationFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.start().reset()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theLoginScreenOpensTheRegistrationForm() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.text_register).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(RegistrationActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(RegistrationActivity::class.java, started).setup().get()
+        settle { screen.supportFragmentManager.findFragmentByTag("register") != null }
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("register") is RegistrationFragment)
+    }
+
+    @Test
+    fun aMemberRegistersWithTheFormAndIsSentToLogIn() {
+        val screen = openForm()
+        fill(screen, "alex.morgan@example.com", "Secure2024!", "Secure2024!")
+        screen.findViewById<View>(R.id.ll_state).performClick()
+        settle { textView(screen.window.decorView, "Illinois") != null }
+        tap(textView(screen.window.decorView, "Illinois")!!)
+        settle { screen.findViewById<TextView>(R.id.state)?.isShown == true }
+        assertEquals("IL", screen.findViewById<TextView>(R.id.state).text.toString())
+
+        // Every rule shows as passed, and the button is on.
+        val rules = screen.findViewById<TextView>(R.id.password_requirements).text as Spanned
+        assertTrue(rules.getSpans(0, rules.length, ForegroundColorSpan::class.java).all { it.foregroundColor == -0xcd70d7 })
+        assertTrue(screen.findViewById<View>(R.id.register_button).isEnabled)
+
+        screen.findViewById<View>(R.id.register_button).performClick()
+        settle { dialogText().contains("Terms and Conditions") }
+        tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Agree")!!)
+        settle { StubServer.start().data().registrations().isNotEmpty() }
+
+        val sent = StubServer.start().data().registrations().single()
+        assertEquals("alex.morgan@example.com", sent.email())
+        assertEquals("amorgan", sent.username())
+        assertEquals("IL", sent.fields()["state"])
+        settle { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("alex.morgan@example.com", next.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
+        assertEquals("Secure2024!", next.getStringExtra("INTENT_REGISTER_RESULT_PASS"))
+    }
+
+    @Test
+    fun aRegistrationCodeFindsItsProgramAndAWrongCodeShowsTheServersAnswer() {
+        val screen = openForm()
+        Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.REGISTRATION_CODE, addToBackStack = false, animate = false)
+        settle { screen.findViewById<View>(R.id.registration_code_input) != null }
+        screen.findViewById<EditText>(R.id.registration_code_input).setText("NOPE")
+        screen.findViewById<View>(R.id.registration_code_button).performClick()
+        settle { dialogText().contains("not found") }
+        assertTrue(dialogText(), dialogText().contains("That registration code was not found."))
+
+        ShadowDialog.getLatestDialog().dismiss()
+        screen.findViewById<EditText>(R.id.registration_code_input).setText("ACME2024")
+        screen.findViewById<View>(R.id.registration_code_button).performClick()
+        settle { screen.findViewById<EditText>(R.id.registration_code) != null }
+        assertEquals("ACME2024", screen.findViewById<EditText>(R.id.registration_code).text.toString())
+    }
+
+    @Test
+    fun theLoginScreenLogsInWithTheRegisteredCredentials() {
+        val intent = Intent(app, LoginActivity::class.java)
+            .putExtra("INTENT_REGISTER_RESULT_LOGIN", "jdoe").putExtra("INTENT_REGISTER_RESULT_PASS", "Perks2024!")
+        Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+        settle { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theFormCatchesAMissingOrMismatchedPasswordItself() {
+        val screen = openForm()
+        fill(screen, "alex.morgan@example.com", "", "")
+        screen.findViewById<View>(R.id.register_button).performClick()
+        settle { dialogText().isNotEmpty() }
+        assertTrue(dialogText().contains(app.getString(R.string.register_missing_password_confirmation_message)))
+
+        ShadowDialog.getLatestDialog().dismiss()
+        fill(screen, "alex.morgan@example.com", "Secure2024!", "")
+        screen.findViewById<View>(R.id.register_button).performClick()
+        settle { dialogText().contains(app.getString(R.string.register_password_mismatch_message)) }
+        assertTrue(dialogText().contains(app.getString(R.string.register_password_mismatch_message)))
+        assertTrue(StubServer.start().data().registrations().isEmpty())
+    }
+
+    @Test
+    fun aWeakPasswordShowsItsFailedRulesAndKeepsTheButtonOff() {
+        val screen = openForm()
+        fill(screen, "alex.morgan@example.com", "secure", "secure")
+        val rules = screen.findViewById<TextView>(R.id.password_requirements).text as Spanned
+        assertTrue(rules.getSpans(0, rules.length, ForegroundColorSpan::class.java).any { it.foregroundColor == -0x3ec2c3 })
+        assertFalse(screen.findViewById<View>(R.id.register_button).isEnabled)
+    }
+
+    @Test
+    fun theServersErrorsShowAndAnExpiredMemberIsOfferedTheRenewPage() {
+        val screen = openForm()
+        register(screen, "jane.doe@example.com")
+        settle { dialogText().contains("already registered") }
+        assertTrue(dialogText(), dialogText().contains("That e-mail address is already registered."))
+
+        ShadowDialog.getLatestDialog().dismiss()
+        register(screen, "max.lapsed@example.com")
+        settle { dialogText().contains("Renew Your Membership") }
+        tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Renew")!!)
+        settle { screen.supportFragmentManager.fragments.any { it is WebViewFragment } }
+        val web = screen.supportFragmentManager.fragments.first { it is WebViewFragment }
+        assertTrue(web.requireArguments().getString("BUNDLE_OPEN_URL")!!.endsWith("/perks/renew"))
+    }
+
+    @Test
+    fun theContactDialogDialsOrEmailsTheTeam() {
+        val screen = openForm()
+        screen.findViewById<View>(R.id.tv_call_or_mail).performClick()
+        settle { dialogText().contains("Contact Us") }
+        tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Call")!!)
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).nextStartedActivity.action)
+    }
+
+    private fun openForm(): RegistrationActivity {
+        val screen = Robolectric.buildActivity(RegistrationActivity::class.java, Intent(app, RegistrationActivity::class.java)).setup().get()
+        settle { screen.findViewById<View>(R.id.register_button) != null }
+        return screen
+    }
+
+    private fun fill(screen: Activity, email: String, password: String, confirm: String) {
+        mapOf(R.id.registration_first_name to "Alex", R.id.registration_last_name to "Morgan", R.id.registration_email to email,
+            R.id.account_number to "amorgan", R.id.tv_registration_password to password, R.id.password_confirm to confirm,
+            R.id.country_code to "60601").forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+        settle(1500) { false }
+    }
+
+    private fun register(screen: Activity, email: String) {
+        fill(screen, email, "Secure2024!", "Secure2024!")
+        screen.findViewById<View>(R.id.register_button).performClick()
+        settle { dialogText().contains("Terms and Conditions") }
+        tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Agree")!!)
+    }
+
+    /** Runs the main looper (and its clock) until done or the time is up. */
+    private fun settle(millis: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::texts)?.joinToString("\n") ?: ""
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+
+    private fun textView(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) textView(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Clicks a view as a touch would: the nearest clickable view holding it takes the click. */
+    private fun tap(v: View) {
+        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,151 @@
+package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.evtabex.abenity.R
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity
+import com.evtabex.abenity.ui.fragment.webview.WebViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+import java.time.Duration
+
+/** The flexible registration form (CustomRegistrationActivity, opened by a link), against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class FlexibleRegistrationFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.start().reset()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun aLinkOpensTheServersFormWhichRegistersAMember() {
+        val link = Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        assertEquals(CustomRegistrationActivity::class.java.name,
+            app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        val screen = openForm()
+        fill(screen, "robin.lee@example.com")
+        screen.findViewById<View>(R.id.btn_register).performClick()
+        settle { StubServer.start().data().registrations().isNotEmpty() }
+        val sent = StubServer.start().data().registrations().single()
+        assertEquals("flexible", sent.form())
+        assertEquals("Robin", sent.fields()["u_firstname"])
+        assertEquals("true", sent.fields()["terms"])
+        settle { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("robin.lee@example.com", next.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
+        assertEquals("Welcome2024", next.getStringExtra("INTENT_REGISTER_RESULT_PASS"))
+    }
+
+    @Test
+    fun withoutAProgramKeyItCloses() {
+        val screen = Robolectric.buildActivity(CustomRegistrationActivity::class.java,
+            Intent(app, CustomRegistrationActivity::class.java)).setup().get()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theServersFieldErrorShows() {
+        val screen = openForm()
+        screen.findViewById<View>(R.id.btn_register).performClick()
+        settle { dialogText().contains("is required") }
+        assertTrue(dialogText(), dialogText().contains("E-mail address is required."))
+        assertTrue(StubServer.start().data().registrations().isEmpty())
+    }
+
+    @Test
+    fun aTakenEmailOffersALoginLinkAndAnExpiredOneTheRenewPage() {
+        val screen = openForm()
+        fill(screen, "jane.doe@example.com")
+        screen.findViewById<View>(R.id.btn_register).performClick()
+        settle { dialogText().contains("already registered") }
+        tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.forgot_password))!!)
+        settle { dialogText().contains(app.getString(R.string.check_your_email)) }
+        assertEquals("jane.doe@example.com", StubServer.start().data().sentLinks().single().email())
+
+        byHint(screen.window.decorView, "E-mail address")!!.setText("max.lapsed@example.com")
+        screen.findViewById<View>(R.id.btn_register).performClick()
+        settle { dialogText().contains("Renew Your Membership") }
+        tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Renew")!!)
+        settle { screen.supportFragmentManager.fragments.any { it is WebViewFragment } }
+        val web = screen.supportFragmentManager.fragments.first { it is WebViewFragment }
+        assertEquals("https://perks.portal.example/perks/renew", web.requireArguments().getString("BUNDLE_OPEN_URL"))
+    }
+
+    private fun openForm(): CustomRegistrationActivity {
+        val intent = Intent(app, CustomRegistrationActivity::class.java).putExtra("BUNDLE_CUSTOM_PROGRAM_KEY", "perks.portal.example")
+        val screen = Robolectric.buildActivity(CustomRegistrationActivity::class.java, intent).setup().get()
+        settle { byHint(screen.window.decorView, "E-mail address") != null }
+        return screen
+    }
+
+    private fun fill(screen: CustomRegistrationActivity, email: String) {
+        val root = screen.window.decorView
+        mapOf("E-mail address" to email, "First name" to "Robin", "Last name" to "Lee", "ZIP code" to "98104")
+            .forEach { (hint, text) -> byHint(root, hint)!!.setText(text) }
+        screen.findViewById<EditText>(R.id.loginPasswordInput).setText("Welcome2024")
+        screen.findViewById<EditText>(R.id.loginEmailInput).setText("Welcome2024")
+        screen.findViewById<View>(R.id.checkItemCheckBox).performClick()
+        val end = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::texts)?.joinToString("\n") ?: ""
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+
+    private fun byHint(v: View, hint: String): EditText? {
+        if (v is EditText && v.hint?.toString() == hint) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) byHint(v.getChildAt(i), hint)?.let { return it }
+        return null
+    }
+
+    private fun textView(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) textView(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun tap(v: View) {
+        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

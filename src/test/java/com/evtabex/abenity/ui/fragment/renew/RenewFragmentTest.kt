@@ -1,0 +1,118 @@
+package com.evtabex.abenity.ui.fragment.renew
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.evtabex.abenity.R
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+import java.time.Duration
+
+/** The renew screen (RegistrationActivity with INTENT_RENEW), against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RenewFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.start().reset()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun anExpiredMemberRenewsAndCanThenLogIn() {
+        val screen = openRenew()
+        renew(screen, "Max", "Lapsed", "ACM-100003")
+        settle { dialogText().contains("Success") }
+        assertTrue(dialogText().contains("ACM-100003"))
+        val renewal = StubServer.start().data().renewals().single()
+        assertTrue(renewal.newExpiry().isAfter(StubServer.start().data().today()))
+        tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")!!)
+        assertTrue(screen.isFinishing)
+
+        val login = Intent(app, LoginActivity::class.java)
+            .putExtra("INTENT_REGISTER_RESULT_LOGIN", "mlapsed").putExtra("INTENT_REGISTER_RESULT_PASS", "Expired123")
+        Robolectric.buildActivity(LoginActivity::class.java, login).setup()
+        settle { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anEmptyLastNameIsCaughtAndAWrongMemberIdShowsTheServersRefusal() {
+        val screen = openRenew()
+        renew(screen, "Max", "", "ACM-100003")
+        settle { dialogText().isNotEmpty() }
+        assertTrue(dialogText().contains(app.getString(R.string.lastNameRequired)))
+
+        ShadowDialog.getLatestDialog().dismiss()
+        renew(screen, "Max", "Lapsed", "ACM-999999")
+        settle { dialogText().contains("could not find") }
+        assertTrue(dialogText(), dialogText().contains("We could not find a membership with those details."))
+        assertTrue(StubServer.start().data().renewals().isEmpty())
+    }
+
+    private fun openRenew(): RegistrationActivity {
+        val intent = Intent(app, RegistrationActivity::class.java).putExtra("INTENT_RENEW", true)
+        val screen = Robolectric.buildActivity(RegistrationActivity::class.java, intent).setup().get()
+        settle { screen.findViewById<View>(R.id.submit_button) != null }
+        return screen
+    }
+
+    private fun renew(screen: RegistrationActivity, first: String, last: String, memberId: String) {
+        screen.findViewById<EditText>(R.id.first_name_input).setText(first)
+        screen.findViewById<EditText>(R.id.last_name_input).setText(last)
+        screen.findViewById<EditText>(R.id.member_id_input).setText(memberId)
+        screen.findViewById<View>(R.id.submit_button).performClick()
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::texts)?.joinToString("\n") ?: ""
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+
+    private fun textView(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) textView(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun tap(v: View) {
+        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.data.LocalStorage
 import com.evtabex.abenity.R
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
@@ -25,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -73,7 +75,8 @@ class RegistrationFragmentTest {
 
         // Every rule shows as passed, and the button is on.
         val rules = screen.findViewById<TextView>(R.id.password_requirements).text as Spanned
-        assertTrue(rules.getSpans(0, rules.length, ForegroundColorSpan::class.java).all { it.foregroundColor == -0xcd70d7 })
+        val colours = rules.getSpans(0, rules.length, ForegroundColorSpan::class.java).map { it.foregroundColor }
+        assertTrue(colours.isNotEmpty() && colours.all { it == -0xcd70d7 })
         assertTrue(screen.findViewById<View>(R.id.register_button).isEnabled)
 
         screen.findViewById<View>(R.id.register_button).performClick()
@@ -168,8 +171,12 @@ class RegistrationFragmentTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).nextStartedActivity.action)
     }
 
+    /** Opens the form from the login screen, once that screen has the program's settings (and password rules). */
     private fun openForm(): RegistrationActivity {
-        val screen = Robolectric.buildActivity(RegistrationActivity::class.java, Intent(app, RegistrationActivity::class.java)).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        settle { KoinJavaComponent.get<LocalStorage>(LocalStorage::class.java).settings != null }
+        login.findViewById<View>(R.id.text_register).performClick()
+        val screen = Robolectric.buildActivity(RegistrationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         settle { screen.findViewById<View>(R.id.register_button) != null }
         return screen
     }

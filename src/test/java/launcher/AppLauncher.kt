@@ -32,8 +32,9 @@ import java.time.Duration
  * create the application from the manifest and launch its launcher activity, then plays a steps file as a
  * user and the device would. After each step it prints the visible screen and writes a PNG.
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
- * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id> <text>, back, wait <seconds>,
- * open <activity class> [key=value ...] (a link or notification), location <lat> <lng>, grant <permission>, rotate <land|port>.
+ * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
+ * wait <seconds>, open <activity class> [key=value ...] (a link or notification), location <lat> <lng>,
+ * grant <permission>, rotate <land|port>.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,7 @@ class AppLauncher {
             val (verb, rest) = line.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
                 "tap" -> find(rest).performClick()
-                "type" -> rest.split(Regex("\\s+"), 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+                "type" -> Regex("^(\"[^\"]*\"|\\S+)\\s*(.*)$").find(rest)!!.destructured.let { (t, text) -> (find(t) as EditText).setText(text) }
                 "back" -> top().onBackPressed()
                 "wait" -> settle((rest.toDouble() * 1000).toLong())
                 "open" -> rest.split(Regex("\\s+")).let { parts ->
@@ -127,7 +128,7 @@ class AppLauncher {
     }
 
     private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v is TextView && v.isShown && (v.text.toString().equals(text, ignoreCase = true) || v.hint?.toString().equals(text, ignoreCase = true) == true)) return v
         if (v.isShown && v.contentDescription?.toString().equals(text, ignoreCase = true)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
         return null

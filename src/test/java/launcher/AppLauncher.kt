@@ -32,7 +32,8 @@ import java.io.File
  * user and the device would. After each step it prints the visible screen and writes a PNG.
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file>
  * Steps, one a line (# comments): tap <id|"text">, type <id> <text>, back, wait <seconds>,
- * open <activity class> [key=value ...] (a link or notification), location <lat> <lng>, grant <permission>.
+ * open <activity class> [key=value ...] (a link or notification; the value @link is the token of the stub's last
+ * sent login link), location <lat> <lng>, grant <permission>.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,7 @@ class AppLauncher {
                 "wait" -> settle((rest.toDouble() * 1000).toLong())
                 "open" -> rest.split(Regex("\\s+")).let { parts ->
                     val extras = parts.drop(1).map { it.split("=", limit = 2) }
+                        .map { (k, v) -> listOf(k, if (v == "@link") StubServer.start().data().sentLinks().last().token() else v) }
                     start(Intent(app, Class.forName(parts[0])).apply {
                         extras.forEach { (k, v) -> if (v == "true" || v == "false") putExtra(k, v.toBoolean()) else putExtra(k, v) }
                     })

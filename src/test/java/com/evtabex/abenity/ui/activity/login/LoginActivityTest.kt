@@ -101,9 +101,9 @@ class LoginActivityTest {
     }
 
     @Test
-    fun aWrongOrEmptyPasswordShowsTheServersErrorAndStays() {
+    fun aWrongPasswordShowsTheServersErrorAndStays() {
         val activity = launch()
-        logIn(activity, "jdoe", "")
+        logIn(activity, "jdoe", "wrong")
         settle { shownAlert()?.message() == "Invalid username or password." }
         assertFalse(activity.isFinishing)
         assertFalse(storage().hasToken())

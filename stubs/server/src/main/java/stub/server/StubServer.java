@@ -92,6 +92,8 @@ public final class StubServer {
      * class loader (a second test sandbox) that still holds the port is stopped first.
      */
     public static synchronized StubServer start() {
+        // A copy from another class loader may have stopped this one to take the port back.
+        if (running != null && !running.stopper.isAlive()) running = null;
         if (running == null) {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (STOPPER.equals(t.getName())) {

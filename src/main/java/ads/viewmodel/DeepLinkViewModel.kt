@@ -53,17 +53,17 @@ class DeepLinkViewModel(
     }
 
     fun openAdvertisementLink(advertisementLink: String) {
-        // Throws when no base link is stored.
-        val advertiseURLValue = getBaseLink()!!
+        // Throws when no base link is stored. Ad links are relative to it or start with it.
+        val advertiseURLValue = "https://" + getBaseLink()!!
 
         // Links outside the base link are ignored without any navigation.
-        if (advertisementLink.startsWith(advertiseURLValue)) {
+        if (advertisementLink.startsWith("/") || advertisementLink.startsWith(advertiseURLValue)) {
             val uri: Uri = Uri.parse(advertisementLink)
             // Throws when the link has no "url" query parameter.
             val url: String = uri.getQueryParameter("url")!!
             // An inner url on the base link opens an in-app screen; any other url goes to
             // Router.openUrl.
-            if (url.startsWith(getBaseLink()!!)) {
+            if (url.startsWith(advertiseURLValue)) {
                 val urlUri: Uri = Uri.parse(url)
                 val segments: List<String> = urlUri.pathSegments
 

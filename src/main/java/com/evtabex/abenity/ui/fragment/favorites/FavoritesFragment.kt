@@ -31,7 +31,7 @@ internal class FavoritesFragment : AbsOfferFragment(FragmentOffersListViewBindin
      */
     private fun onRetry() {
         retryButton?.hide()
-        observeData()
+        setupObservers()
     }
 
     /**

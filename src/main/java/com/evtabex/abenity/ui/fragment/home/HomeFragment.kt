@@ -142,7 +142,7 @@ class HomeFragment : AbsListFragment(FragmentHomeBinding::inflate) {
         (adapter as HomeAdsAdapter).setClickListener(object : AdClickListener {
             override fun onAdClicked(advertisementModel: AdvertisementModel) {
                 // Ad links are either handled by the view model, opened from a "url=" query parameter,
-                // or treated as a path on the base host.
+                // or treated as a path on the base host unless already a full link.
                 if (advertisementModel.source == SourceType.ADV) {
                     settingsViewModelOf.openAdvertisementLink(advertisementModel.link)
                 } else if (advertisementModel.link.contains("category/")) {
@@ -154,7 +154,7 @@ class HomeFragment : AbsListFragment(FragmentHomeBinding::inflate) {
                     Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, link, advertisementModel.caption, true)
                 } else {
                     val baseLink = settingsViewModelOf.getBaseLink()
-                    val fullLink = "https://$baseLink${advertisementModel.link}"
+                    val fullLink = if (advertisementModel.link.startsWith("https://")) advertisementModel.link else "https://$baseLink${advertisementModel.link}"
                     Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, fullLink, advertisementModel.caption, true)
                 }
             }

@@ -23,7 +23,7 @@ import app.offer.display.OfferDisplayItem
 import app.offer.display.OfferViewType
 import app.utils.LocaleHolder
 
-class OfferDetailView(context: Context) : OfferItemView(
+class OfferDetailView(context: Context) : BaseOfferView<app.offer.display.BaseOfferListItem<*>, ItemCouponOfferDetailViewBinding>(
     context, OfferViewType.OFFER_DETAIL, ItemCouponOfferDetailViewBinding::inflateInto) {
 
     private val repository = TheApplication.instance.localStorage

@@ -1,0 +1,249 @@
+package com.evtabex.abenity.ui.fragment
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.NavigationAdapterBase
+import app.offer.display.CouponOfferItem
+import app.offer.display.VendorTitleItem
+import app.offers.list.OfferListAdapter
+import com.evtabex.abenity.domain.model.coupon.OfferModel
+import com.evtabex.abenity.R
+import com.evtabex.abenity.TheApplication
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.activity.webview.WebViewActivity
+import navigation.AnalyticsScreen
+import navigation.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import kotlinx.coroutines.runBlocking
+import app.domain.CouponRepository
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+
+/** The offer lists (issue 6) as a member reaches them: home feed, ad links, category, popular, new, favourites, search, nearby, movie tickets. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OfferListsTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.start().reset()
+    }
+
+    @Test
+    fun homeShowsAdsCardsAndTitleAndOpensSearchAndMap() {
+        logIn("jdoe", "Perks2024!")
+        waitFor { texts().containsAll(listOf("20% off large pizzas", "Monthly giveaways")) }
+        waitFor { main.findViewById<Toolbar>(R.id.toolbar)?.title == "Acme Perks" }
+        main.findViewById<View>(R.id.offerMapCard).performClick()
+        waitFor { shown(AnalyticsScreen.OFFER_MAP) }
+        route(AnalyticsScreen.LOCATION)
+        waitFor { TheApplication.instance.localStorage.savedLocation }
+        route(AnalyticsScreen.HOME)
+        main.findViewById<EditText>(R.id.searchEditText).apply { setText("pizza"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        waitFor { shown(AnalyticsScreen.SEARCH) && texts().any { it.startsWith("\"pizza\" Offers Found in") } }
+    }
+
+    @Test
+    fun adsOpenInnerPagesAndCardsOpenTheWebPage() {
+        logIn("jdoe", "Perks2024!")
+        clickText("20% off large pizzas")
+        waitFor { shown(AnalyticsScreen.HOME_DETAIL) && texts().contains("20% off any large pizza") }
+        route(AnalyticsScreen.HOME)
+        clickText("Up to 25% off hotel stays")
+        waitFor { shown(AnalyticsScreen.HOME_DETAIL) && vendors() == listOf("Wayfarer Hotels") }
+        route(AnalyticsScreen.HOME)
+        clickText("Monthly giveaways")
+        val web = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == WebViewActivity::class.java.name } }
+        assertEquals("https://perks.portal.example/giveaways", web.getStringExtra("BUNDLE_ORIGINAL_URL"))
+    }
+
+    @Test
+    fun categoryOffersAreGroupedByVendor() {
+        logIn("jdoe", "Perks2024!")
+        route(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) })
+        waitFor { vendors().isNotEmpty() }
+        assertEquals(setOf("Tony's Brick Oven", "Harbor Grill", "Daily Grind Coffee"), vendors().toSet())
+        assertEquals(5, offers().size)
+    }
+
+    @Test
+    fun popularAndNewOffers() {
+        logIn("jdoe", "Perks2024!")
+        route(AnalyticsScreen.POPULAR)
+        waitFor { vendors().size == 9 }
+        route(AnalyticsScreen.NEW)
+        waitFor { offers().size == 16 }
+        assertEquals(listOf("Buy one drink, get one free", "Discount movie tickets from \$8.50", "20% off any large pizza"), offers().take(3))
+    }
+
+    @Test
+    fun favouritesFromTheServerAndTheEmptyMessageWithRetry() {
+        logIn("jdoe", "Perks2024!")
+        route(AnalyticsScreen.FAVORITE)
+        waitFor { offers() == listOf("Discount movie tickets from \$8.50") }
+        logIn("srivera", "Seattle99")
+        route(AnalyticsScreen.FAVORITE)
+        waitFor { dialogText().contains("Your favorites could not be loaded") }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        runBlocking { GlobalContext.get().get<CouponRepository>().syncCoupons(1010, true) }
+        main.findViewById<View>(R.id.retryButton).performClick()
+        waitFor { offers() == listOf("Discount movie tickets from \$8.50") }
+    }
+
+    @Test
+    fun searchWithNoMatchShowsTheEmptyState() {
+        logIn("jdoe", "Perks2024!")
+        route(AnalyticsScreen.SEARCH, Bundle().apply { putString("BUNDLE_SEARCH_QUERY", "zzzz") })
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(offers().isEmpty())
+    }
+
+    @Test
+    fun nearbyOffersNearestFirst() {
+        logIn("jdoe", "Perks2024!")
+        route(AnalyticsScreen.NEARBY)
+        waitFor { vendors().isNotEmpty() }
+        assertEquals("Tony's Brick Oven", vendors().first())
+    }
+
+    @Test
+    fun nearbyWithoutAStoredLocationOffersSearchOrTheLocationScreen() {
+        logIn("srivera", "Seattle99")
+        route(AnalyticsScreen.NEARBY)
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue(dialogText().contains("No Nearby Offers"))
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { shown(AnalyticsScreen.LOCATION) }
+    }
+
+    @Test
+    fun movieTicketsShowsCategory325() {
+        logIn("jdoe", "Perks2024!")
+        route(AnalyticsScreen.MOVIE_TICKETS)
+        waitFor { offers().isNotEmpty() }
+        assertEquals(setOf("Discount movie tickets from \$8.50", "Free small popcorn with any ticket"), offers().toSet())
+    }
+
+    @Test
+    fun filterAndSortAreKeptAndShowAllResetsAnEmptyFilter() {
+        logIn("jdoe", "Perks2024!")
+        route(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) })
+        waitFor { offers().size == 5 }
+        pickFilter("Mobile Coupons")
+        waitFor { offers().toSet() == setOf("20% off any large pizza", "\$10 off dinner for two", "Buy one drink, get one free") }
+        pickFilter("Alphabetically")
+        waitFor { vendors() == listOf("Daily Grind Coffee", "Harbor Grill", "Tony's Brick Oven") }
+        pickFilter("Pizza")
+        waitFor { offers() == listOf("20% off any large pizza") }
+        pickFilter("Abenity Store")
+        waitFor { main.findViewById<View>(R.id.llEmptyFilter).isShown }
+        main.findViewById<View>(R.id.btnShowAll).performClick()
+        waitFor { offers().size == 5 && !main.findViewById<View>(R.id.llEmptyFilter).isShown }
+    }
+
+    /** Opens the filter screen from the list's filter row and taps a choice there. */
+    private fun pickFilter(choice: String) {
+        val rv = list()!!.let { adapter -> main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .first { it.view?.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter === adapter }.requireView().findViewById<RecyclerView>(R.id.coupons_category_items) }
+        rv.findViewById<View>(R.id.btnFilter).performClick()
+        waitFor { shown(AnalyticsScreen.FILTER) }
+        clickText(choice, Router.getInstance().findFragmentByTag(AnalyticsScreen.FILTER.fragmentTag)!!.requireView())
+        waitFor { !shown(AnalyticsScreen.FILTER) }
+    }
+
+    private fun logIn(user: String, password: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.third_input).setText(user)
+        login.findViewById<EditText>(R.id.first_input).setText(password)
+        login.findViewById<View>(R.id.cancel_button).performClick()
+        val intent = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(intent)).setup().get()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    }
+
+    private fun route(screen: AnalyticsScreen, bundle: Bundle? = null) {
+        Router.getInstance().replaceRoute(screen, bundle, false, false)
+        idle()
+    }
+
+    private fun shown(screen: AnalyticsScreen) = Router.getInstance().findFragmentByTag(screen.fragmentTag)?.isVisible == true
+
+    private fun list(): OfferListAdapter? =
+        main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .firstOrNull { it.isVisible && it.view?.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter is OfferListAdapter }
+            ?.view?.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter as OfferListAdapter?
+
+    private fun rows(): List<Any?> = (list() as NavigationAdapterBase<*>?)?.items ?: emptyList()
+
+    private fun vendors() = rows().filterIsInstance<VendorTitleItem>().map { it.vendor?.vName }
+
+    private fun offers() = rows().filterIsInstance<CouponOfferItem>()
+        .map { ((it.model as android.util.Pair<*, *>).second as OfferModel).offerTitle }
+
+    private fun texts(root: View = main.window.decorView): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun dialogText() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }.joinToString("\n")
+
+    /** Scrolls the home list until a row with the text is laid out, then taps it. */
+    private fun clickText(text: String, root: View = main.window.decorView) {
+        waitFor { root.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter?.itemCount?.let { it > 0 } }
+        val rv = root.findViewById<RecyclerView>(R.id.coupons_category_items)
+        for (i in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(i)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+            rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+            idle()
+            val row = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { v -> texts(v).any { it.trim() == text } }
+            if (row != null) { row.performClick(); idle(); return }
+        }
+        error("no row \"$text\"")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Any> waitFor(timeoutMs: Long = 10000, check: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            val value = check()
+            if (value != null && value != false) return value
+            if (System.currentTimeMillis() > end) error("timed out; screen: ${texts()} dialog: ${dialogText()}")
+            Thread.sleep(50)
+        }
+    }
+}

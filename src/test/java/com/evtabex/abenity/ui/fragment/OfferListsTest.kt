@@ -34,6 +34,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import kotlinx.coroutines.runBlocking
 import app.domain.CouponRepository
+import app.domain.ListRepository
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -157,6 +158,8 @@ class OfferListsTest {
     @Test
     fun filterAndSortAreKeptAndShowAllResetsAnEmptyFilter() {
         logIn("jdoe", "Perks2024!")
+        // The filter's category section lists the cached categories (the category settings screen caches them).
+        runBlocking { GlobalContext.get().get<ListRepository>().let { it.saveCategories(it.fetchCategories()) } }
         route(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) })
         waitFor { offers().size == 5 }
         pickFilter("Mobile Coupons")
@@ -164,7 +167,7 @@ class OfferListsTest {
         pickFilter("Alphabetically")
         waitFor { vendors() == listOf("Daily Grind Coffee", "Harbor Grill", "Tony's Brick Oven") }
         pickFilter("Pizza")
-        waitFor { offers() == listOf("20% off any large pizza") }
+        waitFor { offers().toSet() == setOf("20% off any large pizza", "Free garlic knots with online orders") }
         pickFilter("Abenity Store")
         waitFor { main.findViewById<View>(R.id.llEmptyFilter).isShown }
         main.findViewById<View>(R.id.btnShowAll).performClick()

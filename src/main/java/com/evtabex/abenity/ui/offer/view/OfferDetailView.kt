@@ -280,7 +280,8 @@ class OfferDetailView(context: Context) : BaseOfferView<app.offer.display.BaseOf
                 showCopyCodeDialog()
             } else redeemOffer(offer)
 
-        } else {
+        } else if (!singleUse) {
+            // A single-use offer opens the page only after its code is copied.
             redeemOffer(offer)
         }
 

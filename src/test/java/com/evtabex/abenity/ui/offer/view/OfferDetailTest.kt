@@ -1,0 +1,195 @@
+package com.evtabex.abenity.ui.offer.view
+
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.offer.model.OfferSection
+import com.evtabex.abenity.R
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.activity.webview.WebViewActivity
+import navigation.AnalyticsScreen
+import navigation.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+
+/** An offer opened in a list (issue 7): its detail, favourite, redeeming, calling, attachments, support form. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OfferDetailTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val stub get() = StubServer.start()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        stub.reset()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.third_input).setText("jdoe")
+        login.findViewById<EditText>(R.id.first_input).setText("Perks2024!")
+        login.findViewById<View>(R.id.cancel_button).performClick()
+        val intent = waitFor { started().firstOrNull { it.component?.className == MainActivity::class.java.name } }
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(intent)).setup().get()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    }
+
+    @Test
+    fun expandingAnOfferInACategoryShowsItsDetail() {
+        Router.getInstance().replaceRoute(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) }, false, false)
+        val rv = waitFor { main.findViewById<RecyclerView>(R.id.coupons_category_items)?.takeIf { texts(it).contains("Harbor Grill") } }
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it is OfferClosedView && texts(it).contains("\$10 off dinner for two") }.performClick()
+        waitFor { texts(rv).containsAll(listOf("Save \$10 when two entrees are ordered.", "Dinner only, Sunday to Thursday.")) }
+    }
+
+    @Test
+    fun favouriteAndUnfavouriteReachTheServer() {
+        val row = openOffer("1:1001")
+        row.findViewById<View>(R.id.tab_three).performClick()
+        waitFor { stub.data().favorites("jdoe").contains(1001L) }
+        row.findViewById<View>(R.id.tab_three).performClick()
+        waitFor { !stub.data().favorites("jdoe").contains(1001L) }
+    }
+
+    @Test
+    fun singleUseCodeIsCopiedThenTheRedirectPageOpens() {
+        openOffer("1:1006").findViewById<View>(R.id.secondary_button).performClick()
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue(texts(dialog.window!!.decorView).contains("Your code: NSO-7Q2K-1"))
+        assertTrue(started().none { it.component?.className == WebViewActivity::class.java.name })
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("https://perks.portal.example/perks/offer/1:1006?display=redirect", webPage())
+        assertEquals("NSO-7Q2K-1", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        assertEquals(4, stub.data().codesLeft(1006))
+    }
+
+    @Test
+    fun mobileCouponPrintableAndOfferPagesOpenTheirUrls() {
+        val row = openOffer("1:1003")
+        row.findViewById<View>(R.id.primary_button).performClick()
+        assertEquals("https://perks.portal.example/perks/offer/1:1003?display=mobile", webPage())
+        row.findViewById<View>(R.id.quinary_button).performClick()
+        assertEquals("https://perks.portal.example/perks/offer/1:1003?display=print", webPage())
+        openOffer("50:1005").findViewById<View>(R.id.tertiary_button).performClick()
+        assertEquals("https://perks.portal.example/perks/offer/50:1005", webPage())
+    }
+
+    @Test
+    fun callingTheMerchantDials() {
+        openOffer("1:1013").findViewById<View>(R.id.quaternary_button).performClick()
+        val dial = waitFor { started().firstOrNull { it.action == Intent.ACTION_DIAL } }
+        assertEquals("tel:800-555-0133", dial.data.toString())
+    }
+
+    @Test
+    fun attachmentsOpenWithThePlaceholderReplacedByTheHost() {
+        val row = openOffer("1:1012")
+        texts(row).let { assertTrue(it.containsAll(listOf("Booking guide", "Resort list"))) }
+        clickButton(row, "Booking guide")
+        assertEquals("https://perks.portal.example/perks/travel/booking-guide", webPage())
+        clickButton(row, "Resort list")
+        assertEquals("https://wayfarer.example/resorts", webPage())
+    }
+
+    @Test
+    fun supportFormSendsTheMessageAndAnEmptyFieldIsCaught() {
+        val row = openOffer("1:1001")
+        row.findViewById<View>(R.id.tab_six).performClick()
+        val form = waitFor { rows().firstOrNull { it is OfferOpenView && it.findViewById<View>(R.id.formSubmitButton)?.isShown == true } }
+        form.findViewById<EditText>(R.id.formThirdInput).setText("Jane Doe")
+        form.findViewById<EditText>(R.id.formFirstInput).setText("jane.doe@example.com")
+        form.findViewById<View>(R.id.formSubmitButton).performClick()
+        waitFor { ShadowDialog.getShownDialogs().filter { it.isShowing }.any { texts(it.window!!.decorView).contains("Please fill in your message.") } }
+        assertTrue(stub.data().supportMessages().isEmpty())
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        form.findViewById<EditText>(R.id.formSecondInput).setText("The code did not work.")
+        form.findViewById<View>(R.id.formSubmitButton).performClick()
+        waitFor { stub.data().supportMessages().any { it.message() == "The code did not work." } }
+    }
+
+    @Test
+    fun locationsListTheStoresAndTheirMapLinkOpensTheMap() {
+        openOffer("1:1001").findViewById<View>(R.id.tab_four).performClick()
+        val label = waitFor { rows().firstOrNull { it is OfferOpenView }?.findViewById<TextView>(R.id.single_label)?.takeIf { it.isShown && it.text.contains("Tony's Brick Oven - Loop 120 S State St") } }
+        val spans = (label.text as android.text.Spanned).let { t -> t.getSpans(0, t.length, android.text.style.ClickableSpan::class.java) }
+        spans.last().onClick(label)
+        val map = waitFor { started().firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("com.google.android.apps.maps", map.`package`)
+    }
+
+    @Test
+    fun perksAlertNotificationOpensItsOffer() {
+        val alert = Intent(app, MainActivity::class.java).putExtra("BUNDLE_PROVIDER_ID", 1L).putExtra("BUNDLE_PROVIDER_OFFER_ID", 1011L)
+        main = Robolectric.buildActivity(MainActivity::class.java, alert).setup().get()
+        waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.PERKS_ALERT.fragmentTag)?.view?.let { texts(it).contains("Free small popcorn with any ticket") } }
+    }
+
+    /** The single offer page (home detail with an offer): its only offer opens by itself. */
+    private fun openOffer(id: String): View {
+        Router.getInstance().replaceRoute(AnalyticsScreen.HOME_DETAIL, Bundle().apply {
+            putInt("BUNDLE_SCREEN_TYPE", OfferSection.OFFER.ordinal); putString("BUNDLE_OFFER", id)
+        }, false, false)
+        return waitFor { rows().firstOrNull { it is OfferOpenView } }
+    }
+
+    private fun rows(): List<View> {
+        val rv = Router.getInstance().findFragmentByTag(AnalyticsScreen.HOME_DETAIL.fragmentTag)?.view
+            ?.findViewById<RecyclerView>(R.id.coupons_category_items) ?: main.findViewById(R.id.coupons_category_items) ?: return emptyList()
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun clickButton(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+    }
+
+    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    /** The next web page the app opens (in its web view activity, signed with the member's web token). */
+    private fun webPage(): String =
+        waitFor { started().firstOrNull { it.component?.className == WebViewActivity::class.java.name } }.getStringExtra("BUNDLE_ORIGINAL_URL")!!
+
+    private fun texts(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : Any> waitFor(check: () -> T?): T {
+        val end = System.currentTimeMillis() + 10000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = check()
+            if (value != null && value != false) return value
+            if (System.currentTimeMillis() > end) error("timed out")
+            Thread.sleep(50)
+        }
+    }
+}

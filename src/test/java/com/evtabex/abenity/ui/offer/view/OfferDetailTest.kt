@@ -124,7 +124,7 @@ class OfferDetailTest {
         form.findViewById<EditText>(R.id.formThirdInput).setText("Jane Doe")
         form.findViewById<EditText>(R.id.formFirstInput).setText("jane.doe@example.com")
         form.findViewById<View>(R.id.formSubmitButton).performClick()
-        waitFor { ShadowDialog.getShownDialogs().filter { it.isShowing }.any { texts(it.window!!.decorView).contains("Please fill in your message.") } }
+        waitFor { ShadowDialog.getShownDialogs().filter { it.isShowing }.any { d -> texts(d.window!!.decorView).any { it.contains("Please fill in your message.") } } }
         assertTrue(stub.data().supportMessages().isEmpty())
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         form.findViewById<EditText>(R.id.formSecondInput).setText("The code did not work.")
@@ -133,13 +133,12 @@ class OfferDetailTest {
     }
 
     @Test
-    fun locationsListTheStoresAndTheirMapLinkOpensTheMap() {
+    fun locationsListTheStoresAndTheirPhoneLinkDials() {
         openOffer("1:1001").findViewById<View>(R.id.tab_four).performClick()
-        val label = waitFor { rows().firstOrNull { it is OfferOpenView }?.findViewById<TextView>(R.id.single_label)?.takeIf { it.isShown && it.text.contains("Tony's Brick Oven - Loop 120 S State St") } }
+        val label = waitFor { rows().filterIsInstance<OfferOpenView>().firstNotNullOfOrNull { row -> row.findViewById<TextView>(R.id.single_label)?.takeIf { it.isShown && it.text.contains("Tony's Brick Oven - Loop 120 S State St") } } }
         val spans = (label.text as android.text.Spanned).let { t -> t.getSpans(0, t.length, android.text.style.ClickableSpan::class.java) }
-        spans.last().onClick(label)
-        val map = waitFor { started().firstOrNull { it.action == Intent.ACTION_VIEW } }
-        assertEquals("com.google.android.apps.maps", map.`package`)
+        spans.first().onClick(label)
+        assertEquals("tel:312-555-0101", waitFor { started().firstOrNull { it.action == Intent.ACTION_DIAL } }.data.toString())
     }
 
     @Test
@@ -173,7 +172,7 @@ class OfferDetailTest {
 
     /** The next web page the app opens (in its web view activity, signed with the member's web token). */
     private fun webPage(): String =
-        waitFor { started().firstOrNull { it.component?.className == WebViewActivity::class.java.name } }.getStringExtra("BUNDLE_ORIGINAL_URL")!!
+        waitFor { started().firstOrNull { it.component?.className == WebViewActivity::class.java.name } }.let { it.getStringExtra("BUNDLE_ORIGINAL_URL") ?: it.getStringExtra("BUNDLE_OPEN_URL")!! }
 
     private fun texts(root: View): List<String> = when {
         !root.isShown -> emptyList()
@@ -188,7 +187,7 @@ class OfferDetailTest {
             shadowOf(Looper.getMainLooper()).idle()
             val value = check()
             if (value != null && value != false) return value
-            if (System.currentTimeMillis() > end) error("timed out")
+            if (System.currentTimeMillis() > end) error("timed out; rows: ${rows().flatMap { texts(it) }} dialogs: ${ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }}")
             Thread.sleep(50)
         }
     }

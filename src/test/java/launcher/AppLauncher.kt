@@ -54,7 +54,7 @@ class AppLauncher {
         for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             val (verb, rest) = line.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
-                "tap" -> find(rest).performClick()
+                "tap" -> find(rest).let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }.performClick()
                 "type" -> rest.split(Regex("\\s+"), 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                 "back" -> top().onBackPressed()
                 "wait" -> settle((rest.toDouble() * 1000).toLong())

@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -34,7 +35,8 @@ import java.time.Duration
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link or notification; the value @link is the token of
- * the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>.
+ * the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
+ * search <id> (the keyboard's search key in that field).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +72,7 @@ class AppLauncher {
                 }
                 "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
                 "grant" -> shadowOf(app).grantPermissions(rest)
+                "search" -> (find(rest) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                 "rotate" -> { RuntimeEnvironment.setQualifiers("+$rest"); top(); stack.last().configurationChange(app.resources.configuration) }
                 else -> error("unknown step: $line")
             }

@@ -8,8 +8,9 @@ import com.google.gson.JsonObject
 import okhttp3.Interceptor
 
 /**
- * Turns an unsuccessful answer into an ApiRequestException carrying the status and the body text,
- * which the screens parse for the server's messages. A body naming a member id is a RenewException.
+ * Turns an unsuccessful answer into an ApiRequestException carrying the status and the server's
+ * message: the text of {"error": "..."}, else the body itself, which the registration screens parse
+ * for their field errors. A body naming a member id is a RenewException.
  */
 class ErrorHandlerInterceptor(private val gson: Gson) {
 
@@ -18,8 +19,11 @@ class ErrorHandlerInterceptor(private val gson: Gson) {
         if (response.isSuccessful) return@Interceptor response
         val body = response.body?.string().orEmpty()
         response.close()
-        val memberId = runCatching { gson.fromJson(body, JsonObject::class.java)?.get("member_id")?.asString }.getOrNull()
-        if (memberId != null) throw RenewException(RenewModel(memberId), response.code, body, null)
-        throw ApiRequestException(response.code, body.ifEmpty { response.message }, null)
+        val json = runCatching { gson.fromJson(body, JsonObject::class.java) }.getOrNull()
+        val error = json?.get("error")?.takeIf { it.isJsonPrimitive }?.asString
+        val message = error ?: body.ifEmpty { response.message }
+        val memberId = json?.get("member_id")?.takeIf { it.isJsonPrimitive }?.asString
+        if (memberId != null) throw RenewException(RenewModel(memberId), response.code, message, null)
+        throw ApiRequestException(response.code, message, null)
     }
 }

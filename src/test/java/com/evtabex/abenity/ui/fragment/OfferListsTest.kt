@@ -63,7 +63,8 @@ class OfferListsTest {
     @Test
     fun homeShowsAdsCardsAndTitleAndOpensSearchAndMap() {
         logIn("jdoe", "Perks2024!")
-        waitFor { texts().containsAll(listOf("20% off large pizzas", "Monthly giveaways")) }
+        // 4 ads and 3 link cards; only the first rows are laid out on the screen.
+        waitFor { texts().contains("20% off large pizzas") && main.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter?.itemCount == 7 }
         waitFor { main.findViewById<Toolbar>(R.id.toolbar)?.title == "Acme Perks" }
         main.findViewById<View>(R.id.offerMapCard).performClick()
         waitFor { shown(AnalyticsScreen.OFFER_MAP) }

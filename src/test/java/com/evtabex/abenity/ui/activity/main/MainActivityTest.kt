@@ -131,13 +131,14 @@ class MainActivityTest {
         val main = logIn().get()
         main.route()
         assertTrue(main.row { it.item == NavigationItem.MORE_PERKS_GROUP } != null)
+        // The home screen's settings fetch is done (its title comes from it) before the flags are changed.
+        waitFor { main.findViewById<Toolbar>(R.id.toolbar).title?.toString()?.takeIf { it == "Acme Perks" } }
         val gson = Gson()
         val json = gson.toJsonTree(storage.settings).asJsonObject
         listOf("showMovies", "vacationsProgram", "giveawaysProgram", "showHolidays", "wellnessProgram").forEach { json.addProperty(it, false) }
         storage.setSettings(gson.fromJson(json, SettingsModel::class.java))
-        waitFor { main.row { it.item == NavigationItem.MORE_PERKS_GROUP }?.let { null } ?: true }
-        for (hidden in listOf(NavigationItem.MOVIE_SHOWTIME, NavigationItem.MONTHLY_GIVEAWAYS, NavigationItem.HOLIDAYS_DEALS, NavigationItem.WELLNESS_PROGRAM))
-            assertNull(hidden.name, main.row { it.item == hidden })
+        val hidden = listOf(NavigationItem.MORE_PERKS_GROUP, NavigationItem.MOVIE_SHOWTIME, NavigationItem.MONTHLY_GIVEAWAYS, NavigationItem.HOLIDAYS_DEALS, NavigationItem.WELLNESS_PROGRAM)
+        waitFor { hidden.all { item -> main.row { it.item == item } == null }.takeIf { it } }
         assertTrue(main.row { it.item == NavigationItem.HOTELS } != null)
     }
 

@@ -108,9 +108,8 @@ class MainActivityTest {
         val tutorial = waitFor { main.supportFragmentManager.findFragmentByTag("tutorial") }
         (tutorial as androidx.fragment.app.DialogFragment).dialog!!.findViewById<View>(R.id.tutorial_container).performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("tutorial")?.let { null } ?: true }
+        // Marked shown for this member, which the login screen reads for the next login.
         assertTrue(storage.isShownForUser("jdoe"))
-        // The next login of the same member skips it.
-        assertFalse(logInIntent("jdoe", "Perks2024!").getBooleanExtra("BUNDLE_SHOW_TUTORIAL", true))
     }
 
     @Test

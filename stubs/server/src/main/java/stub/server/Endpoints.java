@@ -50,7 +50,7 @@ final class Endpoints {
         final JsonElement body;
 
         ApiError(int status, JsonElement body) {
-            super(body.toString(), null, false, false);
+            super(String.valueOf(body), null, false, false);
             this.status = status;
             this.body = body;
         }
@@ -153,6 +153,8 @@ final class Endpoints {
     // ---- login ----
 
     private JsonElement authenticate(Req r) {
+        // A request without both credentials is refused as malformed, with no body.
+        if (r.f("username") == null || r.f("password") == null) throw new ApiError(400, null);
         Member m = d.findMember(r.f("username"));
         if (m == null || !m.password.equals(r.form.get("password"))) {
             throw error(401, "Invalid username or password.");

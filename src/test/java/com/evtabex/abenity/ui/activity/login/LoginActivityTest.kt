@@ -9,12 +9,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.app.AlertDialog
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
-import app.auth.AuthViewModel
 import app.data.LocalStorage
 import com.evtabex.abenity.R
-import com.evtabex.abenity.data.exception.network.ApiRequestException
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity
 import com.evtabex.abenity.ui.view.LoopVideoView
@@ -35,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import result.OffersResult
 import stub.server.StubServer
 import stubs.host.AndroidKeyStoreStandIn
 import java.time.Duration
@@ -209,9 +204,8 @@ class LoginActivityTest {
         val activity = launch()
         started()
         storage().setUserEmail("jane.doe@example.com")
-        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
-        (auth.loginResult as MutableLiveData).value = OffersResult.error(ApiRequestException(500, null, null))
-        idle()
+        logIn(activity, "jdoe", "")
+        settle { shadowOf(app).peekNextStartedActivity() != null }
 
         val send = started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)

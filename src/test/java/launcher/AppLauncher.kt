@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -36,7 +38,7 @@ import java.time.Duration
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link or notification; the value @link is the token of
  * the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
- * search <id> (the keyboard's search key in that field).
+ * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +75,7 @@ class AppLauncher {
                 "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
                 "grant" -> shadowOf(app).grantPermissions(rest)
                 "search" -> (find(rest) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+                "swipe" -> swipe(find(rest))
                 "rotate" -> { RuntimeEnvironment.setQualifiers("+$rest"); top(); stack.last().configurationChange(app.resources.configuration) }
                 else -> error("unknown step: $line")
             }
@@ -105,6 +108,13 @@ class AppLauncher {
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
         top()
+    }
+
+    private fun swipe(v: View) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, v.width * (0.9f - 0.6f * i), v.height / 2f, 0))
+        }
     }
 
     private fun setLocation(lat: Double, lng: Double) {

@@ -3,6 +3,8 @@ package com.evtabex.abenity.ui.activity.main
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -35,6 +37,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
@@ -101,12 +104,17 @@ class MainActivityTest {
     private fun started(cls: Class<*>) = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } }
 
     @Test
-    fun loginOpensHomeWithItsTitleAndTheTutorialOncePerMember() {
+    fun loginOpensHomeWithItsTitleAndASwipeClosesTheTutorialOncePerMember() {
         val main = logIn().get()
         assertEquals(AnalyticsScreen.HOME, main.route())
         waitFor { main.findViewById<Toolbar>(R.id.toolbar).title?.toString()?.takeIf { it == "Acme Perks" } }
         val tutorial = waitFor { main.supportFragmentManager.findFragmentByTag("tutorial") }
-        (tutorial as androidx.fragment.app.DialogFragment).dialog!!.findViewById<View>(R.id.tutorial_container).performClick()
+        // A quick fling off the overlay's edge closes it (no tap: the finger leaves it).
+        val overlay = (tutorial as androidx.fragment.app.DialogFragment).dialog!!.findViewById<View>(R.id.tutorial_container)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, overlay.width * (0.9f - 0.6f * i), 100f, 0))
+        }
         waitFor { main.supportFragmentManager.findFragmentByTag("tutorial")?.let { null } ?: true }
         // Marked shown for this member, which the login screen reads for the next login.
         assertTrue(storage.isShownForUser("jdoe"))
@@ -225,5 +233,18 @@ class MainActivityTest {
         RuntimeEnvironment.setQualifiers("+port")
         controller.configurationChange(app.resources.configuration)
         waitFor { main.supportFragmentManager.findFragmentByTag("member_card")?.let { null } ?: true }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun onATabletTheDrawerItemOpensTheCardInLandscape() {
+        // The menu is built once a process: a phone test before this one left it without the card.
+        NavigationItem::class.java.getDeclaredField("cachedItems").apply { isAccessible = true }.set(null, emptyArray<NavigationItem>())
+        val main = logIn().get()
+        main.route()
+        main.tap(NavigationItem.MY_ACCOUNT_MEMBER_CARD)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
+        val card = waitFor { (main.supportFragmentManager.findFragmentByTag("member_card") as? androidx.fragment.app.DialogFragment)?.dialog }
+        assertEquals("ACM-100001", waitFor { card.findViewById<TextView>(R.id.detailDescriptionText).text.takeIf { it.isNotEmpty() } }.toString())
     }
 }

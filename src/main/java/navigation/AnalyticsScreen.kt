@@ -18,6 +18,7 @@ import com.evtabex.abenity.ui.fragment.perksalert.PerksAlertFragment
 import com.evtabex.abenity.ui.fragment.popular.PopularFragment
 import com.evtabex.abenity.ui.fragment.recent.NewFragment
 import com.evtabex.abenity.ui.fragment.redemption.MobileRedemptionDetailFragment
+import com.evtabex.abenity.ui.fragment.redemption.MobileRedemptionFragment
 import com.evtabex.abenity.ui.fragment.registration.RegistrationCodeFragment
 import com.evtabex.abenity.ui.fragment.registration.RegistrationFragment
 import com.evtabex.abenity.ui.fragment.registration.flexibleregistration.FlexibleRegistrationFragment
@@ -54,6 +55,7 @@ enum class AnalyticsScreen(
     FILTER(FilterFragment::class.java, "Filter"),
     OFFER_MAP(OfferMapFragment::class.java, "Map"),
     PERKS_ALERT(PerksAlertFragment::class.java, "Perks Alert"),
+    MOBILE_REDEMPTION(MobileRedemptionFragment::class.java, "Redeem"),
     MOBILE_REDEMPTION_DETAIL(MobileRedemptionDetailFragment::class.java, "Redeem"),
     MOVIE(MovieFragment::class.java, "Movie Showtimes"),
     MOVIE_TICKETS(MovieTicketsFragment::class.java, "Movie Tickets"),

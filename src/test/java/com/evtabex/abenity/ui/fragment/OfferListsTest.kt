@@ -63,8 +63,8 @@ class OfferListsTest {
     @Test
     fun homeShowsAdsCardsAndTitleAndOpensSearchAndMap() {
         logIn("jdoe", "Perks2024!")
-        // 4 ads and 3 link cards; only the first rows are laid out on the screen.
-        waitFor { texts().contains("20% off large pizzas") && main.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter?.itemCount == 7 }
+        // 5 ads and 3 link cards; only the first rows are laid out on the screen.
+        waitFor { texts().contains("20% off large pizzas") && main.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter?.itemCount == 8 }
         waitFor { main.findViewById<Toolbar>(R.id.toolbar)?.title == "Acme Perks" }
         main.findViewById<View>(R.id.offerMapCard).performClick()
         waitFor { shown(AnalyticsScreen.OFFER_MAP) }
@@ -83,6 +83,9 @@ class OfferListsTest {
         route(AnalyticsScreen.HOME)
         clickText("Up to 25% off hotel stays")
         waitFor { shown(AnalyticsScreen.HOME_DETAIL) && vendors() == listOf("Wayfarer Hotels") }
+        route(AnalyticsScreen.HOME)
+        clickText("Starlight Cinemas deals")
+        waitFor { shown(AnalyticsScreen.HOME_DETAIL) && vendors() == listOf("Starlight Cinemas") }
         route(AnalyticsScreen.HOME)
         clickText("Monthly giveaways")
         val web = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == WebViewActivity::class.java.name } }

@@ -16,6 +16,10 @@ import com.evtabex.abenity.domain.model.coupon.Attachment
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import dialogs.CopyCodeDialog
 import java.util.Locale
+import androidx.core.os.bundleOf
+import com.evtabex.abenity.ui.fragment.redemption.BaseMobileRedemptionFragment.Companion.BUNDLE_OFFER
+import com.evtabex.abenity.ui.fragment.redemption.BaseMobileRedemptionFragment.Companion.BUNDLE_VENDOR
+import navigation.AnalyticsScreen
 import navigation.OpenType
 import navigation.Router
 import app.offer.display.CouponOfferItem
@@ -228,6 +232,9 @@ class OfferDetailView(context: Context) : BaseOfferView<app.offer.display.BaseOf
 
     private fun copyAndOpenCoupon() {
         val offer = (model!! as CouponOfferItem).model.second
+        // A mobile coupon with a redemption limit is redeemed in the app, at one of its locations.
+        if (!offer.redemptionLimit.isNullOrEmpty()) return Router.getInstance().pushRoute(AnalyticsScreen.MOBILE_REDEMPTION,
+            bundleOf(BUNDLE_OFFER to offer, BUNDLE_VENDOR to (model!! as CouponOfferItem).model.first.vendor), true)
         val redemptionURL = offer.redemptionURL
         val couponCode = offer.couponCode
         val offerPage = String.format(

@@ -148,6 +148,20 @@ class OfferDetailTest {
         waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.PERKS_ALERT.fragmentTag)?.view?.let { texts(it).contains("Free small popcorn with any ticket") } }
     }
 
+    @Test
+    fun aLimitedMobileCouponIsRedeemedAtALocationUntilTheLimit() {
+        openOffer("1:1001").findViewById<View>(R.id.primary_button).performClick()
+        val grid = waitFor { main.findViewById<RecyclerView>(R.id.slide_recycler)?.takeIf { texts(it).contains("Tony's Brick Oven - Loop") } }
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { texts(it).contains("Tony's Brick Oven - Loop") }.performClick()
+        val redeem = waitFor { main.findViewById<View>(R.id.offer_button) }
+        assertEquals("2 redemptions per month", waitFor { main.findViewById<TextView>(R.id.offer_label5) }.text.toString())
+        fun shows(text: String) = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).contains(text) } }.dismiss()
+        repeat(2) { redeem.performClick(); shows("Redeemed!") }
+        redeem.performClick()
+        shows("You have reached the redemption limit for this offer.")
+        assertEquals(2, stub.data().redemptions().count { it.offerId() == 1001L })
+    }
+
     /** The single offer page (home detail with an offer): its only offer opens by itself. */
     private fun openOffer(id: String): View {
         Router.getInstance().replaceRoute(AnalyticsScreen.HOME_DETAIL, Bundle().apply {

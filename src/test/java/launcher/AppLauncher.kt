@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -36,8 +37,8 @@ import java.time.Duration
  * user and the device would. After each step it prints the visible screen and writes a PNG.
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
- * wait <seconds>, open <activity class> [key=value ...] (a link or notification; the value @link is the token of
- * the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
+ * wait <seconds>, open <activity class> [key=value ...] (a link, notification or shortcut; action=X sets the intent's
+ * action; the value @link is the token of the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
  * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +70,7 @@ class AppLauncher {
                     val extras = parts.drop(1).map { it.split("=", limit = 2) }
                         .map { (k, v) -> listOf(k, if (v == "@link") StubServer.start().data().sentLinks().last().token() else v) }
                     start(Intent(app, Class.forName(parts[0])).apply {
-                        extras.forEach { (k, v) -> if (v == "true" || v == "false") putExtra(k, v.toBoolean()) else putExtra(k, v) }
+                        extras.forEach { (k, v) -> if (k == "action") action = v else if (v == "true" || v == "false") putExtra(k, v.toBoolean()) else putExtra(k, v) }
                     })
                 }
                 "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
@@ -166,7 +167,7 @@ class AppLauncher {
     private fun dump(v: View, depth: Int) {
         if (!v.isShown) return
         val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
-        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val text = ((v as? TextView)?.text ?: (v as? WebView)?.url)?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         if (id.isNotEmpty() || text.isNotEmpty()) println("  ".repeat(depth) + v.javaClass.simpleName + id + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }

@@ -7,13 +7,14 @@ import android.content.Intent
  */
 object IntentUtils {
     /**
-     * False when the intent's extras cannot be read, as with a malformed or foreign parcel; reading
-     * them here keeps that failure out of the receivers.
+     * True for the app's own intents (actions named under its package). False for a system
+     * broadcast such as BOOT_COMPLETED, or when the extras cannot be read, as with a malformed or
+     * foreign parcel; reading them here keeps that failure out of the receivers.
      */
     fun isValid(intent: Intent): Boolean {
         return try {
             intent.extras?.size()
-            true
+            intent.action?.startsWith("com.evtabex.abenity.") == true
         } catch (e: RuntimeException) {
             false
         }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import app.auth.AuthViewModel
 import app.binding.DrawerBinding
+import app.utils.ShortcutHelper
 import com.evtabex.abenity.R
 import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.activity.login.LoginActivity
@@ -18,6 +19,7 @@ import errors.handleError
 import navigation.AnalyticsScreen
 import navigation.Router
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.DrawableIds
 
 /**
  * The signed-in app: the routes in the drawer layout's content container, the navigation menu in
@@ -49,6 +51,10 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
             openRoute(intent)
             // The login screen asks for the tutorial only while this user has not seen it.
             if (intent.getBooleanExtra(BUNDLE_SHOW_TUTORIAL, false)) showTutorial()
+            // Launcher shortcuts open a route by its name (the intent's action).
+            ShortcutHelper.updateShortcuts()
+            ShortcutHelper.addShortcut(AnalyticsScreen.NEARBY.name, R.string.shortcut_nearby, DrawableIds.ic_nearby)
+            ShortcutHelper.addShortcut(AnalyticsScreen.FAVORITE.name, R.string.shortcut_favorites, DrawableIds.ic_favorites)
         }
     }
 
@@ -138,13 +144,15 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
     }
 
     /**
-     * A notification's offer opens its Perks Alert (the notification is no longer tracked); anything
-     * else opens home.
+     * A notification's offer opens its Perks Alert (the notification is no longer tracked), a
+     * shortcut its route; anything else opens home.
      */
     private fun openRoute(intent: Intent) {
         if (intent.hasExtra(NOTIFICATION_ID)) getStorage().removeNotificationId(intent.getIntExtra(NOTIFICATION_ID, 0))
         if (intent.hasExtra(BUNDLE_PROVIDER_ID))
             Router.instance.replaceRoute(AnalyticsScreen.PERKS_ALERT, intent.extras, false, false)
+        else if (AnalyticsScreen.values().any { it.name == intent.action })
+            Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.valueOf(intent.action!!), false, false)
         else
             Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.HOME, false, false)
     }

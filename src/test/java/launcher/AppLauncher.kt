@@ -9,6 +9,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -38,8 +40,9 @@ import java.time.Duration
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link, notification or shortcut; action=X sets the intent's
- * action; the value @link is the token of the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
- * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge).
+ * action; 12L is a long; the value @link is the token of the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
+ * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge),
+ * link <text> (the first link in a text that reads so).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,13 +73,15 @@ class AppLauncher {
                     val extras = parts.drop(1).map { it.split("=", limit = 2) }
                         .map { (k, v) -> listOf(k, if (v == "@link") StubServer.start().data().sentLinks().last().token() else v) }
                     start(Intent(app, Class.forName(parts[0])).apply {
-                        extras.forEach { (k, v) -> if (k == "action") action = v else if (v == "true" || v == "false") putExtra(k, v.toBoolean()) else putExtra(k, v) }
+                        extras.forEach { (k, v) -> if (k == "action") action = v else if (v == "true" || v == "false") putExtra(k, v.toBoolean())
+                            else if (v.matches(Regex("-?\\d+L"))) putExtra(k, v.dropLast(1).toLong()) else putExtra(k, v) }
                     })
                 }
                 "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
                 "grant" -> shadowOf(app).grantPermissions(rest)
                 "search" -> (find(rest) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                 "swipe" -> swipe(find(rest))
+                "link" -> link(rest.removeSurrounding("\""))
                 "rotate" -> { RuntimeEnvironment.setQualifiers("+$rest"); top(); stack.last().configurationChange(app.resources.configuration) }
                 else -> error("unknown step: $line")
             }
@@ -118,6 +123,17 @@ class AppLauncher {
         }
     }
 
+    private fun link(text: String) {
+        fun spans(v: View): List<Pair<TextView, ClickableSpan>> = when {
+            !v.isShown -> emptyList()
+            v is TextView -> (v.text as? Spanned)?.let { t -> t.getSpans(0, t.length, ClickableSpan::class.java)
+                .filter { t.substring(t.getSpanStart(it), t.getSpanEnd(it)) == text }.map { v to it } }.orEmpty()
+            v is ViewGroup -> (0 until v.childCount).flatMap { spans(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        windows().reversed().flatMap { spans(it) }.firstOrNull()?.let { (v, span) -> span.onClick(v) } ?: error("no link \"$text\" on the screen")
+    }
+
     private fun setLocation(lat: Double, lng: Double) {
         val manager = app.getSystemService(LocationManager::class.java)
         for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
@@ -135,12 +151,16 @@ class AppLauncher {
         val text = target.removeSurrounding("\"")
         for (root in windows().reversed()) {
             val byId = app.resources.getIdentifier(target, "id", app.packageName)
-            val view = if (target.startsWith("\"")) findText(root, text) else if (byId != 0) root.findViewById(byId) else findText(root, text)
+            val view = if (target.startsWith("\"")) findText(root, text) else if (byId != 0) findId(root, byId) else findText(root, text)
             // A tap on a text lands on its nearest clickable parent (e.g. a menu row), as a touch would.
             if (view != null && view.isShown) return generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
         }
         error("no visible view \"$target\" on the screen")
     }
+
+    /** The first shown view with the id (a list repeats ids in its rows). */
+    private fun findId(v: View, id: Int): View? =
+        if (!v.isShown) null else if (v.id == id) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findId(g.getChildAt(it), id) } }
 
     private fun findText(v: View, text: String): View? {
         if (v is TextView && v.isShown && (v.text.toString().equals(text, ignoreCase = true) || v.hint?.toString().equals(text, ignoreCase = true) == true)) return v

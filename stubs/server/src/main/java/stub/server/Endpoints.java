@@ -769,7 +769,8 @@ final class Endpoints {
                 "vendor_location_id", v.locations.indexOf(l) + 1, "zip", l.zip, "country", l.country,
                 "state", l.state, "city", l.city, "address", l.address, "latitude", l.latitude, "longitude", l.longitude,
                 "arcgis_score", "100", "coordinate_accuracy", "rooftop", "directions", null,
-                "distance", miles(x.miles), "phone", l.phone, "fax", null, "map", null, "name", l.name);
+                "distance", miles(x.miles), "phone", l.phone, "fax", null,
+                "map", "https://maps.google.com/maps?q=" + l.latitude + "," + l.longitude, "name", l.name);
     }
 
     /** The offer's store locations, nearest first when a point is given, those kept if a filter is given. */

@@ -19,6 +19,7 @@ import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity
 import navigation.AnalyticsScreen
 import navigation.Router
+import com.rajat.pdfviewer.PdfViewerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,13 +108,28 @@ class OfferDetailTest {
     }
 
     @Test
-    fun attachmentsOpenWithThePlaceholderReplacedByTheHost() {
+    fun attachmentsOpenWithThePlaceholderReplacedByTheHostAndPdfsInTheViewer() {
         val row = openOffer("1:1012")
         texts(row).let { assertTrue(it.containsAll(listOf("Booking guide", "Resort list"))) }
         clickButton(row, "Booking guide")
         assertEquals("https://perks.portal.example/perks/travel/booking-guide", webPage())
         clickButton(row, "Resort list")
         assertEquals("https://wayfarer.example/resorts", webPage())
+        clickButton(row, "Rate card (PDF)")
+        val pdf = waitFor { started().firstOrNull { it.component?.className == PdfViewerActivity::class.java.name } }
+        assertEquals("https://wayfarer.example/files/rate-card.pdf", pdf.getStringExtra("pdf_file_url"))
+    }
+
+    @Test
+    fun theShareTabCopiesAndSharesTheOfferLink() {
+        val row = openOffer("1:1001")
+        row.findViewById<View>(R.id.tab_five).performClick()
+        waitFor { rows().firstNotNullOfOrNull { it.findViewById<View>(R.id.first_image)?.takeIf(View::isShown) } }.performClick()
+        val link = "https://perks.portal.example/discounts/offer/1:1001"
+        assertEquals(link, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        rows().firstNotNullOf { it.findViewById<View>(R.id.second_image) }.performClick()
+        val share = waitFor { started().firstOrNull { it.action == Intent.ACTION_CHOOSER } }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\n" + link))
     }
 
     @Test
@@ -133,12 +149,14 @@ class OfferDetailTest {
     }
 
     @Test
-    fun locationsListTheStoresAndTheirPhoneLinkDials() {
+    fun locationsListTheStoresWithPhoneAndMapLinks() {
         openOffer("1:1001").findViewById<View>(R.id.tab_four).performClick()
         val label = waitFor { rows().filterIsInstance<OfferOpenView>().firstNotNullOfOrNull { row -> row.findViewById<TextView>(R.id.single_label)?.takeIf { it.isShown && it.text.contains("Tony's Brick Oven - Loop 120 S State St") } } }
         val spans = (label.text as android.text.Spanned).let { t -> t.getSpans(0, t.length, android.text.style.ClickableSpan::class.java) }
         spans.first().onClick(label)
         assertEquals("tel:312-555-0101", waitFor { started().firstOrNull { it.action == Intent.ACTION_DIAL } }.data.toString())
+        spans.last().onClick(label)
+        assertEquals("com.google.android.apps.maps", waitFor { started().firstOrNull { it.action == Intent.ACTION_VIEW } }.`package`)
     }
 
     @Test

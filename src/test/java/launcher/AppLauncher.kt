@@ -37,8 +37,9 @@ import java.time.Duration
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link or notification; the value @link is the token of
- * the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
- * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge).
+ * the stub's last sent login link), location <lat> <lng> (or off), grant <permission>, rotate <land|port>,
+ * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge),
+ * touch <id|"text"> <x> <y> (a finger put down and lifted at x, y px inside the view, e.g. on a map pin).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,10 +73,11 @@ class AppLauncher {
                         extras.forEach { (k, v) -> if (v == "true" || v == "false") putExtra(k, v.toBoolean()) else putExtra(k, v) }
                     })
                 }
-                "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
+                "location" -> if (rest == "off") setLocation(null, null) else rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
                 "grant" -> shadowOf(app).grantPermissions(rest)
                 "search" -> (find(rest) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                 "swipe" -> swipe(find(rest))
+                "touch" -> rest.split(Regex("\\s+")).let { (t, x, y) -> touch(find(t), x.toFloat(), y.toFloat()) }
                 "rotate" -> { RuntimeEnvironment.setQualifiers("+$rest"); top(); stack.last().configurationChange(app.resources.configuration) }
                 else -> error("unknown step: $line")
             }
@@ -117,10 +119,18 @@ class AppLauncher {
         }
     }
 
-    private fun setLocation(lat: Double, lng: Double) {
+    private fun touch(v: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Turns the location providers on at that place, or off (null). */
+    private fun setLocation(lat: Double?, lng: Double?) {
         val manager = app.getSystemService(LocationManager::class.java)
         for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-            shadowOf(manager).setProviderEnabled(provider, true)
+            shadowOf(manager).setProviderEnabled(provider, lat != null)
+            if (lat == null || lng == null) continue
             shadowOf(manager).simulateLocation(Location(provider).apply {
                 latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 10f
             })

@@ -106,6 +106,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
         }
         categoriesViewModel.loadList()
         permissionsViewModel.loadPermissions()
+        locationViewModel.loadLocation()
     }
 
     private fun setupRecycler() {

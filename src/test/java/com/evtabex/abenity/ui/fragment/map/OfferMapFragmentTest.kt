@@ -1,0 +1,160 @@
+package com.evtabex.abenity.ui.fragment.map
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.data.LocalStorage
+import com.evtabex.abenity.R
+import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.fragment.popular.PopularFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import navigation.AnalyticsScreen
+import navigation.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.StubServer
+import stubs.host.AndroidKeyStoreStandIn
+
+/** The offer map (issue 9), drawn by the Google Maps stand-in: pins, clusters, the pin popup, search, back to list, filter. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OfferMapFragmentTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.start().reset()
+    }
+
+    @Test
+    fun theHomeMapCardShowsNearbyPinsAndAPinOpensItsOffer() {
+        logIn()
+        main.findViewById<View>(R.id.offerMapCard).performClick()
+        val map = map()
+        // Centred on the stored location (Chicago): three stores clustered, one pin with its category icon.
+        waitFor { map.cameraPosition.target.near(41.88, -87.63, 0.05) }
+        touchMap(87f, 60f)
+        waitFor { main.findViewById<TextView>(R.id.title_text)?.text?.toString() == "\$5 off any premium wash" }
+        assertEquals("SparkleWash Car Wash", main.findViewById<TextView>(R.id.subtitle_text).text.toString())
+        // The cluster (Tony's and Starlight's two offers): the camera goes to the middle of its stores.
+        touchMap(167f, 125f)
+        waitFor { map.cameraPosition.target.near(41.8863, -87.6262, 0.002) }
+        main.findViewById<View>(R.id.main_layout).performClick()
+        waitFor { shown(AnalyticsScreen.HOME_DETAIL) && texts().contains("\$5 off any premium wash") }
+    }
+
+    @Test
+    fun searchingAnotherPlaceMovesTheCameraAndBackToListKeepsThePosition() {
+        logIn()
+        route(AnalyticsScreen.OFFER_MAP)
+        val map = map()
+        waitFor { map.cameraPosition.target.near(41.88, -87.63, 0.05) }
+        val search = main.findViewById<EditText>(R.id.search_input)
+        search.requestFocus()
+        search.setText("Austin")
+        val list = main.findViewById<RecyclerView>(R.id.list_view)
+        waitFor { list.isShown && list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        list.getChildAt(0).performClick()
+        waitFor { map.cameraPosition.target.near(30.27, -97.74, 0.05) }
+        main.findViewById<View>(R.id.secondary_button).performClick()
+        waitFor { shown(AnalyticsScreen.NEARBY) }
+        assertTrue(GlobalContext.get().get<LocalStorage>().latLngBounds!!.contains(LatLng(30.2711, -97.7437)))
+        Router.getInstance().goBack()
+        waitFor { shown(AnalyticsScreen.OFFER_MAP) }
+        main.findViewById<View>(R.id.search_button).performClick()
+        waitFor { shown(AnalyticsScreen.FILTER) }
+    }
+
+    @Test
+    fun openedFromPopularItGoesBackToPopular() {
+        logIn()
+        route(AnalyticsScreen.OFFER_MAP, Bundle().apply { putString("BUNDLE_METHOD", PopularFragment::class.java.name) })
+        val map = map()
+        waitFor { map.cameraPosition.target.near(41.88, -87.63, 0.05) }
+        main.findViewById<View>(R.id.secondary_button).performClick()
+        waitFor { shown(AnalyticsScreen.POPULAR) }
+    }
+
+    private fun LatLng.near(lat: Double, lng: Double, within: Double) = Math.abs(latitude - lat) < within && Math.abs(longitude - lng) < within
+
+    private fun map(): GoogleMap {
+        var found: GoogleMap? = null
+        val fragment = waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.OFFER_MAP.fragmentTag)?.takeIf { it.isVisible } }
+        (fragment.childFragmentManager.findFragmentById(R.id.fragment_container) as SupportMapFragment).getMapAsync { found = it }
+        return waitFor { found }
+    }
+
+    /** A finger put down and lifted on the map at x, y px. */
+    private fun touchMap(x: Float, y: Float) {
+        val v = main.findViewById<View>(R.id.fragment_container)
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun logIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.third_input).setText("jdoe")
+        login.findViewById<EditText>(R.id.first_input).setText("Perks2024!")
+        login.findViewById<View>(R.id.cancel_button).performClick()
+        val intent = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(intent)).setup().get()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        // The drawer loads the stored location at start.
+        waitFor { GlobalContext.get().get<LocalStorage>().savedLocation }
+    }
+
+    private fun route(screen: AnalyticsScreen, bundle: Bundle? = null) {
+        Router.getInstance().replaceRoute(screen, bundle, false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(screen: AnalyticsScreen) = Router.getInstance().findFragmentByTag(screen.fragmentTag)?.isVisible == true
+
+    private fun texts(root: View = main.window.decorView): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : Any> waitFor(check: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = check()
+            if (value != null && value != false) return value
+            check(System.currentTimeMillis() < end) { "timed out; screen: ${texts()}" }
+            Thread.sleep(50)
+        }
+    }
+}

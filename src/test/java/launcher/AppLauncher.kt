@@ -37,7 +37,7 @@ import java.time.Duration
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link or notification; the value @link is the token of
- * the stub's last sent login link), location <lat> <lng> (or off), grant <permission>, rotate <land|port>,
+ * the stub's last sent login link; 12 is an Int, 12L a Long, true/false a Boolean), location <lat> <lng> (or off), grant <permission>, rotate <land|port>,
  * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge),
  * touch <id|"text"> <x> <y> (a finger put down and lifted at x, y px inside the view, e.g. on a map pin).
  */
@@ -70,7 +70,14 @@ class AppLauncher {
                     val extras = parts.drop(1).map { it.split("=", limit = 2) }
                         .map { (k, v) -> listOf(k, if (v == "@link") StubServer.start().data().sentLinks().last().token() else v) }
                     start(Intent(app, Class.forName(parts[0])).apply {
-                        extras.forEach { (k, v) -> if (v == "true" || v == "false") putExtra(k, v.toBoolean()) else putExtra(k, v) }
+                        extras.forEach { (k, v) ->
+                            when {
+                                v == "true" || v == "false" -> putExtra(k, v.toBoolean())
+                                v.matches(Regex("\\d+L")) -> putExtra(k, v.dropLast(1).toLong())
+                                v.matches(Regex("\\d+")) -> putExtra(k, v.toInt())
+                                else -> putExtra(k, v)
+                            }
+                        }
                     })
                 }
                 "location" -> if (rest == "off") setLocation(null, null) else rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }

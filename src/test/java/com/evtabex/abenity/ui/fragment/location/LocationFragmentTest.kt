@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.R
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
+import app.location.LocationProvider
 import navigation.AnalyticsScreen
+import org.koin.core.context.GlobalContext
 import navigation.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +80,18 @@ class LocationFragmentTest {
         main.findViewById<View>(R.id.layout_detect_location).performClick()
         waitFor { settingsText().contains("Seattle, WA") }
         assertEquals(47.6101, StubServer.start().data().location("jdoe").latitude!!, 1e-3)
+    }
+
+    @Test
+    fun withLocationServicesOffDetectAsksForTheLocationSettings() {
+        openLocationScreen()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Tracking has asked for updates (its request is what the settings check is about); then the GPS goes off.
+        GlobalContext.get().get<LocationProvider>().startUpdates(null)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        main.findViewById<View>(R.id.layout_detect_location).performClick()
+        val asked = waitFor { shadowOf(main).nextStartedActivityForResult?.intent ?: shadowOf(app).nextStartedActivity }
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.action)
     }
 
     @Test

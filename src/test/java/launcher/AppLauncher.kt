@@ -37,7 +37,8 @@ import java.time.Duration
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link or notification; the value @link is the token of
- * the stub's last sent login link; 12 is an Int, 12L a Long, true/false a Boolean), location <lat> <lng> (or off), grant <permission>, rotate <land|port>,
+ * the stub's last sent login link; 12 is an Int, 12L a Long, true/false a Boolean), location <lat> <lng> (or off), grant <permission> (also the answer to an open
+ * permission prompt), deny (answers it as it stands), rotate <land|port>,
  * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge),
  * touch <id|"text"> <x> <y> (a finger put down and lifted at x, y px inside the view, e.g. on a map pin).
  */
@@ -81,7 +82,8 @@ class AppLauncher {
                     })
                 }
                 "location" -> if (rest == "off") setLocation(null, null) else rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
-                "grant" -> shadowOf(app).grantPermissions(rest)
+                "grant" -> { shadowOf(app).grantPermissions(rest); answerPermissionRequest() }
+                "deny" -> answerPermissionRequest()
                 "search" -> (find(rest) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                 "swipe" -> swipe(find(rest))
                 "touch" -> rest.split(Regex("\\s+")).let { (t, x, y) -> touch(find(t), x.toFloat(), y.toFloat()) }
@@ -124,6 +126,13 @@ class AppLauncher {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, v.width * (0.9f - 0.6f * i), v.height / 2f, 0))
         }
+    }
+
+    /** Answers the system's permission prompt of the top activity, if one is open, with what is granted. */
+    private fun answerPermissionRequest() {
+        val request = shadowOf(top()).lastRequestedPermission ?: return
+        val results = request.requestedPermissions.map { app.checkSelfPermission(it) }.toIntArray()
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
     }
 
     private fun touch(v: View, x: Float, y: Float) {

@@ -1,17 +1,21 @@
 package com.evtabex.abenity.ui.activity.main
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import app.auth.AuthViewModel
 import app.binding.DrawerBinding
 import com.evtabex.abenity.R
+import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
 import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.fragment.dialog.BaseMemberCardDialog
+import com.evtabex.abenity.ui.fragment.location.LocationDisclosureDialog
 import com.evtabex.abenity.ui.fragment.navigation.NavigationFragment
 import com.evtabex.abenity.ui.fragment.tutorial.TutorialFragment
 import errors.handleError
@@ -27,6 +31,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
 
     private val authViewModel: AuthViewModel by viewModel()
+    private val locationViewModel: ads.viewmodel.AuthViewModel by viewModel()
+
+    /**
+     * The system's location prompt, asked after the disclosure; tracking follows what the member allowed.
+     */
+    private val locationPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { trackLocation() }
 
     var navigationFragment: NavigationFragment? = null
         private set
@@ -49,6 +60,7 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
             openRoute(intent)
             // The login screen asks for the tutorial only while this user has not seen it.
             if (intent.getBooleanExtra(BUNDLE_SHOW_TUTORIAL, false)) showTutorial()
+            showLocationDisclosure()
         }
     }
 
@@ -149,6 +161,26 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
             Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.HOME, false, false)
     }
 
+    /**
+     * Location is tracked only once the member has read the disclosure; it comes once, then the system
+     * asks for the permission.
+     */
+    private fun showLocationDisclosure() {
+        if (getStorage().isLocationPermissionShown()) return trackLocation()
+        LocationDisclosureDialog.create { _, _ ->
+            getStorage().setLocationPermissionShown(true)
+            locationPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+        }.show(supportFragmentManager, TAG_LOCATION_DISCLOSURE)
+    }
+
+    private fun trackLocation() {
+        try {
+            locationViewModel.trackLocation()
+        } catch (e: LocationPermissionNotGrantedException) {
+            // Not allowed: the location screen offers the app settings.
+        }
+    }
+
     private fun showTutorial() {
         val tutorial = TutorialFragment()
         tutorial.setOnDismissListener { getStorage().username?.let { getStorage().markShownForUser(it) } }
@@ -161,5 +193,6 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
         private const val NOTIFICATION_ID = "NOTIFICATION_ID"
         private const val TAG_MEMBER_CARD = "member_card"
         private const val TAG_TUTORIAL = "tutorial"
+        private const val TAG_LOCATION_DISCLOSURE = "location_disclosure"
     }
 }

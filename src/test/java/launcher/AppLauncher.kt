@@ -37,8 +37,8 @@ import java.time.Duration
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link or notification; the value @link is the token of
- * the stub's last sent login link; 12 is an Int, 12L a Long, true/false a Boolean), location <lat> <lng> (or off), grant <permission ...> (also the answer to an open
- * permission prompt), deny (answers it as it stands), rotate <land|port>,
+ * the stub's last sent login link; 12 is an Int, 12L a Long, true/false a Boolean), location <lat> <lng> (or off),
+ * grant <permission ...> (also the answer to an open permission prompt), deny (answers it as it stands), rotate <land|port>,
  * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge),
  * touch <id|"text"> <x> <y> (a finger put down and lifted at x, y px inside the view, e.g. on a map pin).
  */

@@ -40,9 +40,11 @@ import java.time.Duration
  *   mvn -B -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=<file> [-Dqualifiers=<screen>]
  * Steps, one a line (# comments): tap <id|"text" (or content description)>, type <id|"hint"> <text>, back,
  * wait <seconds>, open <activity class> [key=value ...] (a link, notification or shortcut; action=X sets the intent's
- * action; 12L is a long; the value @link is the token of the stub's last sent login link), location <lat> <lng>, grant <permission>, rotate <land|port>,
- * search <id> (the keyboard's search key in that field), swipe <id|"text"> (a quick fling right to left, off its edge),
- * link <text> (the first link in a text that reads so).
+ * action; the value @link is the token of the stub's last sent login link; 12 is an Int, 12L a Long, true/false a
+ * Boolean), location <lat> <lng> (or off), grant <permission ...> (also the answer to an open permission prompt),
+ * deny (answers it as it stands), rotate <land|port>, search <id> (the keyboard's search key in that field),
+ * swipe <id|"text"> (a quick fling right to left, off its edge), link <text> (the first link in a text that reads so),
+ * touch <id|"text"> <x> <y> (a finger put down and lifted at x, y px inside the view, e.g. on a map pin).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,15 +75,24 @@ class AppLauncher {
                     val extras = parts.drop(1).map { it.split("=", limit = 2) }
                         .map { (k, v) -> listOf(k, if (v == "@link") StubServer.start().data().sentLinks().last().token() else v) }
                     start(Intent(app, Class.forName(parts[0])).apply {
-                        extras.forEach { (k, v) -> if (k == "action") action = v else if (v == "true" || v == "false") putExtra(k, v.toBoolean())
-                            else if (v.matches(Regex("-?\\d+L"))) putExtra(k, v.dropLast(1).toLong()) else putExtra(k, v) }
+                        extras.forEach { (k, v) ->
+                            when {
+                                k == "action" -> action = v
+                                v == "true" || v == "false" -> putExtra(k, v.toBoolean())
+                                v.matches(Regex("\\d+L")) -> putExtra(k, v.dropLast(1).toLong())
+                                v.matches(Regex("\\d+")) -> putExtra(k, v.toInt())
+                                else -> putExtra(k, v)
+                            }
+                        }
                     })
                 }
-                "location" -> rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
-                "grant" -> shadowOf(app).grantPermissions(rest)
+                "location" -> if (rest == "off") setLocation(null, null) else rest.split(Regex("\\s+")).let { (lat, lng) -> setLocation(lat.toDouble(), lng.toDouble()) }
+                "grant" -> { shadowOf(app).grantPermissions(*rest.split(Regex("\\s+")).toTypedArray()); answerPermissionRequest() }
+                "deny" -> answerPermissionRequest()
                 "search" -> (find(rest) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                 "swipe" -> swipe(find(rest))
                 "link" -> link(rest.removeSurrounding("\""))
+                "touch" -> rest.split(Regex("\\s+")).let { (t, x, y) -> touch(find(t), x.toFloat(), y.toFloat()) }
                 "rotate" -> { RuntimeEnvironment.setQualifiers("+$rest"); top(); stack.last().configurationChange(app.resources.configuration) }
                 else -> error("unknown step: $line")
             }
@@ -134,10 +145,25 @@ class AppLauncher {
         windows().reversed().flatMap { spans(it) }.firstOrNull()?.let { (v, span) -> span.onClick(v) } ?: error("no link \"$text\" on the screen")
     }
 
-    private fun setLocation(lat: Double, lng: Double) {
+    /** Answers the system's permission prompt of the top activity, if one is open, with what is granted. */
+    private fun answerPermissionRequest() {
+        val request = shadowOf(top()).lastRequestedPermission ?: return
+        val results = request.requestedPermissions.map { app.checkSelfPermission(it) }.toIntArray()
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+    }
+
+    private fun touch(v: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Turns the location providers on at that place, or off (null). */
+    private fun setLocation(lat: Double?, lng: Double?) {
         val manager = app.getSystemService(LocationManager::class.java)
         for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-            shadowOf(manager).setProviderEnabled(provider, true)
+            shadowOf(manager).setProviderEnabled(provider, lat != null)
+            if (lat == null || lng == null) continue
             shadowOf(manager).simulateLocation(Location(provider).apply {
                 latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 10f
             })

@@ -7,14 +7,14 @@ import android.content.Intent
  */
 object IntentUtils {
     /**
-     * True for the app's own intents (actions named under its package). False for a system
-     * broadcast such as BOOT_COMPLETED, or when the extras cannot be read, as with a malformed or
-     * foreign parcel; reading them here keeps that failure out of the receivers.
+     * True for the app's own intents. False for a system broadcast (an android.* action such as
+     * BOOT_COMPLETED), or when the extras cannot be read, as with a malformed or foreign parcel;
+     * reading them here keeps that failure out of the receivers.
      */
     fun isValid(intent: Intent): Boolean {
         return try {
             intent.extras?.size()
-            intent.action?.startsWith("com.evtabex.abenity.") == true
+            intent.action?.startsWith("android.") != true
         } catch (e: RuntimeException) {
             false
         }

@@ -13,6 +13,7 @@ import app.binding.DrawerBinding
 import app.utils.ShortcutHelper
 import com.evtabex.abenity.R
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
+import com.evtabex.abenity.service.NearbyNotificationService
 import com.evtabex.abenity.ui.activity.AbsActivity
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.fragment.dialog.BaseMemberCardDialog
@@ -184,6 +185,8 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
     private fun trackLocation() {
         try {
             locationViewModel.trackLocation()
+            // Nearby offer alerts follow the tracked location (the service checks that alerts are on).
+            NearbyNotificationService.createLauncher(this).start()
         } catch (e: LocationPermissionNotGrantedException) {
             // Not allowed: the location screen offers the app settings.
         }

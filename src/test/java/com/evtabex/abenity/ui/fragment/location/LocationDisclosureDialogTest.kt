@@ -16,6 +16,7 @@ import com.evtabex.abenity.R
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import org.junit.After
+import com.evtabex.abenity.service.NearbyNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -54,6 +55,7 @@ class LocationDisclosureDialogTest {
         val main = logIn()
         answer(main, allow = true)
         assertTrue(tracker.getLocationRequest() != null)
+        assertEquals(NearbyNotificationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val manager = app.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 47.6101; longitude = -122.3344 })

@@ -54,8 +54,8 @@ class SupportFragmentTest : SignedIn() {
     @Test
     fun anEmptyMessageIsRefusedAndNothingIsSent() {
         val main = support("")
-        val shown = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
-        assertEquals("Please fill in your message.", shown)
+        // The error dialog, beside the location disclosure of a first start.
+        waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Please fill in your message." } }
         assertEquals(AnalyticsScreen.SUPPORT, main.route())
         assertTrue(stub.supportMessages().isEmpty())
     }

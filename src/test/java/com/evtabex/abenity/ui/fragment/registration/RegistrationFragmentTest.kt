@@ -53,14 +53,13 @@ class RegistrationFragmentTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun theLoginScreenOpensTheRegistrationForm() {
+    fun theLoginScreenOpensRegistrationOnItsCodeScreen() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.text_register).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(RegistrationActivity::class.java.name, started.component!!.className)
         val screen = Robolectric.buildActivity(RegistrationActivity::class.java, started).setup().get()
-        settle { screen.supportFragmentManager.findFragmentByTag("register") != null }
-        assertTrue(screen.supportFragmentManager.findFragmentByTag("register") is RegistrationFragment)
+        settle { screen.supportFragmentManager.findFragmentById(R.id.fragment_container) is RegistrationCodeFragment }
     }
 
     @Test
@@ -96,19 +95,14 @@ class RegistrationFragmentTest {
 
     @Test
     fun aRegistrationCodeFindsItsProgramAndAWrongCodeShowsTheServersAnswer() {
-        val screen = openForm()
-        Router.instance.replaceRouteWithoutBundle(AnalyticsScreen.REGISTRATION_CODE, addToBackStack = false, animate = false)
-        settle { screen.findViewById<View>(R.id.registration_code_input) != null }
+        val screen = openCodeScreen()
         screen.findViewById<EditText>(R.id.registration_code_input).setText("NOPE")
         screen.findViewById<View>(R.id.registration_code_button).performClick()
         settle { dialogText().contains("not found") }
         assertTrue(dialogText(), dialogText().contains("That registration code was not found."))
 
         ShadowDialog.getLatestDialog().dismiss()
-        screen.findViewById<EditText>(R.id.registration_code_input).setText("ACME2024")
-        screen.findViewById<View>(R.id.registration_code_button).performClick()
-        settle { screen.findViewById<EditText>(R.id.registration_code) != null }
-        assertEquals("ACME2024", screen.findViewById<EditText>(R.id.registration_code).text.toString())
+        assertEquals("ACME2024", openForm(screen).findViewById<EditText>(R.id.registration_code).text.toString())
     }
 
     @Test
@@ -171,12 +165,20 @@ class RegistrationFragmentTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).nextStartedActivity.action)
     }
 
-    /** Opens the form from the login screen, once that screen has the program's settings (and password rules). */
-    private fun openForm(): RegistrationActivity {
+    /** Opens registration from the login screen, once that screen has the program's settings (and password rules). */
+    private fun openCodeScreen(): RegistrationActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         settle { KoinJavaComponent.get<LocalStorage>(LocalStorage::class.java).settings != null }
         login.findViewById<View>(R.id.text_register).performClick()
         val screen = Robolectric.buildActivity(RegistrationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle { screen.findViewById<View>(R.id.registration_code_button) != null }
+        return screen
+    }
+
+    /** The program's registration code opens the form. */
+    private fun openForm(screen: RegistrationActivity = openCodeScreen()): RegistrationActivity {
+        screen.findViewById<EditText>(R.id.registration_code_input).setText("ACME2024")
+        screen.findViewById<View>(R.id.registration_code_button).performClick()
         settle { screen.findViewById<View>(R.id.register_button) != null }
         return screen
     }

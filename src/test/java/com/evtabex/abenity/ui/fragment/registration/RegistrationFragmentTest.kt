@@ -1,13 +1,10 @@
 package com.evtabex.abenity.ui.fragment.registration
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.data.LocalStorage
@@ -35,7 +32,6 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 import stubs.host.AndroidKeyStoreStandIn
-import java.time.Duration
 
 /** The fixed registration form (and how the login screen opens it), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,34 +191,5 @@ class RegistrationFragmentTest {
         screen.findViewById<View>(R.id.register_button).performClick()
         settle { dialogText().contains("Terms and Conditions") }
         tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Agree")!!)
-    }
-
-    /** Runs the main looper (and its clock) until done or the time is up. */
-    private fun settle(millis: Long = 10000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun dialogText(): String =
-        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::texts)?.joinToString("\n") ?: ""
-
-    private fun texts(v: View): List<String> =
-        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
-
-    private fun textView(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) textView(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Clicks a view as a touch would: the nearest clickable view holding it takes the click. */
-    private fun tap(v: View) {
-        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

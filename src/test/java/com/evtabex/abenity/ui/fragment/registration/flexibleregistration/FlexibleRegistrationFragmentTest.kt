@@ -1,13 +1,14 @@
 package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
-import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.evtabex.abenity.R
+import com.evtabex.abenity.ui.fragment.registration.dialogText
+import com.evtabex.abenity.ui.fragment.registration.settle
+import com.evtabex.abenity.ui.fragment.registration.tap
+import com.evtabex.abenity.ui.fragment.registration.textView
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity
 import com.evtabex.abenity.ui.fragment.webview.WebViewFragment
@@ -26,7 +27,6 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 import stubs.host.AndroidKeyStoreStandIn
-import java.time.Duration
 
 /** The flexible registration form (CustomRegistrationActivity, opened by a link), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,40 +112,12 @@ class FlexibleRegistrationFragmentTest {
         screen.findViewById<EditText>(R.id.loginPasswordInput).setText("Welcome2024")
         screen.findViewById<EditText>(R.id.loginEmailInput).setText("Welcome2024")
         screen.findViewById<View>(R.id.checkItemCheckBox).performClick()
-        val end = System.currentTimeMillis() + 500
-        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        settle(500) { false }
     }
-
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun dialogText(): String =
-        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::texts)?.joinToString("\n") ?: ""
-
-    private fun texts(v: View): List<String> =
-        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
     private fun byHint(v: View, hint: String): EditText? {
         if (v is EditText && v.hint?.toString() == hint) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) byHint(v.getChildAt(i), hint)?.let { return it }
         return null
-    }
-
-    private fun textView(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) textView(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun tap(v: View) {
-        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,7 +1,13 @@
 package launcher
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.app.job.JobParameters
+import android.app.job.JobService
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -44,7 +51,10 @@ import java.time.Duration
  * Boolean), location <lat> <lng> (or off), grant <permission ...> (also the answer to an open permission prompt),
  * deny (answers it as it stands), rotate <land|port>, search <id> (the keyboard's search key in that field),
  * swipe <id|"text"> (a quick fling right to left, off its edge), link <text> (the first link in a text that reads so),
- * touch <id|"text"> <x> <y> (a finger put down and lifted at x, y px inside the view, e.g. on a map pin).
+ * touch <id|"text"> <x> <y> (a finger put down and lifted at x, y px inside the view, e.g. on a map pin),
+ * notification <"text"> (taps the notification whose title or text reads so), dismiss <"text"> (swipes it away),
+ * broadcast <action> (sent to the app, as the system or another app would), job <JobService class> (run as
+ * JobScheduler would). Services the app starts run; posted notifications and set alarms are printed with the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +64,8 @@ class AppLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val out = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
     private var step = 0
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private val notifications get() = app.getSystemService(NotificationManager::class.java)
 
     @Test
     fun launch() {
@@ -93,6 +105,14 @@ class AppLauncher {
                 "swipe" -> swipe(find(rest))
                 "link" -> link(rest.removeSurrounding("\""))
                 "touch" -> rest.split(Regex("\\s+")).let { (t, x, y) -> touch(find(t), x.toFloat(), y.toFloat()) }
+                "notification" -> notification(rest).let { n ->
+                    n.notification.contentIntent.send()
+                    if (n.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(n.tag, n.id)
+                }
+                "dismiss" -> notification(rest).let { n -> notifications.cancel(n.tag, n.id); n.notification.deleteIntent?.send() }
+                "broadcast" -> app.sendBroadcast(Intent(rest).setPackage(app.packageName))
+                "job" -> (Robolectric.setupService(Class.forName(rest) as Class<out Service>) as JobService)
+                    .onStartJob(JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null))
                 "rotate" -> { RuntimeEnvironment.setQualifiers("+$rest"); top(); stack.last().configurationChange(app.resources.configuration) }
                 else -> error("unknown step: $line")
             }
@@ -122,6 +142,14 @@ class AppLauncher {
                 if (started.component?.packageName == app.packageName) start(started)
                 else println("  (intent sent out: $started ${started.extras?.keySet()?.associateWith { started.extras?.get(it) } ?: ""})")
             }
+            // A started service is created once, then given each start, as on a device.
+            generateSequence { shadowOf(app).nextStartedService }.forEach { started ->
+                @Suppress("UNCHECKED_CAST")
+                services.getOrPut(started.component!!.className) {
+                    Robolectric.buildService(Class.forName(started.component!!.className) as Class<out Service>, started).create()
+                }.withIntent(started).startCommand(0, step)
+            }
+            generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
         top()
@@ -170,6 +198,10 @@ class AppLauncher {
         }
     }
 
+    private fun notification(text: String) = notifications.activeNotifications.firstOrNull { n ->
+        listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { n.notification.extras.getCharSequence(it)?.toString() == text.removeSurrounding("\"") }
+    } ?: error("no notification \"$text\"")
+
     private fun windows(): List<View> =
         listOf(top().window.decorView) + ShadowDialog.getShownDialogs().filter(Dialog::isShowing).map { it.window!!.decorView }
 
@@ -198,6 +230,10 @@ class AppLauncher {
     private fun show(title: String) {
         step++
         println("=== step $step: $title — ${top().javaClass.simpleName}")
+        notifications.activeNotifications.forEach { n ->
+            println("  notification: \"${n.notification.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${n.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}\"")
+        }
+        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.forEach { println("  alarm at ${java.util.Date(it.triggerAtTime)}: ${shadowOf(it.operation).savedIntent}") }
         windows().forEachIndexed { i, root ->
             dump(root, 1)
             if (root.width > 0 && root.height > 0) {

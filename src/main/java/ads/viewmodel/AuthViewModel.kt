@@ -98,14 +98,6 @@ class AuthViewModel(
         }
     }
 
-    /**
-     * Sends each location the device reports while tracking is on (LocationTracker's rules); throws
-     * LocationPermissionNotGrantedException without a location permission.
-     */
-    fun trackLocation() = userRepository.getCurrentLocation { latitude, longitude ->
-        if (latitude != null && longitude != null) updateLocation(latitude.toFloat(), longitude.toFloat())
-    }
-
     fun requestLocation() {
         viewModelScope.launch(errorTo(mutableLocationResult)) {
             mutableLocationResult.value = OffersResult.success(userRepository.fetchUserLocation())

@@ -1,6 +1,8 @@
 package app.location
 
 import android.Manifest
+import android.app.PendingIntent
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
@@ -13,6 +15,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
+import com.evtabex.abenity.receiver.LocationUpdatesBroadcastReceiver
 import app.data.LocalStorage
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +40,12 @@ class LocationTracker(
     private var locationRequest: LocationRequest? = null
     private val fusedLocationClient by lazy { LocationServices.getFusedLocationProviderClient(app) }
     private var locationCallback: LocationCallback? = null
+
+    // Updates requested without an onLocation go here, and the receiver sends and stores them.
+    private val updatesIntent by lazy {
+        PendingIntent.getBroadcast(app, 0, Intent(app, LocationUpdatesBroadcastReceiver::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+    }
 
     private fun createLocationRequest(): LocationRequest {
         return LocationRequest.create().apply {
@@ -65,8 +74,9 @@ class LocationTracker(
     }
 
     override fun stopUpdates() {
-        // Does nothing before the first request. The callback is kept, so a later start reuses it.
+        // The callback is kept, so a later start reuses it.
         locationCallback?.let { locationClient.removeLocationUpdates(it) }
+        locationClient.removeLocationUpdates(updatesIntent)
     }
 
     override fun getLocationRequest(): LocationRequest? {
@@ -96,8 +106,9 @@ class LocationTracker(
                 locationRequest = createLocationRequest()
 
                 locationRequest?.let {
+                    if (onLocation == null) locationClient.requestLocationUpdates(it, updatesIntent)
                     // Callbacks are delivered on the main looper.
-                    locationClient.requestLocationUpdates(it, getLocationCallback(onLocation), Looper.getMainLooper())
+                    else locationClient.requestLocationUpdates(it, getLocationCallback(onLocation), Looper.getMainLooper())
                 }
             }
         } catch (e: SecurityException) {

@@ -3,6 +3,7 @@
 // not have. This one answers from android.location.LocationManager.
 package com.google.android.gms.location
 
+import android.app.PendingIntent
 import android.content.Context
 import android.location.LocationListener
 import android.location.LocationManager
@@ -26,14 +27,30 @@ class FusedLocationProviderClient internal constructor(context: Context) {
         removeLocationUpdates(callback)
         val listener = LocationListener { location -> callback.onLocationResult(LocationResult.create(listOf(location))) }
         listeners[callback] = listener
-        val providers =
-            if (request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY) listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-            else listOf(LocationManager.NETWORK_PROVIDER)
-        for (provider in providers.filter { it in locationManager.allProviders }) {
+        for (provider in providers(request)) {
             locationManager.requestLocationUpdates(provider, request.interval, 0f, listener, looper ?: Looper.myLooper())
         }
         return Tasks.forResult<Void>(null)
     }
+
+    /**
+     * Sends each new location to [intent] as its KEY_LOCATION_CHANGED extra (read by
+     * LocationResult.extractResult); the intent must be mutable.
+     */
+    fun requestLocationUpdates(request: LocationRequest, intent: PendingIntent): Task<Void> {
+        removeLocationUpdates(intent)
+        for (provider in providers(request)) locationManager.requestLocationUpdates(provider, request.interval, 0f, intent)
+        return Tasks.forResult<Void>(null)
+    }
+
+    fun removeLocationUpdates(intent: PendingIntent): Task<Void> {
+        locationManager.removeUpdates(intent)
+        return Tasks.forResult<Void>(null)
+    }
+
+    private fun providers(request: LocationRequest) =
+        (if (request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY) listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+        else listOf(LocationManager.NETWORK_PROVIDER)).filter { it in locationManager.allProviders }
 
     fun removeLocationUpdates(callback: LocationCallback): Task<Void> {
         listeners.remove(callback)?.let { locationManager.removeUpdates(it) }

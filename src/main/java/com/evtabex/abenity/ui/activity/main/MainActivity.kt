@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import app.auth.AuthViewModel
 import app.binding.DrawerBinding
+import app.location.LocationProvider
 import app.utils.ShortcutHelper
 import com.evtabex.abenity.R
 import com.evtabex.abenity.data.exception.location.LocationPermissionNotGrantedException
@@ -23,6 +24,7 @@ import com.evtabex.abenity.ui.fragment.tutorial.TutorialFragment
 import errors.handleError
 import navigation.AnalyticsScreen
 import navigation.Router
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.DrawableIds
 
@@ -34,7 +36,7 @@ import res.DrawableIds
 class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
 
     private val authViewModel: AuthViewModel by viewModel()
-    private val locationViewModel: ads.viewmodel.AuthViewModel by viewModel()
+    private val locationTracker: LocationProvider by inject()
 
     /**
      * The system's location prompt, asked after the disclosure; tracking follows what the member allowed.
@@ -184,7 +186,8 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
 
     private fun trackLocation() {
         try {
-            locationViewModel.trackLocation()
+            // Each update goes to LocationUpdatesBroadcastReceiver (tracking on and a permission held).
+            locationTracker.startUpdates(null)
             // Nearby offer alerts follow the tracked location (the service checks that alerts are on).
             NearbyNotificationService.createLauncher(this).start()
         } catch (e: LocationPermissionNotGrantedException) {

@@ -6,56 +6,50 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.data.LocalStorage
 import app.navigation.NavigationAdapter
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.navigation.NavigationItem
 import navigation.AnalyticsScreen
-import org.junit.After
-import org.junit.Before
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
-/** What the signed-in screens' tests share: the stub server, logging in, drawer taps, waiting. */
-abstract class SignedIn {
-    protected val app = RuntimeEnvironment.getApplication()
-    protected val storage: LocalStorage get() = GlobalContext.get().get()
-    protected val stub get() = StubServer.start().data()
-
-    @After
-    fun stopApp() = stopKoin()
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
-
-    protected fun <T> waitFor(what: () -> T?): T {
+/** What the signed-in screens' tests share: logging in, drawer taps, waiting. */
+abstract class SignedIn : WithStubServer() {
+    /** Idles the main looper until [what] gives a value (not null, not false); 10 s at the most. */
+    protected fun <T : Any> waitFor(what: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
+            what()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < end) { listOf("timed out", onScreen()).filter { it.isNotEmpty() }.joinToString("; ") }
             Thread.sleep(50)
         }
     }
 
-    /** Logs in as the regular member on the login screen and opens the main screen it starts. */
-    protected fun logIn(): MainActivity {
+    /** What a test's timed-out wait reports besides: what its screen shows. */
+    protected open fun onScreen(): String = ""
+
+    /** Logs in on the login screen (as the regular member unless told); returns the main screen's intent it starts. */
+    protected fun logInIntent(user: String = "jdoe", password: String = "Perks2024!"): Intent {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.third_input).setText("jdoe")
-        login.findViewById<EditText>(R.id.first_input).setText("Perks2024!")
+        login.findViewById<EditText>(R.id.third_input).setText(user)
+        login.findViewById<EditText>(R.id.first_input).setText(password)
         login.findViewById<View>(R.id.cancel_button).performClick()
-        val intent = started(MainActivity::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { it.route() }
+        return started(MainActivity::class.java)
     }
+
+    /** Logs in and opens the main screen it starts; waits for its first route. */
+    protected fun logIn(user: String = "jdoe", password: String = "Perks2024!"): MainActivity = logInController(user, password).get()
+
+    /** The same, with the main screen's controller (to pause and resume it, or turn it). */
+    protected fun logInController(user: String = "jdoe", password: String = "Perks2024!"): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, logInIntent(user, password)).setup().also { it.get().route() }
+
+    /** Closes the dialogs shown (those a first start opens: the tutorial, the location disclosure). */
+    protected fun closeDialogs() = ShadowDialog.getShownDialogs().forEach { it.dismiss() }
 
     protected fun started(cls: Class<*>): Intent =
         waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } }
@@ -91,6 +85,14 @@ abstract class SignedIn {
         if (v is TextView && v.isShown && v.text.toString() == text) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /** The texts shown below [root]. */
+    protected fun texts(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
     }
 
     protected fun MainActivity.click(id: Int) {

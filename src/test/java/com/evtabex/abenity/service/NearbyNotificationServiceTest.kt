@@ -4,52 +4,31 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
-import app.data.LocalStorage
 import app.domain.ListRepository
-import com.evtabex.abenity.R
-import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import navigation.AnalyticsScreen
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** Perks Alerts (issue 9): the service notifies offers near the stored location, and a tap opens the alert page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class NearbyNotificationServiceTest {
-    @After
-    fun stopApp() = stopKoin()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val storage: LocalStorage get() = GlobalContext.get().get()
+class NearbyNotificationServiceTest : SignedIn() {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
 
     @Test
     fun postsOneAlertPerNearOfferInTheAlertCategoriesOnlyOnceAndATapOpensItsAlertPage() {
-        logIn()
+        logInAlone()
         // Food & Dining and Movie Tickets: Tony's (270 m away) is within the mile, Starlight (1.6 km) is not.
         storage.saveCategoryIds(setOf(155L, 325L))
         val service = Robolectric.buildService(NearbyNotificationService::class.java).create()
@@ -72,7 +51,7 @@ class NearbyNotificationServiceTest {
 
     @Test
     fun nothingIsPostedOutsideTheAlertCategoriesOrWithAlertsOff() {
-        logIn()
+        logInAlone()
         storage.saveCategoryIds(setOf(325L))
         Robolectric.buildService(NearbyNotificationService::class.java).create().destroy()
         storage.saveCategoryIds(setOf(155L))
@@ -82,12 +61,9 @@ class NearbyNotificationServiceTest {
         assertTrue(notifications.isEmpty())
     }
 
-    private fun logIn() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.third_input).setText("jdoe")
-        login.findViewById<EditText>(R.id.first_input).setText("Perks2024!")
-        login.findViewById<View>(R.id.cancel_button).performClick()
-        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
+    /** Logs in, leaving the main screen it starts unopened. */
+    private fun logInAlone() {
+        logInIntent()
         // The stored location and the categories (cached by the alert categories screen).
         runBlocking {
             GlobalContext.get().get<ListRepository>().let { it.saveCategories(it.fetchCategories()) }
@@ -98,15 +74,5 @@ class NearbyNotificationServiceTest {
     private fun idleFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
-
-    private fun <T : Any> waitFor(check: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
     }
 }

@@ -2,14 +2,11 @@ package com.evtabex.abenity.ui.fragment
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NavigationAdapterBase
@@ -18,51 +15,34 @@ import app.offer.display.VendorTitleItem
 import app.offers.list.OfferListAdapter
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.R
+import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.TheApplication
-import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity
 import navigation.AnalyticsScreen
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import kotlinx.coroutines.runBlocking
 import app.domain.CouponRepository
 import app.domain.ListRepository
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** The offer lists (issue 6) as a member reaches them: home feed, ad links, category, popular, new, favourites, search, nearby, movie tickets. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OfferListsTest {
-    @After
-    fun stopApp() = stopKoin()
-
-    private val app = RuntimeEnvironment.getApplication()
+class OfferListsTest : SignedIn() {
     private lateinit var main: MainActivity
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
 
     @Test
     fun homeShowsAdsCardsAndTitleAndOpensSearchAndMap() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         // 5 ads and 3 link cards; only the first rows are laid out on the screen.
         waitFor { texts().contains("20% off large pizzas") && main.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter?.itemCount == 8 }
         waitFor { main.findViewById<Toolbar>(R.id.toolbar)?.title == "Acme Perks" }
@@ -77,7 +57,7 @@ class OfferListsTest {
 
     @Test
     fun adsOpenInnerPagesAndCardsOpenTheWebPage() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         clickText("20% off large pizzas")
         waitFor { shown(AnalyticsScreen.HOME_DETAIL) && texts().contains("20% off any large pizza") }
         route(AnalyticsScreen.HOME)
@@ -88,13 +68,13 @@ class OfferListsTest {
         waitFor { shown(AnalyticsScreen.HOME_DETAIL) && vendors() == listOf("Starlight Cinemas") }
         route(AnalyticsScreen.HOME)
         clickText("Monthly giveaways")
-        val web = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == WebViewActivity::class.java.name } }
+        val web = started(WebViewActivity::class.java)
         assertEquals("https://perks.portal.example/giveaways", web.getStringExtra("BUNDLE_ORIGINAL_URL"))
     }
 
     @Test
     fun categoryOffersAreGroupedByVendor() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         route(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) })
         waitFor { vendors().isNotEmpty() }
         assertEquals(setOf("Tony's Brick Oven", "Harbor Grill", "Daily Grind Coffee"), vendors().toSet())
@@ -103,7 +83,7 @@ class OfferListsTest {
 
     @Test
     fun popularAndNewOffers() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         route(AnalyticsScreen.POPULAR)
         waitFor { vendors().size == 9 }
         route(AnalyticsScreen.NEW)
@@ -113,10 +93,10 @@ class OfferListsTest {
 
     @Test
     fun favouritesFromTheServerAndTheEmptyMessageWithRetry() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         route(AnalyticsScreen.FAVORITE)
         waitFor { offers() == listOf("Discount movie tickets from \$8.50") }
-        logIn("srivera", "Seattle99")
+        logInAs("srivera", "Seattle99")
         route(AnalyticsScreen.FAVORITE)
         waitFor { dialogText().contains("Your favorites could not be loaded") }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
@@ -127,7 +107,7 @@ class OfferListsTest {
 
     @Test
     fun searchWithNoMatchShowsTheEmptyState() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         route(AnalyticsScreen.SEARCH, Bundle().apply { putString("BUNDLE_SEARCH_QUERY", "zzzz") })
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertTrue(offers().isEmpty())
@@ -135,7 +115,7 @@ class OfferListsTest {
 
     @Test
     fun nearbyOffersNearestFirst() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         route(AnalyticsScreen.NEARBY)
         waitFor { vendors().isNotEmpty() }
         assertEquals("Tony's Brick Oven", vendors().first())
@@ -143,7 +123,7 @@ class OfferListsTest {
 
     @Test
     fun nearbyWithoutAStoredLocationOffersSearchOrTheLocationScreen() {
-        logIn("srivera", "Seattle99")
+        logInAs("srivera", "Seattle99")
         route(AnalyticsScreen.NEARBY)
         val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertTrue(dialogText().contains("No Nearby Offers"))
@@ -153,7 +133,7 @@ class OfferListsTest {
 
     @Test
     fun movieTicketsShowsCategory325() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         route(AnalyticsScreen.MOVIE_TICKETS)
         waitFor { offers().isNotEmpty() }
         assertEquals(setOf("Discount movie tickets from \$8.50", "Free small popcorn with any ticket"), offers().toSet())
@@ -161,7 +141,7 @@ class OfferListsTest {
 
     @Test
     fun filterAndSortAreKeptAndShowAllResetsAnEmptyFilter() {
-        logIn("jdoe", "Perks2024!")
+        logInAs("jdoe", "Perks2024!")
         // The filter's category section lists the cached categories (the category settings screen caches them).
         runBlocking { GlobalContext.get().get<ListRepository>().let { it.saveCategories(it.fetchCategories()) } }
         route(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) })
@@ -188,14 +168,10 @@ class OfferListsTest {
         waitFor { !shown(AnalyticsScreen.FILTER) }
     }
 
-    private fun logIn(user: String, password: String) {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.third_input).setText(user)
-        login.findViewById<EditText>(R.id.first_input).setText(password)
-        login.findViewById<View>(R.id.cancel_button).performClick()
-        val intent = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent(intent)).setup().get()
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    /** Logs in and closes the dialogs of the main screen's start. */
+    private fun logInAs(user: String, password: String) {
+        main = logIn(user, password)
+        closeDialogs()
     }
 
     private fun route(screen: AnalyticsScreen, bundle: Bundle? = null) {
@@ -217,12 +193,7 @@ class OfferListsTest {
     private fun offers() = rows().filterIsInstance<CouponOfferItem>()
         .map { ((it.model as android.util.Pair<*, *>).second as OfferModel).offerTitle }
 
-    private fun texts(root: View = main.window.decorView): List<String> = when {
-        !root.isShown -> emptyList()
-        root is TextView -> listOf(root.text.toString())
-        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts() = texts(main.window.decorView)
 
     private fun dialogText() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }.joinToString("\n")
 
@@ -243,14 +214,5 @@ class OfferListsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun <T : Any> waitFor(timeoutMs: Long = 10000, check: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            val value = check()
-            if (value != null && value != false) return value
-            if (System.currentTimeMillis() > end) error("timed out; screen: ${texts()} dialog: ${dialogText()}")
-            Thread.sleep(50)
-        }
-    }
+    override fun onScreen() = "screen: ${texts()} dialog: ${dialogText()}"
 }

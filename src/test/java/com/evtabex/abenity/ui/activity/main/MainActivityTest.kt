@@ -7,15 +7,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
-import app.data.LocalStorage
 import app.domain.PermissionRepository
 import app.navigation.NavigationAdapter
 import app.navigation.model.NavigationEntry
 import com.evtabex.abenity.R
+import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.domain.model.settings.SettingsModel
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity
@@ -24,66 +23,23 @@ import com.evtabex.abenity.ui.fragment.navigation.views.NavigationSearchView
 import com.evtabex.abenity.ui.view.CustomDrawerLayout
 import com.google.gson.Gson
 import navigation.AnalyticsScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** The signed-in main screen: routes, the drawer, logout, the tutorial and the member card. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class MainActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val storage: LocalStorage get() = GlobalContext.get().get()
-
-    @After
-    fun stopApp() = stopKoin()
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
-
-    private fun <T> waitFor(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
-
-    /** Logs in on the login screen; returns the main screen's intent it starts. */
-    private fun logInIntent(user: String, password: String): Intent {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.third_input).setText(user)
-        login.findViewById<EditText>(R.id.first_input).setText(password)
-        login.findViewById<View>(R.id.cancel_button).performClick()
-        return waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
-    }
-
-    private fun logIn(user: String = "jdoe", password: String = "Perks2024!"): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, logInIntent(user, password)).setup()
-
-    private fun MainActivity.route() = waitFor { AnalyticsScreen.fromFragment(supportFragmentManager.findFragmentById(R.id.end_fragment)) }
-
+class MainActivityTest : SignedIn() {
     private fun MainActivity.menu() = navigationFragment!!.binding.recycler.adapter as NavigationAdapter
 
     /** Scrolls the drawer's menu to the first row that matches and returns its view, or null. */
@@ -96,16 +52,9 @@ class MainActivityTest {
         return recycler.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    private fun MainActivity.tap(item: NavigationItem) {
-        row { it.item == item }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun started(cls: Class<*>) = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } }
-
     @Test
     fun loginOpensHomeWithItsTitleAndASwipeClosesTheTutorialOncePerMember() {
-        val main = logIn().get()
+        val main = logIn()
         assertEquals(AnalyticsScreen.HOME, main.route())
         waitFor { main.findViewById<Toolbar>(R.id.toolbar).title?.toString()?.takeIf { it == "Acme Perks" } }
         val tutorial = waitFor { main.supportFragmentManager.findFragmentByTag("tutorial") }
@@ -122,21 +71,19 @@ class MainActivityTest {
 
     @Test
     fun drawerItemsOpenTheirRoutesOrSignedWebPages() {
-        val main = logIn().get()
-        main.route()
-        main.tap(NavigationItem.POPULAR)
-        assertEquals(AnalyticsScreen.POPULAR, waitFor { main.route().takeIf { it == AnalyticsScreen.POPULAR } })
-        main.tap(NavigationItem.MY_ACCOUNT_SETTINGS)
-        waitFor { main.route().takeIf { it == AnalyticsScreen.SETTINGS } }
-        main.tap(NavigationItem.HOTELS)
+        val main = logIn()
+        main.tapItem(NavigationItem.POPULAR)
+        assertEquals(AnalyticsScreen.POPULAR, main.waitRoute(AnalyticsScreen.POPULAR))
+        main.tapItem(NavigationItem.MY_ACCOUNT_SETTINGS)
+        main.waitRoute(AnalyticsScreen.SETTINGS)
+        main.tapItem(NavigationItem.HOTELS)
         val url = started(WebViewActivity::class.java).getStringExtra("BUNDLE_OPEN_URL")!!
         assertTrue(url, url.startsWith("https://perks.portal.example/discounts/travel?token="))
     }
 
     @Test
     fun settingsFlagsHideTheirItemsAndTheMorePerksHeader() {
-        val main = logIn().get()
-        main.route()
+        val main = logIn()
         assertTrue(main.row { it.item == NavigationItem.MORE_PERKS_GROUP } != null)
         // The home screen's settings fetch is done (its title comes from it) before the flags are changed.
         waitFor { main.findViewById<Toolbar>(R.id.toolbar).title?.toString()?.takeIf { it == "Acme Perks" } }
@@ -151,17 +98,16 @@ class MainActivityTest {
 
     @Test
     fun aCategoryOpensTheCategoryRouteWithItsId() {
-        val main = logIn().get()
-        main.route()
-        main.tap(NavigationItem.CATEGORIES)
+        val main = logIn()
+        main.tapItem(NavigationItem.CATEGORIES)
         val dining = waitFor { main.row { it.categoryModel?.mainCategory == "Food & Dining" } }
         dining.performClick()
-        waitFor { main.route().takeIf { it == AnalyticsScreen.CATEGORY } }
+        main.waitRoute(AnalyticsScreen.CATEGORY)
         val args = main.supportFragmentManager.findFragmentById(R.id.end_fragment)!!.requireArguments()
         assertEquals(155L, args.getLong("BUNDLE_CATEGORY_ID"))
         // Back pops the category; on home it leaves the app.
         main.onBackPressed()
-        waitFor { main.route().takeIf { it == AnalyticsScreen.HOME } }
+        main.waitRoute(AnalyticsScreen.HOME)
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
@@ -169,19 +115,17 @@ class MainActivityTest {
 
     @Test
     fun theSearchActionOpensTheSearchRouteWithTheQuery() {
-        val main = logIn().get()
-        main.route()
+        val main = logIn()
         val field = (main.row { it.item == null && it.categoryModel == null } as NavigationSearchView).searchView
         field.setText("pizza")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor { main.route().takeIf { it == AnalyticsScreen.SEARCH } }
+        main.waitRoute(AnalyticsScreen.SEARCH)
         assertEquals("pizza", main.supportFragmentManager.findFragmentById(R.id.end_fragment)!!.requireArguments().getString("BUNDLE_SEARCH_QUERY"))
     }
 
     @Test
     fun aMemberWhoIsNoAdminHasNoSendInvite() {
-        val member = logIn().get()
-        member.route()
+        val member = logIn()
         waitFor { GlobalContext.get().get<PermissionRepository>().getPermissionsLiveData().value }
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(member.row { it.item == NavigationItem.MY_ACCOUNT_SEND_INVITE })
@@ -189,10 +133,9 @@ class MainActivityTest {
 
     @Test
     fun anAdminSendsTheInvite() {
-        val main = logIn("padmin", "AdminPass1").get()
-        main.route()
+        val main = logIn("padmin", "AdminPass1")
         waitFor { main.row { it.item == NavigationItem.MY_ACCOUNT_SEND_INVITE } }
-        main.tap(NavigationItem.MY_ACCOUNT_SEND_INVITE)
+        main.tapItem(NavigationItem.MY_ACCOUNT_SEND_INVITE)
         val chooser = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
         @Suppress("DEPRECATION")
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -202,9 +145,8 @@ class MainActivityTest {
 
     @Test
     fun logoutClearsTheSessionAndShowsTheLoginScreen() {
-        val main = logIn().get()
-        main.route()
-        main.tap(NavigationItem.LOGOUT)
+        val main = logIn()
+        main.tapItem(NavigationItem.LOGOUT)
         started(LoginActivity::class.java)
         assertNull(storage.token)
         assertTrue(main.isFinishing)
@@ -212,9 +154,8 @@ class MainActivityTest {
 
     @Test
     fun theMemberCardShowsTheCardAndDialsFromItsLogo() {
-        val controller = logIn()
+        val controller = logInController()
         val main = controller.get()
-        main.route()
         main.findViewById<CustomDrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         shadowOf(Looper.getMainLooper()).idle()
         // Turning the device while the drawer is open shows the card.
@@ -240,9 +181,8 @@ class MainActivityTest {
     fun onATabletTheDrawerItemOpensTheCardInLandscape() {
         // The menu is built once a process: a phone test before this one left it without the card.
         NavigationItem::class.java.getDeclaredField("cachedItems").apply { isAccessible = true }.set(null, emptyArray<NavigationItem>())
-        val main = logIn().get()
-        main.route()
-        main.tap(NavigationItem.MY_ACCOUNT_MEMBER_CARD)
+        val main = logIn()
+        main.tapItem(NavigationItem.MY_ACCOUNT_MEMBER_CARD)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
         val card = waitFor { (main.supportFragmentManager.findFragmentByTag("member_card") as? androidx.fragment.app.DialogFragment)?.dialog }
         assertEquals("ACM-100001", waitFor { card.findViewById<TextView>(R.id.detailDescriptionText).text.takeIf { it.isNotEmpty() } }.toString())

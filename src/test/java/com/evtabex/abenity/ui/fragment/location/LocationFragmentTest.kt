@@ -3,64 +3,44 @@ package com.evtabex.abenity.ui.fragment.location
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.R
-import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import app.location.LocationProvider
 import navigation.AnalyticsScreen
 import org.koin.core.context.GlobalContext
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubData
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** The location screen (issue 9): the stored location, detecting the current one, picking one by hand. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class LocationFragmentTest {
-    @After
-    fun stopApp() = stopKoin()
-
-    private val app = RuntimeEnvironment.getApplication()
+class LocationFragmentTest : SignedIn() {
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
 
     @Test
     fun showsTheStoredLocationAndReloadsItOnResume() {
         openLocationScreen()
         waitFor { settingsText().contains("Chicago, IL") }
         // Changed elsewhere (the web site); the screen shows it when it is resumed.
-        StubServer.start().data().member("jdoe").location = StubData.UserLocation().apply { name = "Boston, MA"; country = "US" }
+        stub.member("jdoe").location = StubData.UserLocation().apply { name = "Boston, MA"; country = "US" }
         controller.pause().resume()
         waitFor { settingsText().contains("Boston, MA") }
     }
@@ -79,7 +59,7 @@ class LocationFragmentTest {
         deviceAt(47.6101, -122.3344)
         main.findViewById<View>(R.id.layout_detect_location).performClick()
         waitFor { settingsText().contains("Seattle, WA") }
-        assertEquals(47.6101, StubServer.start().data().location("jdoe").latitude!!, 1e-3)
+        assertEquals(47.6101, stub.location("jdoe").latitude!!, 1e-3)
     }
 
     @Test
@@ -111,7 +91,7 @@ class LocationFragmentTest {
         row.performClick()
         waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.LOCATION.fragmentTag)?.isVisible == true && settingsText().contains("Austin, TX") }
         assertEquals("Austin, TX 78701 US", main.findViewById<TextView>(R.id.tv_location_name).text.toString())
-        assertEquals(30.2711, StubServer.start().data().location("jdoe").latitude!!, 1e-3)
+        assertEquals(30.2711, stub.location("jdoe").latitude!!, 1e-3)
     }
 
     private fun deviceAt(lat: Double, lng: Double) {
@@ -123,33 +103,13 @@ class LocationFragmentTest {
     }
 
     private fun openLocationScreen() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.third_input).setText("jdoe")
-        login.findViewById<EditText>(R.id.first_input).setText("Perks2024!")
-        login.findViewById<View>(R.id.cancel_button).performClick()
-        val intent = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
-        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(intent)).setup()
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        controller = logInController()
+        closeDialogs()
         Router.getInstance().replaceRoute(AnalyticsScreen.LOCATION, null, false, false)
         waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.LOCATION.fragmentTag)?.isVisible }
     }
 
     private fun settingsText() = main.findViewById<TextView>(R.id.tv_current_settings)?.text?.toString().orEmpty()
 
-    private fun texts(root: View): List<String> = when {
-        root is TextView -> listOf(root.text.toString())
-        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun <T : Any> waitFor(check: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = check()
-            if (value != null && value != false) return value
-            check(System.currentTimeMillis() < end) { "timed out; settings: ${settingsText()}" }
-            Thread.sleep(50)
-        }
-    }
+    override fun onScreen() = "settings: ${settingsText()}"
 }

@@ -1,18 +1,15 @@
 package com.evtabex.abenity.ui.fragment.map
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.data.LocalStorage
 import com.evtabex.abenity.R
-import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.popular.PopularFragment
 import com.google.android.gms.maps.GoogleMap
@@ -20,42 +17,23 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import navigation.AnalyticsScreen
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** The offer map (issue 9), drawn by the Google Maps stand-in: pins, clusters, the pin popup, search, back to list, filter. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OfferMapFragmentTest {
-    @After
-    fun stopApp() = stopKoin()
-
-    private val app = RuntimeEnvironment.getApplication()
+class OfferMapFragmentTest : SignedIn() {
     private lateinit var main: MainActivity
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
 
     @Test
     fun theHomeMapCardShowsNearbyPinsAndAPinOpensItsOffer() {
-        logIn()
+        openHome()
         main.findViewById<View>(R.id.offerMapCard).performClick()
         val map = map()
         // Centred on the stored location (Chicago): three stores clustered, one pin with its category icon.
@@ -72,7 +50,7 @@ class OfferMapFragmentTest {
 
     @Test
     fun searchingAnotherPlaceMovesTheCameraAndBackToListKeepsThePosition() {
-        logIn()
+        openHome()
         route(AnalyticsScreen.OFFER_MAP)
         val map = map()
         waitFor { map.cameraPosition.target.near(41.88, -87.63, 0.05) }
@@ -87,7 +65,7 @@ class OfferMapFragmentTest {
         waitFor { map.cameraPosition.target.near(30.27, -97.74, 0.05) }
         main.findViewById<View>(R.id.secondary_button).performClick()
         waitFor { shown(AnalyticsScreen.NEARBY) }
-        assertTrue(GlobalContext.get().get<LocalStorage>().latLngBounds!!.contains(LatLng(30.2711, -97.7437)))
+        assertTrue(storage.latLngBounds!!.contains(LatLng(30.2711, -97.7437)))
         Router.getInstance().goBack()
         waitFor { shown(AnalyticsScreen.OFFER_MAP) }
         main.findViewById<View>(R.id.search_button).performClick()
@@ -96,7 +74,7 @@ class OfferMapFragmentTest {
 
     @Test
     fun openedFromPopularItGoesBackToPopular() {
-        logIn()
+        openHome()
         route(AnalyticsScreen.OFFER_MAP, Bundle().apply { putString("BUNDLE_METHOD", PopularFragment::class.java.name) })
         val map = map()
         waitFor { map.cameraPosition.target.near(41.88, -87.63, 0.05) }
@@ -121,16 +99,12 @@ class OfferMapFragmentTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    private fun logIn() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.third_input).setText("jdoe")
-        login.findViewById<EditText>(R.id.first_input).setText("Perks2024!")
-        login.findViewById<View>(R.id.cancel_button).performClick()
-        val intent = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent(intent)).setup().get()
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    /** Logs in, closes the dialogs of the main screen's start and waits for the stored location. */
+    private fun openHome() {
+        main = logIn()
+        closeDialogs()
         // The drawer loads the stored location at start.
-        waitFor { GlobalContext.get().get<LocalStorage>().savedLocation }
+        waitFor { storage.savedLocation }
     }
 
     private fun route(screen: AnalyticsScreen, bundle: Bundle? = null) {
@@ -140,21 +114,7 @@ class OfferMapFragmentTest {
 
     private fun shown(screen: AnalyticsScreen) = Router.getInstance().findFragmentByTag(screen.fragmentTag)?.isVisible == true
 
-    private fun texts(root: View = main.window.decorView): List<String> = when {
-        !root.isShown -> emptyList()
-        root is TextView -> listOf(root.text.toString())
-        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts() = texts(main.window.decorView)
 
-    private fun <T : Any> waitFor(check: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = check()
-            if (value != null && value != false) return value
-            check(System.currentTimeMillis() < end) { "timed out; screen: ${texts()}" }
-            Thread.sleep(50)
-        }
-    }
+    override fun onScreen() = "screen: ${texts()}"
 }

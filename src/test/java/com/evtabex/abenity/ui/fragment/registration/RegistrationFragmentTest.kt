@@ -9,45 +9,29 @@ import android.widget.EditText
 import android.widget.TextView
 import app.data.LocalStorage
 import com.evtabex.abenity.R
+import com.evtabex.abenity.WithStubServer
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
 import com.evtabex.abenity.ui.fragment.webview.WebViewFragment
 import navigation.AnalyticsScreen
 import navigation.Router
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** The fixed registration form (and how the login screen opens it), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RegistrationFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class RegistrationFragmentTest : WithStubServer() {
     @Test
     fun theLoginScreenOpensRegistrationOnItsCodeScreen() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -77,9 +61,9 @@ class RegistrationFragmentTest {
         screen.findViewById<View>(R.id.register_button).performClick()
         settle { dialogText().contains("Terms and Conditions") }
         tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Agree")!!)
-        settle { StubServer.start().data().registrations().isNotEmpty() }
+        settle { stub.registrations().isNotEmpty() }
 
-        val sent = StubServer.start().data().registrations().single()
+        val sent = stub.registrations().single()
         assertEquals("alex.morgan@example.com", sent.email())
         assertEquals("amorgan", sent.username())
         assertEquals("IL", sent.fields()["state"])
@@ -123,7 +107,7 @@ class RegistrationFragmentTest {
         screen.findViewById<View>(R.id.register_button).performClick()
         settle { dialogText().contains(app.getString(R.string.register_password_mismatch_message)) }
         assertTrue(dialogText().contains(app.getString(R.string.register_password_mismatch_message)))
-        assertTrue(StubServer.start().data().registrations().isEmpty())
+        assertTrue(stub.registrations().isEmpty())
     }
 
     @Test

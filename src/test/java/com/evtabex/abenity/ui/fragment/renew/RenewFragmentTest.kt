@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.evtabex.abenity.R
+import com.evtabex.abenity.WithStubServer
 import com.evtabex.abenity.ui.fragment.registration.dialogText
 import com.evtabex.abenity.ui.fragment.registration.settle
 import com.evtabex.abenity.ui.fragment.registration.tap
@@ -11,45 +12,28 @@ import com.evtabex.abenity.ui.fragment.registration.textView
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** The renew screen (RegistrationActivity with INTENT_RENEW), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RenewFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class RenewFragmentTest : WithStubServer() {
     @Test
     fun anExpiredMemberRenewsAndCanThenLogIn() {
         val screen = openRenew()
         renew(screen, "Max", "Lapsed", "ACM-100003")
         settle { dialogText().contains("Success") }
         assertTrue(dialogText().contains("ACM-100003"))
-        val renewal = StubServer.start().data().renewals().single()
-        assertTrue(renewal.newExpiry().isAfter(StubServer.start().data().today()))
+        val renewal = stub.renewals().single()
+        assertTrue(renewal.newExpiry().isAfter(stub.today()))
         tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")!!)
         assertTrue(screen.isFinishing)
 
@@ -71,7 +55,7 @@ class RenewFragmentTest {
         renew(screen, "Max", "Lapsed", "ACM-999999")
         settle { dialogText().contains("could not find") }
         assertTrue(dialogText(), dialogText().contains("We could not find a membership with those details."))
-        assertTrue(StubServer.start().data().renewals().isEmpty())
+        assertTrue(stub.renewals().isEmpty())
     }
 
     private fun openRenew(): RegistrationActivity {

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,50 +13,33 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.offer.model.OfferSection
 import com.evtabex.abenity.R
-import com.evtabex.abenity.ui.activity.login.LoginActivity
+import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity
 import navigation.AnalyticsScreen
 import navigation.Router
 import com.rajat.pdfviewer.PdfViewerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** An offer opened in a list (issue 7): its detail, favourite, redeeming, calling, attachments, support form. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OfferDetailTest {
-    @After
-    fun stopApp() = stopKoin()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val stub get() = StubServer.start()
+class OfferDetailTest : SignedIn() {
     private lateinit var main: MainActivity
 
     @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        stub.reset()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.third_input).setText("jdoe")
-        login.findViewById<EditText>(R.id.first_input).setText("Perks2024!")
-        login.findViewById<View>(R.id.cancel_button).performClick()
-        val intent = waitFor { started().firstOrNull { it.component?.className == MainActivity::class.java.name } }
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent(intent)).setup().get()
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    fun openHome() {
+        main = logIn()
+        closeDialogs()
     }
 
     @Test
@@ -72,9 +54,9 @@ class OfferDetailTest {
     fun favouriteAndUnfavouriteReachTheServer() {
         val row = openOffer("1:1001")
         row.findViewById<View>(R.id.tab_three).performClick()
-        waitFor { stub.data().favorites("jdoe").contains(1001L) }
+        waitFor { stub.favorites("jdoe").contains(1001L) }
         row.findViewById<View>(R.id.tab_three).performClick()
-        waitFor { !stub.data().favorites("jdoe").contains(1001L) }
+        waitFor { !stub.favorites("jdoe").contains(1001L) }
     }
 
     @Test
@@ -86,7 +68,7 @@ class OfferDetailTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("https://perks.portal.example/perks/offer/1:1006?display=redirect", webPage())
         assertEquals("NSO-7Q2K-1", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
-        assertEquals(4, stub.data().codesLeft(1006))
+        assertEquals(4, stub.codesLeft(1006))
     }
 
     @Test
@@ -141,11 +123,11 @@ class OfferDetailTest {
         form.findViewById<EditText>(R.id.formFirstInput).setText("jane.doe@example.com")
         form.findViewById<View>(R.id.formSubmitButton).performClick()
         waitFor { ShadowDialog.getShownDialogs().filter { it.isShowing }.any { d -> texts(d.window!!.decorView).any { it.contains("Please fill in your message.") } } }
-        assertTrue(stub.data().supportMessages().isEmpty())
+        assertTrue(stub.supportMessages().isEmpty())
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         form.findViewById<EditText>(R.id.formSecondInput).setText("The code did not work.")
         form.findViewById<View>(R.id.formSubmitButton).performClick()
-        waitFor { stub.data().supportMessages().any { it.message() == "The code did not work." } }
+        waitFor { stub.supportMessages().any { it.message() == "The code did not work." } }
     }
 
     @Test
@@ -177,7 +159,7 @@ class OfferDetailTest {
         repeat(2) { redeem.performClick(); shows("Redeemed!") }
         redeem.performClick()
         shows("You have reached the redemption limit for this offer.")
-        assertEquals(2, stub.data().redemptions().count { it.offerId() == 1001L })
+        assertEquals(2, stub.redemptions().count { it.offerId() == 1001L })
     }
 
     /** The single offer page (home detail with an offer): its only offer opens by itself. */
@@ -206,21 +188,5 @@ class OfferDetailTest {
     private fun webPage(): String =
         waitFor { started().firstOrNull { it.component?.className == WebViewActivity::class.java.name } }.let { it.getStringExtra("BUNDLE_ORIGINAL_URL") ?: it.getStringExtra("BUNDLE_OPEN_URL")!! }
 
-    private fun texts(root: View): List<String> = when {
-        !root.isShown -> emptyList()
-        root is TextView -> listOf(root.text.toString())
-        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun <T : Any> waitFor(check: () -> T?): T {
-        val end = System.currentTimeMillis() + 10000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = check()
-            if (value != null && value != false) return value
-            if (System.currentTimeMillis() > end) error("timed out; rows: ${rows().flatMap { texts(it) }} dialogs: ${ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }}")
-            Thread.sleep(50)
-        }
-    }
+    override fun onScreen() = "rows: ${rows().flatMap { texts(it) }} dialogs: ${ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }}"
 }

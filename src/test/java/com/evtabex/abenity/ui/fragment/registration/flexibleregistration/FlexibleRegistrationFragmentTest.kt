@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.evtabex.abenity.R
+import com.evtabex.abenity.WithStubServer
 import com.evtabex.abenity.ui.fragment.registration.dialogText
 import com.evtabex.abenity.ui.fragment.registration.settle
 import com.evtabex.abenity.ui.fragment.registration.tap
@@ -12,37 +13,20 @@ import com.evtabex.abenity.ui.fragment.registration.textView
 import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.registration.CustomRegistrationActivity
 import com.evtabex.abenity.ui.fragment.webview.WebViewFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stub.server.StubServer
-import stubs.host.AndroidKeyStoreStandIn
 
 /** The flexible registration form (CustomRegistrationActivity, opened by a link), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class FlexibleRegistrationFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start().reset()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class FlexibleRegistrationFragmentTest : WithStubServer() {
     @Test
     fun aLinkOpensTheServersFormWhichRegistersAMember() {
         val link = Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
@@ -52,8 +36,8 @@ class FlexibleRegistrationFragmentTest {
         val screen = openForm()
         fill(screen, "robin.lee@example.com")
         screen.findViewById<View>(R.id.btn_register).performClick()
-        settle { StubServer.start().data().registrations().isNotEmpty() }
-        val sent = StubServer.start().data().registrations().single()
+        settle { stub.registrations().isNotEmpty() }
+        val sent = stub.registrations().single()
         assertEquals("flexible", sent.form())
         assertEquals("Robin", sent.fields()["u_firstname"])
         assertEquals("true", sent.fields()["terms"])
@@ -76,7 +60,7 @@ class FlexibleRegistrationFragmentTest {
         screen.findViewById<View>(R.id.btn_register).performClick()
         settle { dialogText().contains("is required") }
         assertTrue(dialogText(), dialogText().contains("E-mail address is required."))
-        assertTrue(StubServer.start().data().registrations().isEmpty())
+        assertTrue(stub.registrations().isEmpty())
     }
 
     @Test
@@ -87,7 +71,7 @@ class FlexibleRegistrationFragmentTest {
         settle { dialogText().contains("already registered") }
         tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.forgot_password))!!)
         settle { dialogText().contains(app.getString(R.string.check_your_email)) }
-        assertEquals("jane.doe@example.com", StubServer.start().data().sentLinks().single().email())
+        assertEquals("jane.doe@example.com", stub.sentLinks().single().email())
 
         byHint(screen.window.decorView, "E-mail address")!!.setText("max.lapsed@example.com")
         screen.findViewById<View>(R.id.btn_register).performClick()

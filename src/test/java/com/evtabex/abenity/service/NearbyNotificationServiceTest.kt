@@ -2,7 +2,6 @@ package com.evtabex.abenity.service
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Looper
 import app.domain.ListRepository
 import com.evtabex.abenity.SignedIn

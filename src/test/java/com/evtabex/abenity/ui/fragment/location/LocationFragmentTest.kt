@@ -18,7 +18,6 @@ import navigation.AnalyticsScreen
 import org.koin.core.context.GlobalContext
 import navigation.Router
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

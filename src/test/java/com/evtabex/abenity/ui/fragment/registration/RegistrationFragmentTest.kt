@@ -14,8 +14,6 @@ import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
 import com.evtabex.abenity.ui.fragment.webview.WebViewFragment
-import navigation.AnalyticsScreen
-import navigation.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -1,6 +1,7 @@
 package com.evtabex.abenity
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.navigation.NavigationItem
 import navigation.AnalyticsScreen
+import navigation.Router
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -53,6 +55,14 @@ abstract class SignedIn : WithStubServer() {
 
     protected fun started(cls: Class<*>): Intent =
         waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } }
+
+    /** Opens a route as the app's own links do, in place of the one shown. */
+    protected fun route(screen: AnalyticsScreen, bundle: Bundle? = null) {
+        Router.getInstance().replaceRoute(screen, bundle, false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    protected fun shown(screen: AnalyticsScreen) = Router.getInstance().findFragmentByTag(screen.fragmentTag)?.isVisible == true
 
     protected fun MainActivity.route() = waitFor { AnalyticsScreen.fromFragment(supportFragmentManager.findFragmentById(R.id.end_fragment)) }
 

@@ -174,13 +174,6 @@ class OfferListsTest : SignedIn() {
         closeDialogs()
     }
 
-    private fun route(screen: AnalyticsScreen, bundle: Bundle? = null) {
-        Router.getInstance().replaceRoute(screen, bundle, false, false)
-        idle()
-    }
-
-    private fun shown(screen: AnalyticsScreen) = Router.getInstance().findFragmentByTag(screen.fragmentTag)?.isVisible == true
-
     private fun list(): OfferListAdapter? =
         main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .firstOrNull { it.isVisible && it.view?.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter is OfferListAdapter }

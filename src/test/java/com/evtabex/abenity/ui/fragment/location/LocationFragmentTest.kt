@@ -16,7 +16,6 @@ import com.evtabex.abenity.ui.activity.main.MainActivity
 import app.location.LocationProvider
 import navigation.AnalyticsScreen
 import org.koin.core.context.GlobalContext
-import navigation.Router
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,7 +87,7 @@ class LocationFragmentTest : SignedIn() {
         val row = list.getChildAt(0)
         assertEquals("Austin, TX 78701 US", texts(row).first())
         row.performClick()
-        waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.LOCATION.fragmentTag)?.isVisible == true && settingsText().contains("Austin, TX") }
+        waitFor { shown(AnalyticsScreen.LOCATION) && settingsText().contains("Austin, TX") }
         assertEquals("Austin, TX 78701 US", main.findViewById<TextView>(R.id.tv_location_name).text.toString())
         assertEquals(30.2711, stub.location("jdoe").latitude!!, 1e-3)
     }
@@ -104,8 +103,8 @@ class LocationFragmentTest : SignedIn() {
     private fun openLocationScreen() {
         controller = logInController()
         closeDialogs()
-        Router.getInstance().replaceRoute(AnalyticsScreen.LOCATION, null, false, false)
-        waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.LOCATION.fragmentTag)?.isVisible }
+        route(AnalyticsScreen.LOCATION)
+        waitFor { shown(AnalyticsScreen.LOCATION) }
     }
 
     private fun settingsText() = main.findViewById<TextView>(R.id.tv_current_settings)?.text?.toString().orEmpty()

@@ -1,7 +1,6 @@
 package com.evtabex.abenity.ui.fragment.map
 
 import android.os.Bundle
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** The offer map (issue 9), drawn by the Google Maps stand-in: pins, clusters, the pin popup, search, back to list, filter. */
@@ -106,13 +104,6 @@ class OfferMapFragmentTest : SignedIn() {
         // The drawer loads the stored location at start.
         waitFor { storage.savedLocation }
     }
-
-    private fun route(screen: AnalyticsScreen, bundle: Bundle? = null) {
-        Router.getInstance().replaceRoute(screen, bundle, false, false)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun shown(screen: AnalyticsScreen) = Router.getInstance().findFragmentByTag(screen.fragmentTag)?.isVisible == true
 
     private fun texts() = texts(main.window.decorView)
 

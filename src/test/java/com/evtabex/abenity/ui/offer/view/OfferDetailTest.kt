@@ -44,7 +44,7 @@ class OfferDetailTest : SignedIn() {
 
     @Test
     fun expandingAnOfferInACategoryShowsItsDetail() {
-        Router.getInstance().replaceRoute(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) }, false, false)
+        route(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) })
         val rv = waitFor { main.findViewById<RecyclerView>(R.id.coupons_category_items)?.takeIf { texts(it).contains("Harbor Grill") } }
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { it is OfferClosedView && texts(it).contains("\$10 off dinner for two") }.performClick()
         waitFor { texts(rv).containsAll(listOf("Save \$10 when two entrees are ordered.", "Dinner only, Sunday to Thursday.")) }
@@ -164,9 +164,9 @@ class OfferDetailTest : SignedIn() {
 
     /** The single offer page (home detail with an offer): its only offer opens by itself. */
     private fun openOffer(id: String): View {
-        Router.getInstance().replaceRoute(AnalyticsScreen.HOME_DETAIL, Bundle().apply {
+        route(AnalyticsScreen.HOME_DETAIL, Bundle().apply {
             putInt("BUNDLE_SCREEN_TYPE", OfferSection.OFFER.ordinal); putString("BUNDLE_OFFER", id)
-        }, false, false)
+        })
         return waitFor { rows().firstOrNull { it is OfferOpenView } }
     }
 

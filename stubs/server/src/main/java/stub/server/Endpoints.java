@@ -159,6 +159,7 @@ final class Endpoints {
         if (m == null || !m.password.equals(r.form.get("password"))) {
             throw error(401, "Invalid username or password.");
         }
+        refuseExpired(m);
         return token(newSession(m, Duration.ofDays(30), false));
     }
 
@@ -183,7 +184,16 @@ final class Endpoints {
         if (link == null || link.expires().isBefore(Instant.now())) {
             throw error(401, "This login link is invalid or has expired.");
         }
-        return obj("message", newSession(d.findMember(link.email()), Duration.ofDays(30), false).token());
+        Member m = d.findMember(link.email());
+        refuseExpired(m);
+        return obj("message", newSession(m, Duration.ofDays(30), false).token());
+    }
+
+    /** A membership that has ended logs in again only once it is renewed. */
+    private static void refuseExpired(Member m) {
+        if (m.expired(StubData.now())) {
+            throw error(403, "Your membership has expired. Please renew it from the login screen to log in again.");
+        }
     }
 
     private JsonElement webToken(Req r) {
@@ -228,11 +238,19 @@ final class Endpoints {
         return null;
     }
 
-    private static JsonElement location(Member m) {
+    private JsonElement location(Member m) {
         UserLocation l = m.location;
         if (l == null) {
-            l = new UserLocation();
-            l.country = m.country;
+            // No place chosen yet: the member is at the place of his postal code, when it is known.
+            UserLocation home = new UserLocation();
+            home.country = m.country;
+            String zip = String.format("%05d", m.postal_code);
+            d.places.stream().filter(p -> p.zip.equals(zip)).findFirst().ifPresent(p -> {
+                home.latitude = p.latitude;
+                home.longitude = p.longitude;
+                d.placeLocation(home);
+            });
+            l = home;
         }
         return obj("country", l.country, "postal_code", l.postal_code, "name", l.name,
                 "postal_code_latitude", l.postal_code_latitude, "postal_code_longitude", l.postal_code_longitude,

@@ -42,7 +42,8 @@ class OfferListsTest : SignedIn() {
 
     @Test
     fun homeShowsAdsCardsAndTitleAndOpensSearchAndMap() {
-        logInAs("jdoe", "Perks2024!")
+        // A member who has chosen no place is at his postal code's.
+        logInAs("srivera", "Seattle99")
         // 5 ads and 3 link cards; only the first rows are laid out on the screen.
         waitFor { texts().contains("20% off large pizzas") && main.findViewById<RecyclerView>(R.id.coupons_category_items)?.adapter?.itemCount == 8 }
         waitFor { main.findViewById<Toolbar>(R.id.toolbar)?.title == "Acme Perks" }
@@ -51,8 +52,9 @@ class OfferListsTest : SignedIn() {
         route(AnalyticsScreen.LOCATION)
         waitFor { TheApplication.instance.localStorage.savedLocation }
         route(AnalyticsScreen.HOME)
-        main.findViewById<EditText>(R.id.searchEditText).apply { setText("pizza"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
-        waitFor { shown(AnalyticsScreen.SEARCH) && texts().any { it.startsWith("\"pizza\" Offers Found in") } }
+        main.findViewById<EditText>(R.id.searchEditText).apply { setText("laptop"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        waitFor { shown(AnalyticsScreen.SEARCH) && texts().any { it.startsWith("\"laptop\" Offers Found in") } }
+        assertTrue(texts().toString(), texts().contains("\"laptop\" Offers Found in\nSeattle, WA (98104)"))
     }
 
     @Test
@@ -122,7 +124,9 @@ class OfferListsTest : SignedIn() {
     }
 
     @Test
-    fun nearbyWithoutAStoredLocationOffersSearchOrTheLocationScreen() {
+    fun nearbyWithNoOfferNearTheMemberOffersSearchOrTheLocationScreen() {
+        // At the place of his postal code, where no store is.
+        stub.member("srivera").postal_code = 10001
         logInAs("srivera", "Seattle99")
         route(AnalyticsScreen.NEARBY)
         val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }

@@ -13,6 +13,7 @@ import com.evtabex.abenity.ui.activity.login.LoginActivity
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,13 @@ import org.robolectric.shadows.ShadowDialog
 class RenewFragmentTest : WithStubServer() {
     @Test
     fun anExpiredMemberRenewsAndCanThenLogIn() {
+        // Refused until renewed.
+        logIn()
+        settle { dialogText().contains("Please renew") }
+        assertTrue(dialogText(), dialogText().contains("Your membership has expired."))
+        ShadowDialog.getLatestDialog().dismiss()
+        assertNull(shadowOf(app).nextStartedActivity)
+
         val screen = openRenew()
         renew(screen, "Max", "Lapsed", "ACM-100003")
         settle { dialogText().contains("Success") }
@@ -37,9 +45,7 @@ class RenewFragmentTest : WithStubServer() {
         tap(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")!!)
         assertTrue(screen.isFinishing)
 
-        val login = Intent(app, LoginActivity::class.java)
-            .putExtra("INTENT_REGISTER_RESULT_LOGIN", "mlapsed").putExtra("INTENT_REGISTER_RESULT_PASS", "Expired123")
-        Robolectric.buildActivity(LoginActivity::class.java, login).setup()
+        logIn()
         settle { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
@@ -56,6 +62,13 @@ class RenewFragmentTest : WithStubServer() {
         settle { dialogText().contains("could not find") }
         assertTrue(dialogText(), dialogText().contains("We could not find a membership with those details."))
         assertTrue(stub.renewals().isEmpty())
+    }
+
+    /** The login screen as the renewal hands the member's credentials back to it. */
+    private fun logIn() {
+        val login = Intent(app, LoginActivity::class.java)
+            .putExtra("INTENT_REGISTER_RESULT_LOGIN", "mlapsed").putExtra("INTENT_REGISTER_RESULT_PASS", "Expired123")
+        Robolectric.buildActivity(LoginActivity::class.java, login).setup()
     }
 
     private fun openRenew(): RegistrationActivity {

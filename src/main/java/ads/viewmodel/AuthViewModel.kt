@@ -11,6 +11,7 @@ import com.evtabex.abenity.domain.model.user.MembershipCardInfoModel
 import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.models.ManualLocation
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import result.OffersResult
 
@@ -65,9 +66,17 @@ class AuthViewModel(
     }
 
     /**
+     * The pick being sent: a reload waits for it, so no older answer is saved over it.
+     */
+    private var pendingPick: Job? = null
+
+    /**
      * Sends the device's current location and stores what the server keeps for the member.
      */
     fun updateLocation(latitude: Float, longitude: Float) {
+        // Sending a pick turns tracking on for a moment; a device location that comes then is
+        // dropped, so the pick stands.
+        if (pendingPick?.isActive == true) return
         viewModelScope.launch(errorTo(mutableUpdateResult)) {
             val location = userRepository.updateLocation(latitude, longitude, true)
             userRepository.saveUserLocation(location)
@@ -76,24 +85,26 @@ class AuthViewModel(
     }
 
     /**
-     * Stores the location the member picked from the list and sends it, leaving the current
-     * location unused.
+     * Stores the location the member picked from the list (its name at once, before the screen
+     * goes back) and sends it, leaving the current location unused.
      */
     fun selectLocation(location: ManualLocation) {
-        viewModelScope.launch(errorTo(mutableUpdateResult)) {
+        userRepository.saveLocationName(location.displayName)
+        pendingPick = viewModelScope.launch(errorTo(mutableUpdateResult)) {
             val saved = userRepository.updateLocation(location.latitude, location.longitude, true)
             userRepository.setLocationEnabled(false)
-            userRepository.saveLocationName(location.displayName)
             userRepository.saveUserLocation(saved)
             mutableUpdateResult.value = OffersResult.success(saved)
         }
     }
 
     /**
-     * Reloads the location the server keeps for the member into storage.
+     * Reloads the location the server keeps for the member into storage, once a pick being sent
+     * has been stored.
      */
     fun loadLocation() {
         viewModelScope.launch(errorTo(mutableUpdateResult)) {
+            pendingPick?.join()
             userRepository.saveUserLocation(userRepository.fetchUserLocation())
         }
     }

@@ -17,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
- * Background location upload (issue 9): the tracker's rules. Tracking hands each update to the receiver, which sends
- * and stores it: seen from the disclosure on in LocationDisclosureDialogTest.
+ * Background location upload: tracking asks for updates only while it is on and a permission is held, and then hands
+ * each update to the receiver (the PendingIntent's broadcast), which sends it and stores what the server keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -27,7 +27,7 @@ class LocationUpdatesBroadcastReceiverTest : SignedIn() {
     private val locations get() = shadowOf(app.getSystemService(LocationManager::class.java))
 
     @Test
-    fun updatesAreRequestedOnlyWhileTrackingIsOnAndAPermissionIsHeld() {
+    fun updatesReachTheReceiverOnlyWhileTrackingIsOnAndAPermissionIsHeld() {
         logIn()
         storage.setUseCurrentLocation(false)
         tracker.startUpdates(null)
@@ -35,10 +35,10 @@ class LocationUpdatesBroadcastReceiverTest : SignedIn() {
         storage.setUseCurrentLocation(true)
         assertTrue(runCatching { tracker.startUpdates(null) }.exceptionOrNull() is LocationPermissionNotGrantedException)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        var got: Location? = null
-        tracker.startUpdates { got = it }
+        tracker.startUpdates(null)
         assertTrue(tracker.getLocationRequest() != null)
         locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 30.27; longitude = -97.74 })
-        assertEquals(30.27, waitFor { got }.latitude, 1e-6)
+        waitFor { storage.savedLocation?.takeIf { it.name == "Austin, TX" } }
+        assertEquals(30.27, stub.location("jdoe").latitude!!, 1e-3)
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Perks Alerts (issue 9): the service notifies offers near the stored location, and a tap opens the alert page. */
+/** Perks Alerts: the service notifies offers near the stored location, and a tap opens the alert page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NearbyNotificationServiceTest : SignedIn() {

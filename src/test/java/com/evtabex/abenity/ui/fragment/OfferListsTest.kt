@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The offer lists (issue 6) as a member reaches them: home feed, ad links, category, popular, new, favourites, search, nearby, movie tickets. */
+/** The offer lists as a member reaches them: home feed, ad links, category, popular, new, favourites, search, nearby, movie tickets. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OfferListsTest : SignedIn() {

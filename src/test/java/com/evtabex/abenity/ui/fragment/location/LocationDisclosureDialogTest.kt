@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** The location disclosure (issue 9): shown once before tracking; the system prompt's answer decides tracking. */
+/** The location disclosure: shown once before tracking; the system prompt's answer decides tracking. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LocationDisclosureDialogTest : SignedIn() {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubData
 
-/** The location screen (issue 9): the stored location, detecting the current one, picking one by hand. */
+/** The location screen: the stored location, detecting the current one, picking one by hand. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LocationFragmentTest : SignedIn() {
@@ -79,17 +79,18 @@ class LocationFragmentTest : SignedIn() {
         val search = waitFor { main.findViewById<EditText>(androidx.appcompat.R.id.search_src_text) }
         search.setText("Atlantis")
         waitFor { main.findViewById<View>(R.id.tv_empty_view)?.isShown }
-        search.setText("Austin")
+        // A suggested place is found by typing it too.
+        search.setText("Bellevue")
         val list = main.findViewById<RecyclerView>(R.id.coupons_category_items)
         waitFor { list.adapter?.itemCount == 1 && !main.findViewById<View>(R.id.tv_empty_view).isShown }
         list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
         list.layout(list.left, list.top, list.right, list.bottom)
         val row = list.getChildAt(0)
-        assertEquals("Austin, TX 78701 US", texts(row).first())
+        assertEquals("Bellevue, WA 98004 US", texts(row).first())
         row.performClick()
-        waitFor { shown(AnalyticsScreen.LOCATION) && settingsText().contains("Austin, TX") }
-        assertEquals("Austin, TX 78701 US", main.findViewById<TextView>(R.id.tv_location_name).text.toString())
-        assertEquals(30.2711, stub.location("jdoe").latitude!!, 1e-3)
+        waitFor { shown(AnalyticsScreen.LOCATION) && settingsText().contains("Bellevue, WA") }
+        assertEquals("Bellevue, WA 98004 US", main.findViewById<TextView>(R.id.tv_location_name).text.toString())
+        assertEquals(47.6150, stub.location("jdoe").latitude!!, 1e-3)
     }
 
     private fun deviceAt(lat: Double, lng: Double) {

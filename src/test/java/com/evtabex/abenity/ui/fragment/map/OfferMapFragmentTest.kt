@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** The offer map (issue 9), drawn by the Google Maps stand-in: pins, clusters, the pin popup, search, back to list, filter. */
+/** The offer map, drawn by the Google Maps stand-in: pins, clusters, the pin popup, search, back to list, filter. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OfferMapFragmentTest : SignedIn() {

@@ -41,7 +41,7 @@ class RegistrationFragmentTest : WithStubServer() {
     }
 
     @Test
-    fun aMemberRegistersWithTheFormAndIsSentToLogIn() {
+    fun aMemberRegistersWithTheFormAndIsLoggedIn() {
         val screen = openForm()
         fill(screen, "alex.morgan@example.com", "Secure2024!", "Secure2024!")
         screen.findViewById<View>(R.id.ll_state).performClick()
@@ -69,6 +69,9 @@ class RegistrationFragmentTest : WithStubServer() {
         val next = shadowOf(app).nextStartedActivity
         assertEquals("alex.morgan@example.com", next.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
         assertEquals("Secure2024!", next.getStringExtra("INTENT_REGISTER_RESULT_PASS"))
+        // The login screen signs the new member in with them.
+        Robolectric.buildActivity(LoginActivity::class.java, next).setup()
+        settle { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
     }
 
     @Test
@@ -81,15 +84,6 @@ class RegistrationFragmentTest : WithStubServer() {
 
         ShadowDialog.getLatestDialog().dismiss()
         assertEquals("ACME2024", openForm(screen).findViewById<EditText>(R.id.registration_code).text.toString())
-    }
-
-    @Test
-    fun theLoginScreenLogsInWithTheRegisteredCredentials() {
-        val intent = Intent(app, LoginActivity::class.java)
-            .putExtra("INTENT_REGISTER_RESULT_LOGIN", "jdoe").putExtra("INTENT_REGISTER_RESULT_PASS", "Perks2024!")
-        Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
-        settle { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -112,6 +106,7 @@ class RegistrationFragmentTest : WithStubServer() {
     fun aWeakPasswordShowsItsFailedRulesAndKeepsTheButtonOff() {
         val screen = openForm()
         fill(screen, "alex.morgan@example.com", "secure", "secure")
+        assertEquals("Your Acme password must meet these requirements:", screen.findViewById<TextView>(R.id.pw_req_desc).text.toString())
         val rules = screen.findViewById<TextView>(R.id.password_requirements).text as Spanned
         assertTrue(rules.getSpans(0, rules.length, ForegroundColorSpan::class.java).any { it.foregroundColor == -0x3ec2c3 })
         assertFalse(screen.findViewById<View>(R.id.register_button).isEnabled)
@@ -165,7 +160,7 @@ class RegistrationFragmentTest : WithStubServer() {
         mapOf(R.id.registration_first_name to "Alex", R.id.registration_last_name to "Morgan", R.id.registration_email to email,
             R.id.account_number to "amorgan", R.id.tv_registration_password to password, R.id.password_confirm to confirm,
             R.id.country_code to "60601").forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
-        settle(1500) { false }
+        pause(1500)
     }
 
     private fun register(screen: Activity, email: String) {

@@ -11,14 +11,24 @@ import java.time.Duration
 
 // What the registration, flexible registration and renew tests do on a screen.
 
-/** Runs the main looper (and its clock) until done or the time is up. */
+/** Runs the main looper (and its clock) until done; fails if the time is up first. */
 internal fun settle(millis: Long = 10000, done: () -> Boolean) {
+    if (!idleUntil(millis, done)) throw AssertionError("timed out")
+}
+
+/** Runs the main looper (and its clock) for a while: for what gives no sign to wait for. */
+internal fun pause(millis: Long) {
+    idleUntil(millis) { false }
+}
+
+private fun idleUntil(millis: Long, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (done()) return
+        if (done()) return true
         Thread.sleep(20)
     }
+    return false
 }
 
 internal fun dialogText(): String =

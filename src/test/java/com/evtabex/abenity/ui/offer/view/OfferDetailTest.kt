@@ -24,13 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** An offer opened in a list (issue 7): its detail, favourite, redeeming, calling, attachments, support form. */
+/** An offer opened in a list: its detail, favourite, redeeming, calling, attachments, support form. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OfferDetailTest : SignedIn() {
@@ -139,13 +138,6 @@ class OfferDetailTest : SignedIn() {
         assertEquals("tel:312-555-0101", waitFor { started().firstOrNull { it.action == Intent.ACTION_DIAL } }.data.toString())
         spans.last().onClick(label)
         assertEquals("com.google.android.apps.maps", waitFor { started().firstOrNull { it.action == Intent.ACTION_VIEW } }.`package`)
-    }
-
-    @Test
-    fun perksAlertNotificationOpensItsOffer() {
-        val alert = Intent(app, MainActivity::class.java).putExtra("BUNDLE_PROVIDER_ID", 1L).putExtra("BUNDLE_PROVIDER_OFFER_ID", 1011L)
-        main = Robolectric.buildActivity(MainActivity::class.java, alert).setup().get()
-        waitFor { Router.getInstance().findFragmentByTag(AnalyticsScreen.PERKS_ALERT.fragmentTag)?.view?.let { texts(it).contains("Free small popcorn with any ticket") } }
     }
 
     @Test

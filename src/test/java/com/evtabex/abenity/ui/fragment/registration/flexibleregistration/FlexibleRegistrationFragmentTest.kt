@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.evtabex.abenity.R
 import com.evtabex.abenity.WithStubServer
 import com.evtabex.abenity.ui.fragment.registration.dialogText
+import com.evtabex.abenity.ui.fragment.registration.pause
 import com.evtabex.abenity.ui.fragment.registration.settle
 import com.evtabex.abenity.ui.fragment.registration.tap
 import com.evtabex.abenity.ui.fragment.registration.textView
@@ -96,7 +97,7 @@ class FlexibleRegistrationFragmentTest : WithStubServer() {
         screen.findViewById<EditText>(R.id.loginPasswordInput).setText("Welcome2024")
         screen.findViewById<EditText>(R.id.loginEmailInput).setText("Welcome2024")
         screen.findViewById<View>(R.id.checkItemCheckBox).performClick()
-        settle(500) { false }
+        pause(500)
     }
 
     private fun byHint(v: View, hint: String): EditText? {

@@ -71,13 +71,19 @@ class AuthViewModel(
     private var pendingPick: Job? = null
 
     /**
+     * The device location being sent.
+     */
+    private var pendingUpdate: Job? = null
+
+    /**
      * Sends the device's current location and stores what the server keeps for the member.
      */
     fun updateLocation(latitude: Float, longitude: Float) {
-        // Sending a pick turns tracking on for a moment; a device location that comes then is
-        // dropped, so the pick stands.
-        if (pendingPick?.isActive == true) return
-        viewModelScope.launch(errorTo(mutableUpdateResult)) {
+        // Sending a location stores the tracking flag again, and the location screen answers the
+        // flag with a fresh location; one that comes while a pick (so the pick stands) or another
+        // location is being sent is dropped.
+        if (pendingPick?.isActive == true || pendingUpdate?.isActive == true) return
+        pendingUpdate = viewModelScope.launch(errorTo(mutableUpdateResult)) {
             val location = userRepository.updateLocation(latitude, longitude, true)
             userRepository.saveUserLocation(location)
             mutableUpdateResult.value = OffersResult.success(location)

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtabex.abenity.R
 import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
+import com.evtabex.abenity.ui.fragment.registration.pause
 import app.location.LocationProvider
 import navigation.AnalyticsScreen
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +60,10 @@ class LocationFragmentTest : SignedIn() {
         main.findViewById<View>(R.id.layout_detect_location).performClick()
         waitFor { settingsText().contains("Seattle, WA") }
         assertEquals(47.6101, stub.location("jdoe").latitude!!, 1e-3)
+        // Sent once: while the screen stays open no further location reaches the server.
+        val sent = stub.location("jdoe")
+        pause(1000)
+        assertSame(sent, stub.location("jdoe"))
     }
 
     @Test

@@ -3,7 +3,6 @@ package navigation
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.res.Configuration
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -106,11 +105,11 @@ class Router private constructor() {
             // transaction.
             FragmentAnimations.setDisabled(true)
 
+            // Set before the pop, so a pop that runs at once is already skipped.
+            popping = true
             fragmentManager!!.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
             FragmentAnimations.setDisabled(false)
-
-            popping = true
         }
 
         val transaction = fragmentManager!!.beginTransaction()
@@ -317,8 +316,8 @@ class Router private constructor() {
 
         dialog = alert
 
-        // In landscape, or without an activity, the dialog is stored in `dialog` but not shown.
-        if (activity != null && activity!!.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE)
+        // Without an activity, the dialog is stored in `dialog` but not shown.
+        if (activity != null)
             alert.show()
     }
 

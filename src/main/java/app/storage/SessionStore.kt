@@ -435,12 +435,15 @@ class SessionStore(context: Context, private val gson: Gson) : LocalStorage {
     override fun resetLocationUpdate() = securePrefs.edit { putLong(LOCATION_LATEST_REMOTE_UPDATE, -1) }
 
     /**
-     * A listener implementing both interfaces joins both lists. The lists allow duplicates, so
+     * A listener joins the list of each interface it implements. The lists allow duplicates, so
      * registering twice means it is notified twice.
      */
     override fun addListener(listener: Any?) {
         if (listener is SettingsListener) {
             settingsListeners.add(listener)
+        }
+        if (listener is CategoryListener) {
+            categoryListeners.add(listener)
         }
         if (listener is NotificationListener) {
             notificationListeners.add(listener)
@@ -450,6 +453,9 @@ class SessionStore(context: Context, private val gson: Gson) : LocalStorage {
     override fun removeListener(listener: Any?) {
         if (listener is SettingsListener) {
             settingsListeners.remove(listener)
+        }
+        if (listener is CategoryListener) {
+            categoryListeners.remove(listener)
         }
         if (listener is NotificationListener) {
             notificationListeners.remove(listener)
@@ -486,8 +492,7 @@ class SessionStore(context: Context, private val gson: Gson) : LocalStorage {
     }
 
     override fun resetOpenCount() {
-        // Only reads the count; nothing is written
-        securePrefs.edit { openCount }
+        openCount = 0
     }
 
     override fun markReviewed() = securePrefs.edit {

@@ -45,6 +45,9 @@ fun SharedPreferences.putValue(key: String, value: Any?) {
         is Long -> {
             edit { putLong(key, value) }
         }
+        is Set<*> -> {
+            edit { putStringSet(key, value.filterIsInstance<String>().toSet()) }
+        }
         else -> {
             Logger.log("Unsupported Type: $value")
         }

@@ -48,6 +48,11 @@ fun parseCsvRow(row: String): ArrayList<String> {
             var nextQuoteIdx = 0
             var foundValue = false
             while (!foundValue) {
+                // A quote that is never closed takes the rest of the row as its value.
+                if (workingColumn.indexOf(QUOTE, nextQuoteIdx) == -1) {
+                    nextQuoteIdx = workingColumn.length
+                    break
+                }
                 // A doubled quote is part of the value, so the search moves past it instead of
                 // ending the column.
                 if (workingColumn.indexOf(QUOTE, nextQuoteIdx) == workingColumn.indexOf(QUOTEQUOTE, nextQuoteIdx)) {
@@ -74,7 +79,7 @@ fun parseCsvRow(row: String): ArrayList<String> {
             // The value is the text before the closing quote. The closing quote and any following
             // comma are dropped before the next column.
             val columnValue = workingColumn.substring(0, nextQuoteIdx)
-            workingColumn = workingColumn.substring(nextQuoteIdx + 1)
+            workingColumn = workingColumn.drop(nextQuoteIdx + 1)
             workingRow = if (workingColumn.startsWith(COMMA.toString())) {
                 workingColumn.substring(1)
             } else {
@@ -90,10 +95,10 @@ fun parseCsvRow(row: String): ArrayList<String> {
             workingRow = workingRow.substring(workingRow.indexOf(COMMA, 0) + 1)
         }
     }
-    // Text after the last comma is the final column. An empty trailing column is not added, so
-    // "a,,b" gives [a, "", b] but "a,b," gives [a, b].
+    // Text after the last comma is the final column, unquoted like the others. An empty trailing
+    // column is not added, so "a,,b" gives [a, "", b] but "a,b," gives [a, b].
     if (workingRow.isNotEmpty()) {
-        returnColumns.add(workingRow)
+        returnColumns.add(if (workingRow.startsWith(QUOTE)) workingRow.removeSurrounding(QUOTE).replace(QUOTEQUOTE, QUOTE) else workingRow)
     }
     return returnColumns
 }

@@ -203,13 +203,13 @@ enum class NavigationItem {
             if (!showRotateMenu) {
                 val list = ArrayList<NavigationItem>()
                 for (item in cachedItems) {
-                    // Matches on labelRes, so only MY_ACCOUNT_MEMBER_CARD is dropped, and the
-                    // filtered list replaces the cache.
+                    // Matches on labelRes, so only MY_ACCOUNT_MEMBER_CARD is dropped; the cache
+                    // keeps the full list for later calls.
                     if (item.labelRes != IdRes.nav_member_card) {
                         list.add(item)
                     }
                 }
-                cachedItems = list.toTypedArray()
+                return list.toTypedArray()
             }
             return cachedItems
         }

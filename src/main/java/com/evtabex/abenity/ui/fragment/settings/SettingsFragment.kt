@@ -51,13 +51,14 @@ class SettingsFragment : AbsFragment<FragmentSettingsBinding>(FragmentSettingsBi
     override fun onPause() {
         super.onPause()
         // Clearing savedOrientation means a later onResume won't build a new listener, and an
-        // existing one then never resets anything.
+        // existing one then never resets anything. The listener stops on every pause; onResume
+        // enables it again.
         if(savedOrientation != -1) {
             savedOrientation = -1
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            if(orientationListener != null && orientationListener!!.canDetectOrientation()) {
-                orientationListener!!.disable()
-            }
+        }
+        if(orientationListener != null && orientationListener!!.canDetectOrientation()) {
+            orientationListener!!.disable()
         }
     }
 

@@ -218,9 +218,8 @@ public open class WebViewFragment : AbsFragment<FragmentWebViewBinding>(Fragment
                 val uri: Uri = Uri.parse(url)
                 for (protocol in specialProtocols) {
                     // The scheme is matched by prefix, so "telnet" also counts as "tel", while
-                    // "TEL" does not. A URL without a scheme makes getScheme() null, and !!
-                    // throws.
-                    if (uri.getScheme()!!.startsWith(protocol)) {
+                    // "TEL" does not. A URL without a scheme matches none.
+                    if (uri.getScheme()?.startsWith(protocol) == true) {
                         val callIntent: Intent = Intent(Intent.ACTION_VIEW, uri)
                         Router.instance.startActivitySafely(callIntent)
                         // Null tells the caller not to load this URL in the WebView.

@@ -28,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -96,6 +97,7 @@ class LoginActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "land") // a turned screen shows the error too
     fun aWrongPasswordShowsTheServersErrorAndStays() {
         val activity = launch()
         logIn(activity, "jdoe", "wrong")

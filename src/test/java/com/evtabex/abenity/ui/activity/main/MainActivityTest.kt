@@ -70,6 +70,12 @@ class MainActivityTest : SignedIn() {
     }
 
     @Test
+    fun aTutorialSeenBeforeTheStorageWasEncryptedStaysSeen() {
+        app.getSharedPreferences("local_storage", android.content.Context.MODE_PRIVATE).edit().putStringSet("shown_for", setOf("jdoe")).commit()
+        assertFalse(logInIntent().getBooleanExtra("BUNDLE_SHOW_TUTORIAL", true))
+    }
+
+    @Test
     fun drawerItemsOpenTheirRoutesOrSignedWebPages() {
         val main = logIn()
         main.tapItem(NavigationItem.POPULAR)
@@ -179,8 +185,7 @@ class MainActivityTest : SignedIn() {
     @Test
     @Config(qualifiers = "sw600dp")
     fun onATabletTheDrawerItemOpensTheCardInLandscape() {
-        // The menu is built once a process: a phone test before this one left it without the card.
-        NavigationItem::class.java.getDeclaredField("cachedItems").apply { isAccessible = true }.set(null, emptyArray<NavigationItem>())
+        // The menu is built once a process, on a phone test before this one too.
         val main = logIn()
         main.tapItem(NavigationItem.MY_ACCOUNT_MEMBER_CARD)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)

@@ -59,5 +59,7 @@ class WebViewActivityTest : SignedIn() {
         }
         val pdf = "https://www.acmeperks.example/guide.pdf"
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=$pdf", page(pdf).webView().url)
+        // An address without a scheme is no special link: it loads as it is.
+        assertEquals("perks.portal.example/perks/holidays", page("perks.portal.example/perks/holidays").webView().url)
     }
 }

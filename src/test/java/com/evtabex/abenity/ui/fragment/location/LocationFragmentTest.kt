@@ -15,6 +15,8 @@ import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.registration.pause
 import app.location.LocationProvider
+import app.utils.parseCsvRow
+import com.evtabex.abenity.models.ManualLocation
 import navigation.AnalyticsScreen
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
@@ -97,6 +99,14 @@ class LocationFragmentTest : SignedIn() {
         waitFor { shown(AnalyticsScreen.LOCATION) && settingsText().contains("Bellevue, WA") }
         assertEquals("Bellevue, WA 98004 US", main.findViewById<TextView>(R.id.tv_location_name).text.toString())
         assertEquals(47.6150, stub.location("jdoe").latitude!!, 1e-3)
+    }
+
+    @Test(timeout = 10_000)
+    fun csvRowsWithQuotedColumnsAreRead() {
+        // A quoted last column loses its quotes like any other.
+        assertEquals(-77.0367f, ManualLocation.createFromCsvRow("\"Washington\",DC,US,20001,38.8951,\"-77.0367\"").longitude)
+        // A quote never closed takes the rest of the row.
+        assertEquals(listOf("Springfield,IL"), parseCsvRow("\"Springfield,IL"))
     }
 
     private fun deviceAt(lat: Double, lng: Double) {

@@ -1,8 +1,12 @@
 package com.evtabex.abenity.ui.fragment.settings
 
 import android.content.DialogInterface
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.Surface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import com.evtabex.abenity.R
 import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
@@ -15,9 +19,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import stub.server.StubServer
 
 /** Settings: Perks Alerts and their categories, the member's web pages, about, and deleting the member's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +88,34 @@ class SettingsFragmentTest : SignedIn() {
         val answer = waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString().takeIf { "7 days" in it } }
         assertEquals("Data deletion request was successfully submitted. The request will be fulfilled in 7 days.", answer)
         assertEquals(listOf("jdoe"), stub.deletionRequests().map { it.username() })
+    }
+
+    @Test
+    fun deletingWithoutAConnectionSaysSoAndRecordsNothing() {
+        val main = settings()
+        main.click(R.id.ll_about)
+        main.waitRoute(AnalyticsScreen.SETTINGS_ABOUT)
+        main.click(R.id.first_row)
+        main.waitRoute(AnalyticsScreen.SETTINGS_ABOUT_DELETE_MY_INFORMATION)
+        val data = stub
+        StubServer.start().stop()
+        main.click(R.id.slideActionButton)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val answer = waitFor { ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { !it.startsWith("Deleting") } }
+        assertEquals("Please double check your connection and try again", answer)
+        assertTrue(data.deletionRequests().isEmpty())
+    }
+
+    @Test
+    fun aSettingsScreenOpenedFromTheTurnedCardStopsItsSensorWhenItIsLeft() {
+        val controller = logInController()
+        val sensors = shadowOf(controller.get().getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        // The member card's pharmacy button opens settings with the rotation it was turned to.
+        route(AnalyticsScreen.SETTINGS, bundleOf("FROM_MEMBER_CARD_ROTATION_KEY" to Surface.ROTATION_90))
+        assertTrue(sensors.listeners.isNotEmpty())
+        controller.pause().resume()
+        route(AnalyticsScreen.HOME)
+        assertTrue(sensors.listeners.isEmpty())
     }
 }

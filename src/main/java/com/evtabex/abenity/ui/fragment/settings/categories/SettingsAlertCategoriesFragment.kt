@@ -44,6 +44,7 @@ open class SettingsAlertCategoriesFragment : AbsListFragment(FragmentDefaultList
     private fun observeViewModel() {
         val loader = listViewModel.getList()
         loader.observe(viewLifecycleOwner) { result ->
+            hideProgress()
             if (result is OffersResult.Success) {
                 result.data?.let {
                     // Unchecked cast; the view model's list is taken to hold only

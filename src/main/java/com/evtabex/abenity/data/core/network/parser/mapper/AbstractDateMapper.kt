@@ -48,7 +48,9 @@ abstract class AbstractDateMapper<T : IServerDate?>(private val pattern: String)
     abstract fun createDate(date: Date): T
 
     fun toJsonElement(src: T?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
-        val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault())
+        // Written the way it is read: English names and UTC, whatever the device's settings.
+        val simpleDateFormat = SimpleDateFormat(pattern, Locale.ENGLISH)
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         // src must not be null, otherwise this throws NullPointerException.
         return JsonPrimitive(simpleDateFormat.format(src!!.date))
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.utils.observe
-import com.evtabex.abenity.data.exception.network.ApiRequestException
 import app.binding.SlideButtonBinding as FragmentDeleteMyInformationBinding
 import com.evtabex.abenity.ui.fragment.AbsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,13 +32,12 @@ class DeleteMyInformationFragment : AbsFragment<FragmentDeleteMyInformationBindi
                     }
                     .show()
         }
-        // Only an Error carrying an ApiRequestException goes to showError; every other result,
-        // including errors of other types, shows the submitted dialog.
+        // Any Error goes to showError; only a success shows the submitted dialog.
         observe(viewModel.deletionResult) { result ->
             val error = (result as? OffersResult.Error)?.error
-            if (error is ApiRequestException) {
+            if (error != null) {
                 showError(error)
-            } else {
+            } else if (result.isSuccess()) {
                 AlertDialog.Builder(requireContext())
                         .setCancelable(true)
                         .setMessage("Data deletion request was successfully submitted. The request will be fulfilled in 7 days.")

@@ -28,6 +28,18 @@ class ServerDateMappersTest {
     }
 
     @Test
+    fun aDateIsWrittenBackAsItWasReadWhateverTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val mapper = DefaultServerDateMapper()
+            assertEquals(JsonPrimitive("2026-12-17"), mapper.serialize(read(mapper, "2026-12-17"), null, null))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun aDateInAnotherFormatOrNoTextGivesNull() {
         assertNull(read(DefaultServerDateMapper(), "12/17/2026"))
         assertNull(read(MemberCardDateMapper(), "2026-12-17"))

@@ -129,8 +129,9 @@ object CouponFilterSorter {
                     if (offer.parentCategoryId == filter.categoryId) {
                         true
                     } else {
-                        // Falls back to a prefix match of the category key against the domain.
-                        if (filter.domain != null && offer.categoryKey!!.startsWith(filter.domain!!)) {
+                        // Falls back to a prefix match of the category key, when there is one,
+                        // against the domain.
+                        if (filter.domain != null && offer.categoryKey?.startsWith(filter.domain!!) == true) {
                             true
                         } else {
                             false

@@ -129,24 +129,24 @@ internal class OfferMapController(private val context: Context, private val goog
     }
 
     /**
-     * zoom is used as a radius in metres, not a zoom level. bottom and top are dp; at density 2.0,
-     * 100 dp becomes 200 px.
+     * zoom is used as a radius in metres, not a zoom level. bottom and top are the map's height and
+     * width in pixels, as the callers measure them, so they are taken as they are.
      */
     fun animateToPoint(location: LatLng, zoom: Int, bottom: Int, top: Int) {
         val bottomPadding =
             TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_PX,
                 bottom.toFloat(),
                 context.resources.displayMetrics
             ).toInt()
         val topPadding =
             TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_PX,
                 top.toFloat(),
                 context.resources.displayMetrics
             ).toInt()
-        // In this overload the two converted values are the width and height in pixels and 65 is
-        // the padding.
+        // In this overload the two values are the width and height in pixels and 65 is the
+        // padding.
         val update =
             CameraUpdateFactory.newLatLngBounds(
                 boundsAround(location, (zoom).toDouble()),

@@ -188,7 +188,8 @@ class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<
         when (OfferViewType.values()[viewType]) {
             OfferViewType.OFFER_CLOSED -> {
                 (holder.view as OfferItemView).setOnClickListener { v ->
-                    val item = list[holder.bindingAdapterPosition] as CouponOfferItem
+                    // A row being removed or animated has no position (-1); its tap is ignored.
+                    val item = list.getOrNull(holder.bindingAdapterPosition) as? CouponOfferItem ?: return@setOnClickListener
                     // The row is refreshed only when expand() reports a change. The click is
                     // forwarded either way. notifyItemChanged makes getItemViewType read item.type
                     // again, so a changed type gets a matching view.
@@ -202,7 +203,7 @@ class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<
 
             OfferViewType.OFFER_OPENED -> {
                 (holder.view as OfferItemView).setOnClickListener { v ->
-                    val item = list[holder.bindingAdapterPosition] as CouponOfferItem
+                    val item = list.getOrNull(holder.bindingAdapterPosition) as? CouponOfferItem ?: return@setOnClickListener
                     val shouldClose = item.collapse()
                     if (shouldClose) {
                         notifyItemChanged(holder.bindingAdapterPosition)
@@ -293,7 +294,7 @@ class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<
         }
     }
 
-    // True unless this is the last position and no filter row is present
+    // False only for the first row below the header rows (items) when no filter row is present
     private fun isTrailingItem(position: Int) =
         position != items.size || items.any { item -> item.type == OfferViewType.FILTER }
 

@@ -49,7 +49,7 @@ class Filter {
         return if (filterType == FilterType.CHILD_CATEGORY || filterType == FilterType.PARENT_CATEGORY)
             // Without a categoryName, the last non-empty domain segment is used with underscores
             // turned into spaces, so "food/fast_food/" gives "fast food".
-            categoryName ?: ((domain?.split("/".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(domain.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1)
+            categoryName ?: ((domain?.split("/".toRegex())?.dropLastWhile { it.isEmpty() }?.lastOrNull()
                 ?: "null").replace("_".toRegex(), " "))
         else this.filterType.title
     }

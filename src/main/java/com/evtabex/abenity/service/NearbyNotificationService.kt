@@ -83,9 +83,10 @@ class NearbyNotificationService : BaseService() {
         try {
             val offerCategories = settings.notificationCategoryIds
             for (couponModel in ListUtils.toItemList(couponModelList)) {
-                val offerModelList = couponModel.offers ?: return
+                // A coupon without offers is skipped; the later ones are still checked.
+                val offerModelList = couponModel.offers ?: continue
                 if (offerModelList.isNullOrEmpty()) {
-                    return
+                    continue
                 }
                 val offersModel = offerModelList[0]
                 // Only the first offer and its first location are used. A missing longitude skips

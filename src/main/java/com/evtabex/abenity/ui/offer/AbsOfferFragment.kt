@@ -218,10 +218,9 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
 
     protected open fun createDialog(): AlertDialog? {
         val activity = requireActivity()
-        // Throws rather than returning null, so the null check in showDialog never covers this
-        // case.
+        // A closing activity gets no dialog; showDialog skips the null.
         if (activity.isFinishing || activity.isDestroyed) {
-            throw IllegalStateException("Activity is not in a valid state")
+            return null
         }
         return DialogHelper.DialogBuilder(activity).
         setMessage(StringRes.noOffersMessage).

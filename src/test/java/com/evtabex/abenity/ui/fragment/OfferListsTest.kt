@@ -16,6 +16,7 @@ import app.offers.list.OfferListAdapter
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.R
 import com.evtabex.abenity.SignedIn
+import com.evtabex.abenity.ui.fragment.registration.pause
 import com.evtabex.abenity.TheApplication
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.activity.webview.WebViewActivity
@@ -105,6 +106,16 @@ class OfferListsTest : SignedIn() {
         runBlocking { GlobalContext.get().get<CouponRepository>().syncCoupons(1010, true) }
         main.findViewById<View>(R.id.retryButton).performClick()
         waitFor { offers() == listOf("Discount movie tickets from \$8.50") }
+    }
+
+    @Test
+    fun leavingTheAppWhileAnEmptyCategoryLoadsShowsNothing() {
+        logInAs("jdoe", "Perks2024!")
+        // Vision has no offers; the app is left before its answer comes.
+        Router.getInstance().replaceRoute(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 1632L) }, false, false)
+        main.finish()
+        pause(2000)
+        assertTrue(dialogText(), dialogText().isEmpty())
     }
 
     @Test

@@ -28,11 +28,11 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
     private val subCategory: String? by lazy { arguments?.getString("BUNDLE_SUB_CATEGORY") }
 
     /**
-     * When categoryId is -1 the map opens with an empty bundle.
+     * When categoryId is -1 or there are no arguments, the map opens with an empty bundle.
      */
     override fun openOfferMap() {
         val params = Bundle()
-        if (categoryId == null || categoryId != -1L) {
+        if (categoryId != null && categoryId != -1L) {
             params.putLong("BUNDLE_CATEGORY_ID", categoryId!!)
             params.putString("BUNDLE_TOOLBAR_NAME", arguments?.getString("BUNDLE_TOOLBAR_NAME"))
             params.putString("BUNDLE_METHOD", CategoryFragment::class.java.name)

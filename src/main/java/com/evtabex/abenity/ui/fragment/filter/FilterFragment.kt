@@ -132,8 +132,8 @@ class FilterFragment : AbsListFragment(
 
             items.clear()
             // The newest-date sort is offered only when opened with BUNDLE_BY_DATE set. onCreate
-            // reads that flag as false when the key is absent.
-            if (byDate!!) {
+            // reads that flag as false when the key is absent, and null without arguments.
+            if (byDate == true) {
                 items.add(FilterItem(SortType.NEW_DATE))
             }
             items.add(FilterItem(SortType.DISTANCE))

@@ -141,9 +141,9 @@ class OfferMapFragment : AbsOfferFragment(
     }
 
     /**
-     * mapController is lateinit and assigned only here. onListUpdated, the offer-list observer,
-     * onBackToListClicked and the suggestion click all use it, so they need this callback to have
-     * run first; the category and offer loads therefore start here.
+     * mapController is lateinit and assigned only here. onBackToListClicked and the suggestion click
+     * use it, so they need this callback to have run first; onListUpdated and the offer-list
+     * observer skip their work until then, and the category and offer loads therefore start here.
      */
     override fun onMapReady(gMap: GoogleMap) {
         mapController = OfferMapController(
@@ -152,8 +152,9 @@ class OfferMapFragment : AbsOfferFragment(
         )
 
         // Categories may already be cached when the map becomes ready, so they are passed now
-        // (possibly null); later updates come from the offer-list observer.
-        mapController.setCategories(offerViewModel.getList().value?.getSuccess()?.getData())
+        // (null when none loaded, or the last load failed); later updates come from the offer-list
+        // observer.
+        mapController.setCategories(offerViewModel.getList().value?.takeIf { it.isSuccess() }?.getSuccess()?.getData())
 
         mapController.setOnClickListener { item ->
             selectedOffer = item
@@ -177,6 +178,8 @@ class OfferMapFragment : AbsOfferFragment(
 
     override fun onListUpdated(items: List<OfferDisplayItem>) {
         super.onListUpdated(items)
+        // Offers kept from before the screen was made again wait for the map as well.
+        if (!::mapController.isInitialized) return
         // Only items whose model is a CouponModel are placed on the map; other items are dropped.
         val couponModels = items.map { it.model }.filterIsInstance<CouponModel>()
         mapController.setCoupons(couponModels)
@@ -206,7 +209,7 @@ class OfferMapFragment : AbsOfferFragment(
         val primaryAddressModel = localStorage.savedLocation
 
         view?.findViewById<EditText>(R.id.search_input)?.apply {
-            hint = "${primaryAddressModel?.name} ${primaryAddressModel?.postalCode}, ${primaryAddressModel?.country}"
+            hint = primaryAddressModel?.let { "${it.name} ${it.postalCode}, ${it.country}" }
         }
 
         view?.findViewById<Button>(R.id.secondary_button)?.setOnClickListener { _ -> onBackToListClicked() }
@@ -252,7 +255,9 @@ class OfferMapFragment : AbsOfferFragment(
         // Offers load only after the category list succeeds. Every success reloads offers for the
         // mode given in BUNDLE_METHOD, and refreshData reaches this path through loadList.
         offerViewModel.getList().observe(viewLifecycleOwner) {
-            if(it.isSuccess()) {
+            // A list kept from before the screen was made again waits for the map: onMapReady loads
+            // it anew.
+            if(it.isSuccess() && ::mapController.isInitialized) {
                 mapController.setCategories(it.getSuccess().getData())
                 when(method) {
                     NewFragment::class.java.name -> loadNewOffersAll()
@@ -279,12 +284,12 @@ class OfferMapFragment : AbsOfferFragment(
         viewBinding.listView.adapter = locationsAdapter
     }
 
-    override fun createDialog(): AlertDialog {
+    override fun createDialog(): AlertDialog? {
         val activity = requireActivity()
 
-        // Ensure the activity is in a valid state before showing the dialog
+        // A closing activity gets no dialog; showDialog skips the null.
         if (activity.isFinishing || activity.isDestroyed) {
-            throw IllegalStateException("Activity is not in a valid state")
+            return null
         }
 
         // Initialize and return the AlertDialog using the builder

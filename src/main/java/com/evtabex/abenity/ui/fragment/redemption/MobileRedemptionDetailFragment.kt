@@ -76,7 +76,7 @@ class MobileRedemptionDetailFragment : BaseMobileRedemptionFragment<FragmentMobi
   }
 
   private fun observeRedeemResult() {
-    viewModel.qrBitmap.observe(this) {
+    viewModel.qrBitmap.observe(viewLifecycleOwner) {
       when(it) {
         is OffersResult.Redeemed -> {
           val builder = AlertDialog.Builder(requireActivity())

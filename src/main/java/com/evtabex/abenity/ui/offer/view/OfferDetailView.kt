@@ -278,12 +278,11 @@ class OfferDetailView(context: Context) : BaseOfferView<app.offer.display.BaseOf
                 providerId.toString(),
                 offer.providerOfferId.toString()
             ) { result -> setCodeData(result) }
-        }
-
-        // gotCode is read after the request, so a listener that calls back synchronously lets this
-        // branch see the new code.
-        if (singleUse && gotCode){
-            if (couponCode.isNullOrEmpty()) {
+        } else if (singleUse) {
+            // A code fetched by an earlier tap (its copy dialog closed without copying) shows the
+            // copy dialog again; without a code the page opens. A new code shows its dialog from
+            // setCodeData, even when the listener calls back at once.
+            if (!couponCode.isNullOrEmpty()) {
                 showCopyCodeDialog()
             } else redeemOffer(offer)
 

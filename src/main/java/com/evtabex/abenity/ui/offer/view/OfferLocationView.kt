@@ -38,8 +38,9 @@ open class OfferLocationView(context: Context) : BaseOfferView<BaseOfferListItem
         url: String,
         isMap: Boolean,
     ) {
-        // The span covers the first occurrence of additionalText in mainText.
-        val start = mainText.indexOf(additionalText)
+        // The span covers the last occurrence of additionalText in mainText: the phone and map
+        // lines come after the address, which may hold the same text.
+        val start = mainText.lastIndexOf(additionalText)
         spannableString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(view: View) {
@@ -115,7 +116,7 @@ open class OfferLocationView(context: Context) : BaseOfferView<BaseOfferListItem
         val locationModels = model.model.second.locations
         if (locationModels != null) {
             // Index after which no further locations are appended
-            val newListSize = if (locationModels.size > 9) 9 else locationModels.size
+            val newListSize = if (locationModels.size > 9) 9 else locationModels.size - 1
             // The loop stops after index newListSize, so 15 locations show entries 0..9 (10 in
             // all), with "\n\n" between them and none after the last.
             for (idx in 0 until locationModels.size) {

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** The offer map, drawn by the Google Maps stand-in: pins, clusters, the pin popup, search, back to list, filter. */
@@ -47,6 +48,7 @@ class OfferMapFragmentTest : SignedIn() {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi") // two pixels a dp
     fun searchingAnotherPlaceMovesTheCameraAndBackToListKeepsThePosition() {
         openHome()
         route(AnalyticsScreen.OFFER_MAP)
@@ -61,6 +63,9 @@ class OfferMapFragmentTest : SignedIn() {
         list.layout(list.left, list.top, list.right, list.bottom)
         list.getChildAt(0).performClick()
         waitFor { map.cameraPosition.target.near(30.27, -97.74, 0.05) }
+        // The map shows the 2 km around the place (1.9 km north and south of it are inside).
+        val shown = map.projection.visibleRegion.latLngBounds
+        assertTrue(shown.contains(LatLng(30.2711 + 0.017, -97.7437)) && shown.contains(LatLng(30.2711 - 0.017, -97.7437)))
         main.findViewById<View>(R.id.secondary_button).performClick()
         waitFor { shown(AnalyticsScreen.NEARBY) }
         assertTrue(storage.latLngBounds!!.contains(LatLng(30.2711, -97.7437)))
@@ -68,6 +73,19 @@ class OfferMapFragmentTest : SignedIn() {
         waitFor { shown(AnalyticsScreen.OFFER_MAP) }
         main.findViewById<View>(R.id.search_button).performClick()
         waitFor { shown(AnalyticsScreen.FILTER) }
+    }
+
+    @Test
+    fun theMapComesBackWithItsPinsWhenTheScreenIsMadeAgain() {
+        val controller = logInController()
+        closeDialogs()
+        waitFor { storage.savedLocation }
+        route(AnalyticsScreen.OFFER_MAP)
+        waitFor { map().cameraPosition.target.near(41.88, -87.63, 0.05) }
+        // Made again (as a change of the system's settings does), with the screen's loaded lists kept.
+        controller.recreate()
+        main = controller.get()
+        waitFor { map().cameraPosition.target.near(41.88, -87.63, 0.05) }
     }
 
     @Test

@@ -60,8 +60,14 @@ class OfferDetailTest : SignedIn() {
 
     @Test
     fun singleUseCodeIsCopiedThenTheRedirectPageOpens() {
-        openOffer("1:1006").findViewById<View>(R.id.secondary_button).performClick()
-        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        val row = openOffer("1:1006")
+        row.findViewById<View>(R.id.secondary_button).performClick()
+        var dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue(texts(dialog.window!!.decorView).contains("Your code: NSO-7Q2K-1"))
+        // Closed without copying, the next tap shows the same code again.
+        dialog.dismiss()
+        row.findViewById<View>(R.id.secondary_button).performClick()
+        dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertTrue(texts(dialog.window!!.decorView).contains("Your code: NSO-7Q2K-1"))
         assertTrue(started().none { it.component?.className == WebViewActivity::class.java.name })
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -131,9 +137,18 @@ class OfferDetailTest : SignedIn() {
 
     @Test
     fun locationsListTheStoresWithPhoneAndMapLinks() {
-        openOffer("1:1001").findViewById<View>(R.id.tab_four).performClick()
+        // Expanded in its category, the offer lists all three stores of the vendor.
+        route(AnalyticsScreen.CATEGORY, Bundle().apply { putLong("BUNDLE_CATEGORY_ID", 155) })
+        val rv = waitFor { main.findViewById<RecyclerView>(R.id.coupons_category_items)?.takeIf { texts(it).contains("20% off any large pizza") } }
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it is OfferClosedView && texts(it).contains("20% off any large pizza") }.performClick()
+        waitFor { rows().firstOrNull { it is OfferOpenView } }.findViewById<View>(R.id.tab_four).performClick()
         val label = waitFor { rows().filterIsInstance<OfferOpenView>().firstNotNullOfOrNull { row -> row.findViewById<TextView>(R.id.single_label)?.takeIf { it.isShown && it.text.contains("Tony's Brick Oven - Loop 120 S State St") } } }
-        val spans = (label.text as android.text.Spanned).let { t -> t.getSpans(0, t.length, android.text.style.ClickableSpan::class.java) }
+        val text = label.text as android.text.Spanned
+        val spans = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)
+        // Each map link lies on its "Map (… away)" label, also where the address holds the word (Maplewood Ave).
+        val maps = spans.map { text.getSpanStart(it) }.filter { text.startsWith("Map", it) }
+        assertEquals(3, maps.count { text.startsWith("Map (", it) })
+        assertEquals(3, maps.size)
         spans.first().onClick(label)
         assertEquals("tel:312-555-0101", waitFor { started().firstOrNull { it.action == Intent.ACTION_DIAL } }.data.toString())
         spans.last().onClick(label)

@@ -9,10 +9,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import app.auth.AuthViewModel
 import com.evtabex.abenity.AppSettings
 import com.evtabex.abenity.R
@@ -258,6 +257,8 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
             }
 
             if (result is OffersResult.Error<Unit>) {
+                // The logout call in onCreate fails before any sign-in, when no terms were accepted.
+                if (pendingUser == null) return@observe
                 val error = result.failure().throwable()
                 // A 503 keeps the user here and shows the error. Any other failure shows a toast
                 // and still continues to the main screen.
@@ -288,10 +289,9 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
 
     private fun loginWithCredentials(username: String, password: String) {
         lifecycleScope.launch {
-            // repeatOnLifecycle runs the block each time the activity reaches RESUMED. The sign-in
-            // is sent once resumed, and again on every later return to RESUMED while this
-            // coroutine lives.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) { performLogin(username, password) }
+            // The sign-in is sent once, as soon as the activity is resumed; later returns to
+            // RESUMED send nothing.
+            withResumed { performLogin(username, password) }
         }
     }
 
@@ -306,7 +306,9 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
 
         if (login != null && pass != null) {
             loginWithCredentials(login, pass)
-            bundle.putString("INTENT_REGISTER_RESULT", null)
+            // Taken off the intent, so an activity made again does not sign in again.
+            intent.removeExtra("INTENT_REGISTER_RESULT_LOGIN")
+            intent.removeExtra("INTENT_REGISTER_RESULT_PASS")
         }
     }
 

@@ -354,7 +354,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
         binding.tvRegistrationPassword.textChanges()
             .debounce(300L)
             .onEach { updatePasswordStrength(it.toString()) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.tvRegistrationPassword.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus: Boolean ->
@@ -450,10 +450,6 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
 
         this.passwordChecker = Zxcvbn()
 
-        // Removed in onDestroyView, so settings callbacks that touch binding stop when the view
-        // goes away.
-        getSettingsManager().addListener(this)
-
         // Must be read before setupViews, because configureRenewLink depends on it.
         if (arguments != null && requireArguments().containsKey("BUNDLE_NEED_DYNAMIC_FIELDS_KEY")) {
             needDynamicFields = requireArguments().getBoolean("BUNDLE_NEED_DYNAMIC_FIELDS_KEY")
@@ -476,6 +472,10 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        // Added with each view and removed in onDestroyView, so settings callbacks that touch
+        // binding stop when the view goes away and start again with the next one.
+        getSettingsManager().addListener(this)
 
         binding.registerButton.setOnClickListener { submitRegistration() }
         binding.tvCallOrMail.setOnClickListener { showContactDialog() }

@@ -69,9 +69,12 @@ class RegistrationFragmentTest : WithStubServer() {
         val next = shadowOf(app).nextStartedActivity
         assertEquals("alex.morgan@example.com", next.getStringExtra("INTENT_REGISTER_RESULT_LOGIN"))
         assertEquals("Secure2024!", next.getStringExtra("INTENT_REGISTER_RESULT_PASS"))
-        // The login screen signs the new member in with them.
-        Robolectric.buildActivity(LoginActivity::class.java, next).setup()
+        // The login screen signs the new member in with them, once: a pause (a dialog, a trip away) sends no second sign-in.
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup()
         settle { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        login.pause().resume()
+        pause(2000)
+        assertEquals(1, generateSequence { shadowOf(app).nextStartedActivity }.count { it.component?.className == MainActivity::class.java.name })
     }
 
     @Test

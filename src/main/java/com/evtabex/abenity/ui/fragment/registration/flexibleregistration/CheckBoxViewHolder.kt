@@ -11,7 +11,9 @@ class CheckBoxItemViewHolder(parent: ViewGroup): BaseViewHolder(CheckItemBinding
 
             labelText.text = formatText(item.content.label)
             // The value is stored as 1 when checked and 0 otherwise; any other number shows as
-            // unchecked.
+            // unchecked. The previous item's listener goes first, so this check reaches no other
+            // item.
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = item.content.value == 1
 
             checkBox.setOnCheckedChangeListener{_, isChecked ->

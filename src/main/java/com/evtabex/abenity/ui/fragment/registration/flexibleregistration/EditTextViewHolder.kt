@@ -12,14 +12,18 @@ class EditTextViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent.layoutInflater, parent, false
     )
 ) {
+    // The watcher of the field bound last; a rebind takes it off before the new one goes on.
+    private var watcher: FieldTextWatcher? = null
+
     fun bind(item: Field) =
         item.field.run {
             (binding as EditTextRowBinding).run {
                 editText.hint = formatText(label)
-                // The stored input is set before the watcher below is attached, so that watcher
-                // does not see this setText.
+                // The stored input is set between the watchers, so neither sees this setText.
+                editText.removeTextChangedListener(watcher)
                 editText.setText(input)
-                editText.addTextChangedListener(FieldTextWatcher(item))
+                watcher = FieldTextWatcher(item)
+                editText.addTextChangedListener(watcher)
             }
         }
 

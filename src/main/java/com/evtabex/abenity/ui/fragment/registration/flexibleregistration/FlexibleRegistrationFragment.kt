@@ -198,7 +198,7 @@ class FlexibleRegistrationFragment :
                         break
                     }
                 }
-            } else if (errorString != null) {
+            } else if (!errorString.isNullOrBlank()) {
                 builder.setMessage(errorString)
                 handled = true
             }

@@ -18,6 +18,7 @@ import app.utils.textChanges
 import com.nulabinc.zxcvbn.Zxcvbn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -30,6 +31,9 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
         (binding as LoginFormBinding).root.resources.getDrawable(res)
 
     private val zxcvbn = Zxcvbn()
+
+    // The collectors of the item bound last; a rebind cancels them before starting its own.
+    private var collectors: List<Job> = emptyList()
     /**
      * Builds one line per rule, each prefixed with two spaces. The icon replaces the first space
      * and the second keeps a gap before the text. Lines are joined with newlines, with none after
@@ -103,9 +107,10 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
      * drives validation and the listener; the confirmation is only stored.
      */
     fun bindValidation(item: Password, validationHelper: PasswordValidator, updateValidationListener: ()->Unit) {
+        collectors.forEach { it.cancel() }
         bind(item)
 
-        (binding as LoginFormBinding).passwordInput
+        collectors = listOf((binding as LoginFormBinding).passwordInput
             .textChanges()
             .debounce(300)
             .onEach {
@@ -114,7 +119,7 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
                 updateValidationListener()
             }
             .launchIn(itemView.findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(
-                Dispatchers.Main))
+                Dispatchers.Main)),
 
         (binding as LoginFormBinding).emailInput
             .textChanges()
@@ -123,6 +128,6 @@ class PasswordViewHolder(parent: ViewGroup): BaseViewHolder(
                 item.section.extraFieldTwo = it?.toString() ?: ""
             }
             .launchIn(itemView.findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(
-                Dispatchers.Main))
+                Dispatchers.Main)))
     }
 }

@@ -111,11 +111,12 @@ class QrCodeViewModel(
         val file =
             getQrFile(context)
         try {
-            val outputStream = FileOutputStream(file)
-            // PNG is lossless, so the quality argument 100 is ignored.
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            // The stream is closed even when writing fails.
+            FileOutputStream(file).use { outputStream ->
+                // PNG is lossless, so the quality argument 100 is ignored.
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream)
+                outputStream.flush()
+            }
 
         } catch (e: Exception) {
             Logger.logException(e)

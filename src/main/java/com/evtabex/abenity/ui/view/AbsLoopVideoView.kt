@@ -209,7 +209,8 @@ abstract class AbsLoopVideoView : FrameLayout, TextureView.SurfaceTextureListene
 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
         releasePlayer()
-        return false
+        // True lets the view release the texture; a new one comes with the next surface.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {

@@ -12,6 +12,7 @@ import android.view.Surface
 import android.view.SurfaceView
 import android.widget.FrameLayout
 import listener.VideoListener
+import logging.Logger
 import res.IdRes
 import res.LayoutIds
 import res.RawResourceIds
@@ -99,6 +100,7 @@ class EmbeddedVideoView @JvmOverloads constructor(
                 }
             }
         } catch (ex: Exception) {
+            Logger.logException(ex)
         }
     }
 
@@ -108,8 +110,10 @@ class EmbeddedVideoView @JvmOverloads constructor(
         } else videoList!![currentIndex].first
 
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        // reset returns the player to idle so that setDataSource can be called again.
+        // reset returns the player to idle so that setDataSource can be called again. The
+        // finished player is the one the next entry plays on.
         mediaPlayer.reset()
+        this.mediaPlayer = mediaPlayer
 
         currentIndex++
         if (currentIndex >= videoList!!.size) {

@@ -1,6 +1,7 @@
 package com.evtabex.abenity.ui.activity.main
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -44,6 +45,14 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
     private val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { trackLocation() }
 
+    /**
+     * The disclosure's Continue: asks for the location permission.
+     */
+    private val onDisclosureRead = DialogInterface.OnClickListener { _, _ ->
+        getStorage().setLocationPermissionShown(true)
+        locationPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+    }
+
     var navigationFragment: NavigationFragment? = null
         private set
 
@@ -70,6 +79,9 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
             ShortcutHelper.addShortcut(AnalyticsScreen.NEARBY.name, R.string.shortcut_nearby, DrawableIds.ic_nearby)
             ShortcutHelper.addShortcut(AnalyticsScreen.FAVORITE.name, R.string.shortcut_favorites, DrawableIds.ic_favorites)
             showLocationDisclosure()
+        } else {
+            // A disclosure brought back with the activity gets its Continue again.
+            (supportFragmentManager.findFragmentByTag(TAG_LOCATION_DISCLOSURE) as? LocationDisclosureDialog)?.clickListener = onDisclosureRead
         }
     }
 
@@ -178,10 +190,7 @@ class MainActivity : AbsActivity<DrawerBinding>(DrawerBinding::inflate) {
      */
     private fun showLocationDisclosure() {
         if (getStorage().isLocationPermissionShown()) return trackLocation()
-        LocationDisclosureDialog.create { _, _ ->
-            getStorage().setLocationPermissionShown(true)
-            locationPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
-        }.show(supportFragmentManager, TAG_LOCATION_DISCLOSURE)
+        LocationDisclosureDialog.create(onDisclosureRead).show(supportFragmentManager, TAG_LOCATION_DISCLOSURE)
     }
 
     private fun trackLocation() {

@@ -72,7 +72,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
         return when {
             logo.logoFullResPng?.url != null -> logo.logoFullResPng!!.url
             logo.logoFullRes?.url != null -> logo.logoFullRes!!.url
-            else -> logo.logoUrl!!
+            else -> logo.logoUrl
         }
     }
 
@@ -154,8 +154,10 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
 
         val dialog = Dialog(requireActivity())
         dialog.setContentView(view)
-        // initViews reads binding, so it must run after binding is assigned.
+        // initViews reads binding, so it must run after binding is assigned. The observers are
+        // attached once, here, before the loads that onResume starts.
         initViews()
+        observeData()
         return dialog
     }
 
@@ -170,6 +172,9 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
         super.onPause()
         if (landscapeOrientation) {
             resetOrientation()
+        } else {
+            // The listener re-enabled by onResume stops on every pause as well.
+            orientationListener?.disable()
         }
     }
 
@@ -185,8 +190,6 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        // Observers are attached before the loads start, so no result is missed.
-        observeData()
         fetchData()
         setupOrientationListener()
         rotation = (requireActivity().windowManager.defaultDisplay.rotation)

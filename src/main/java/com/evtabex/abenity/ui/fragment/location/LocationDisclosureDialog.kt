@@ -18,7 +18,10 @@ class LocationDisclosureDialog : DialogFragment() {
         }
     }
 
-    private var clickListener: DialogInterface.OnClickListener? = null
+    /**
+     * Not kept by the fragment manager: a dialog it brings back gets it again from its host.
+     */
+    var clickListener: DialogInterface.OnClickListener? = null
 
     init {
         // With cancel disabled here and on the builder, back presses and outside taps do not

@@ -163,8 +163,8 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
                     if (location != null && location.time > currentTime - 120000) {
                         viewModel.updateLocation(location.latitude.toFloat(), location.longitude.toFloat())
                     } else {
-                        // A 0 ms interval and 0 m distance ask for every GPS update, with no
-                        // throttling.
+                        // A 0 ms interval and 0 m distance ask for the next GPS update at once;
+                        // the first fix is sent like a recent one and the listener removed.
                         manager?.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
                             0L,
@@ -179,14 +179,17 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
                                 }
 
                                 override fun onLocationChanged(p0: Location) {
-                                    Log.d("KEK", "${p0.latitude} ${p0.longitude}")
+                                    manager.removeUpdates(this)
+                                    viewModel.updateLocation(p0.latitude.toFloat(), p0.longitude.toFloat())
                                 }
                             }
                         )
                     }
                 }
             } catch (ex: SecurityException) {
-                //Ignore
+                // Without the permission no location can be had, so the current location is not
+                // used; the flag's next value updates the icons.
+                viewModel.onLocationUnavailable()
             }
             // Icons follow the observed flag, whether or not a location was actually obtained.
             updateLocationIcons(locationEnabled!!)

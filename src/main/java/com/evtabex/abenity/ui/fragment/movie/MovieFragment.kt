@@ -25,11 +25,17 @@ open class MovieFragment : WebViewFragment() {
         // receiving results once the fragment's view is destroyed.
         viewModel.locationResult().observe(viewLifecycleOwner) { result ->
             when (result) {
-                is OffersResult.Success -> loadUrlOrHtml(
-                    Uri.parse("https://m.movies.example/includes/geo")
-                        .buildUpon().appendQueryParameter("zip", result.data.postalCode)
-                        .appendQueryParameter("city", result.data.name).build().toString()
-                )
+                is OffersResult.Success -> {
+                    // With the location known the page may zoom; the web view's settings are
+                    // applied again to say so.
+                    locationLoaded = true
+                    setupWebView()
+                    loadUrlOrHtml(
+                        Uri.parse("https://m.movies.example/includes/geo")
+                            .buildUpon().appendQueryParameter("zip", result.data.postalCode)
+                            .appendQueryParameter("city", result.data.name).build().toString()
+                    )
+                }
                 is OffersResult.Error -> showError(result.error)
             }
         }

@@ -2,6 +2,8 @@ package com.evtabex.abenity.ui.activity.main
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSensor
 
 /** The signed-in main screen: routes, the drawer, logout, the tutorial and the member card. */
 @RunWith(RobolectricTestRunner::class)
@@ -186,10 +189,17 @@ class MainActivityTest : SignedIn() {
     @Config(qualifiers = "sw600dp")
     fun onATabletTheDrawerItemOpensTheCardInLandscape() {
         // The menu is built once a process, on a phone test before this one too.
-        val main = logIn()
+        val controller = logInController()
+        val main = controller.get()
+        val sensors = shadowOf(main.getSystemService(SensorManager::class.java)).apply { addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)) }
         main.tapItem(NavigationItem.MY_ACCOUNT_MEMBER_CARD)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
         val card = waitFor { (main.supportFragmentManager.findFragmentByTag("member_card") as? androidx.fragment.app.DialogFragment)?.dialog }
         assertEquals("ACM-100001", waitFor { card.findViewById<TextView>(R.id.detailDescriptionText).text.takeIf { it.isNotEmpty() } }.toString())
+        // Paused and resumed (another app for a moment), then closed: its orientation sensor stops.
+        controller.pause().resume()
+        (main.supportFragmentManager.findFragmentByTag("member_card") as androidx.fragment.app.DialogFragment).dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sensors.listeners.isEmpty())
     }
 }

@@ -43,8 +43,11 @@ class LocationDisclosureDialogTest : SignedIn() {
 
     @Test
     fun continueThenDenyingLeavesTrackingOffAndTheDisclosureIsNotShownAgain() {
-        val main = logIn()
-        answer(main, allow = false)
+        val controller = logInController()
+        // Made again before it is answered (as a change of the system's settings does), it still asks.
+        waitFor { controller.get().supportFragmentManager.findFragmentByTag("location_disclosure") }
+        controller.recreate()
+        answer(controller.get(), allow = false)
         assertNull(tracker.getLocationRequest())
         assertTrue(storage.isLocationPermissionShown())
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()

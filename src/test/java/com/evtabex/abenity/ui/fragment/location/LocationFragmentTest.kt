@@ -14,6 +14,7 @@ import com.evtabex.abenity.R
 import com.evtabex.abenity.SignedIn
 import com.evtabex.abenity.ui.activity.main.MainActivity
 import com.evtabex.abenity.ui.fragment.registration.pause
+import com.evtabex.abenity.ui.fragment.registration.settle
 import app.location.LocationProvider
 import app.utils.parseCsvRow
 import com.evtabex.abenity.models.ManualLocation
@@ -21,6 +22,7 @@ import navigation.AnalyticsScreen
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +68,23 @@ class LocationFragmentTest : SignedIn() {
         val sent = stub.location("jdoe")
         pause(1000)
         assertSame(sent, stub.location("jdoe"))
+    }
+
+    @Test
+    fun detectWithAnOldFixSendsTheNextFreshOneAndStopsTheGps() {
+        openLocationScreen()
+        waitFor { settingsText().contains("Chicago, IL") }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // The last fix is ten minutes old, so the screen waits for the next one.
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.88; longitude = -87.63; time = System.currentTimeMillis() - 600_000 })
+        pause(100)
+        main.findViewById<View>(R.id.layout_detect_location).performClick()
+        settle { gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        deviceAt(47.6101, -122.3344)
+        waitFor { settingsText().contains("Seattle, WA") }
+        assertTrue(gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     @Test

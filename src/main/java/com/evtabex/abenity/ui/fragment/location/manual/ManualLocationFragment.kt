@@ -58,7 +58,7 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
             // If suggestions are null, an empty query falls through and contains("") matches every
             // non-null name, so all locations show.
             if ((query.isEmpty()) && suggestedLocations != null) {
-                showLocations(suggestedLocations.orEmpty())
+                if (query == searchQuery) showLocations(suggestedLocations.orEmpty())
                 return@launch
             }
 
@@ -71,7 +71,8 @@ class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::in
                     filteredList.add(location)
                 }
             }
-            showLocations(filteredList)
+            // A query typed since this one started has its own filter; these results are stale.
+            if (query == searchQuery) showLocations(filteredList)
         }
     }
 

@@ -164,7 +164,8 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
                         viewModel.updateLocation(location.latitude.toFloat(), location.longitude.toFloat())
                     } else {
                         // A 0 ms interval and 0 m distance ask for the next GPS update at once;
-                        // the first fix is sent like a recent one and the listener removed.
+                        // the first fix is sent like a recent one, while the current location is
+                        // still in use (a pick turns it off), and the listener removed.
                         manager?.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
                             0L,
@@ -180,7 +181,9 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
 
                                 override fun onLocationChanged(p0: Location) {
                                     manager.removeUpdates(this)
-                                    viewModel.updateLocation(p0.latitude.toFloat(), p0.longitude.toFloat())
+                                    if (viewModel.isUsingCurrentLocation().value == true) {
+                                        viewModel.updateLocation(p0.latitude.toFloat(), p0.longitude.toFloat())
+                                    }
                                 }
                             }
                         )

@@ -33,6 +33,13 @@ class SettingsFragmentTest : SignedIn() {
 
     private fun settings(): MainActivity = logIn().also { it.open(NavigationItem.MY_ACCOUNT_SETTINGS, AnalyticsScreen.SETTINGS) }
 
+    private fun deleteMyInformation(): MainActivity = settings().also {
+        it.click(R.id.ll_about)
+        it.waitRoute(AnalyticsScreen.SETTINGS_ABOUT)
+        it.click(R.id.first_row)
+        it.waitRoute(AnalyticsScreen.SETTINGS_ABOUT_DELETE_MY_INFORMATION)
+    }
+
     private fun MainActivity.openedUrl(id: Int): String {
         click(id)
         return started(WebViewActivity::class.java).getStringExtra("BUNDLE_OPEN_URL")!!
@@ -76,11 +83,7 @@ class SettingsFragmentTest : SignedIn() {
 
     @Test
     fun deletingMyInformationIsConfirmedRecordedAndAnsweredWithSevenDays() {
-        val main = settings()
-        main.click(R.id.ll_about)
-        main.waitRoute(AnalyticsScreen.SETTINGS_ABOUT)
-        main.click(R.id.first_row)
-        main.waitRoute(AnalyticsScreen.SETTINGS_ABOUT_DELETE_MY_INFORMATION)
+        val main = deleteMyInformation()
         main.click(R.id.slideActionButton)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         main.click(R.id.slideActionButton)
@@ -92,11 +95,7 @@ class SettingsFragmentTest : SignedIn() {
 
     @Test
     fun deletingWithoutAConnectionSaysSoAndRecordsNothing() {
-        val main = settings()
-        main.click(R.id.ll_about)
-        main.waitRoute(AnalyticsScreen.SETTINGS_ABOUT)
-        main.click(R.id.first_row)
-        main.waitRoute(AnalyticsScreen.SETTINGS_ABOUT_DELETE_MY_INFORMATION)
+        val main = deleteMyInformation()
         val data = stub
         StubServer.start().stop()
         main.click(R.id.slideActionButton)

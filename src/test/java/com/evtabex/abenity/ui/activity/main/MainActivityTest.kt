@@ -188,7 +188,7 @@ class MainActivityTest : SignedIn() {
     @Test
     @Config(qualifiers = "sw600dp")
     fun onATabletTheDrawerItemOpensTheCardInLandscape() {
-        // The menu is built once a process, on a phone test before this one too.
+        // The menu is cached once a process; a phone test that ran before this one must not have dropped the card from it.
         val controller = logInController()
         val main = controller.get()
         val sensors = shadowOf(main.getSystemService(SensorManager::class.java)).apply { addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)) }

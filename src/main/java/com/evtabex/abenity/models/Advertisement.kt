@@ -1,16 +1,16 @@
 package com.evtabex.abenity.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * duration is the only field with a default, 0 when omitted.
  */
 data class Advertisement(
-    @c_2("tracking_id") val trackingId: Long,
+    @SerializedName("tracking_id") val trackingId: Long,
     val link: String,
-    @c_2("url") val imageUrl: String,
-    @c_2("width") val imageWidth: Int,
-    @c_2("height") val imageHeight: Int,
+    @SerializedName("url") val imageUrl: String,
+    @SerializedName("width") val imageWidth: Int,
+    @SerializedName("height") val imageHeight: Int,
     val alt: String,
     val name: String,
     val caption: String,

@@ -1,13 +1,13 @@
 package com.evtabex.abenity.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every text field may be null; the numeric fields always hold a value.
  */
 data class Media(
     val id: Long,
-    @c_2("vend_id") val vendorId: Long,
+    @SerializedName("vend_id") val vendorId: Long,
     val rank: String?,
     val publish: String?,
     val type: String?,

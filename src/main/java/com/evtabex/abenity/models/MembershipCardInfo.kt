@@ -1,21 +1,21 @@
 package com.evtabex.abenity.models
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MembershipCardInfo(
-    @c_2("firstname") val firstName: String,
-    @c_2("lastname") val lastName: String,
-    @c_2("registration_date") val registrationDate: Date,
+    @SerializedName("firstname") val firstName: String,
+    @SerializedName("lastname") val lastName: String,
+    @SerializedName("registration_date") val registrationDate: Date,
     val username: String,
     val email: String,
     val city: String,
     val state: String,
-    @c_2("postal_code") val postalCode: Long,
-    @c_2("spotlight_optin") val isSpotlightOptin: Boolean,
-    @c_2("abenity_exp_date") val abenityExpDate: Date?,
-    @c_2("client_exp_date") val clientExpDate: Date?,
-    @c_2("member_number") val memberNumber: String
+    @SerializedName("postal_code") val postalCode: Long,
+    @SerializedName("spotlight_optin") val isSpotlightOptin: Boolean,
+    @SerializedName("abenity_exp_date") val abenityExpDate: Date?,
+    @SerializedName("client_exp_date") val clientExpDate: Date?,
+    @SerializedName("member_number") val memberNumber: String
 ) {
     /**
      * The client expiry date takes priority, with abenityExpDate as the fallback; the result is

@@ -1,12 +1,12 @@
 package com.evtabex.abenity.models
 
 import parsing.DistanceParser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Meta(
     val relevance: Int,
-    @c_2("store_items") val storeItems: Int,
-    @c_2("shortest_distance") val originalShortestDistance: String
+    @SerializedName("store_items") val storeItems: Int,
+    @SerializedName("shortest_distance") val originalShortestDistance: String
 ) {
 
     /**

@@ -1,16 +1,16 @@
 package com.evtabex.abenity.models
 
 import parsing.DistanceParser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * latitude and longitude fall back to 0.0 when a constructor call leaves them out.
  */
 data class OfferLocation(
-    @c_2("location_id") val locationId: Long,
-    @c_2("provider_location_id") val providerLocationId: Long,
-    @c_2("vendor_id") val vendorId: Long,
-    @c_2("vendor_location_id") val vendorLocationId: Long,
+    @SerializedName("location_id") val locationId: Long,
+    @SerializedName("provider_location_id") val providerLocationId: Long,
+    @SerializedName("vendor_id") val vendorId: Long,
+    @SerializedName("vendor_location_id") val vendorLocationId: Long,
     val zip: String,
     val country: String,
     val state: String,
@@ -18,10 +18,10 @@ data class OfferLocation(
     val address: String,
     val latitude: Double = 0.0,
     val longitude: Double = 0.0,
-    @c_2("arcgis_score") val arcgisScore: String,
-    @c_2("coordinate_accuracy") val coordinateAccuracy: String,
+    @SerializedName("arcgis_score") val arcgisScore: String,
+    @SerializedName("coordinate_accuracy") val coordinateAccuracy: String,
     val directions: String,
-    @c_2("distance") val originalDistance: String,
+    @SerializedName("distance") val originalDistance: String,
     val phone: String,
     val fax: String,
     val map: String,

@@ -1,10 +1,10 @@
 package com.evtabex.abenity.models.registration
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonKey maps the snake_case keys client_id and form_json onto these properties.
+ * SerializedName maps the snake_case keys client_id and form_json onto these properties.
  */
 data class RegistrationForm(
-    @JsonKey("client_id") val clientId: Int,
-    @JsonKey("form_json") val form: FormContent)
+    @SerializedName("client_id") val clientId: Int,
+    @SerializedName("form_json") val form: FormContent)

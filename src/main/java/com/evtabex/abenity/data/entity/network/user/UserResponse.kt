@@ -3,31 +3,31 @@ package com.evtabex.abenity.data.entity.network.user
 import com.evtabex.abenity.data.entity.network.common.AppBoolean
 import com.evtabex.abenity.data.entity.network.common.date.DefaultServerDate
 import com.evtabex.abenity.domain.model.user.UserModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * username is non-null here, unlike in MembershipCardInfoResponse.
  */
 class UserResponse(
-    @c_2("firstname")
+    @SerializedName("firstname")
     val firstName: String?,
-    @c_2("lastname")
+    @SerializedName("lastname")
     val lastName: String?,
-    @c_2("registration_date")
+    @SerializedName("registration_date")
     var registrationDate: DefaultServerDate?,
     var username: String,
     var email: String?,
     var city: String?,
     var state: String?,
-    @c_2("postal_code")
+    @SerializedName("postal_code")
     var postalCode: Int?,
-    @c_2("spotlight_optin")
+    @SerializedName("spotlight_optin")
     var spotlightOptin: AppBoolean?,
-    @c_2("exp_date")
+    @SerializedName("exp_date")
     var expDate: DefaultServerDate?,
-    @c_2("member_number")
+    @SerializedName("member_number")
     var memberNumber: String?,
-    @c_2("terms_accepted")
+    @SerializedName("terms_accepted")
     var isTermsAccepted: AppBoolean?,
 ) {
 

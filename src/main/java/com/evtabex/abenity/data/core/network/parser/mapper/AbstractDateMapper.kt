@@ -1,6 +1,6 @@
 package com.evtabex.abenity.data.core.network.parser.mapper
 
-import timber.log.Timber as a_2
+import timber.log.Timber
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -39,7 +39,7 @@ abstract class AbstractDateMapper<T : IServerDate?>(private val pattern: String)
                 null
             }
         } catch (th: Throwable) {
-            a_2.d(th, "Pattern $pattern, date string is $json")
+            Timber.d(th, "Pattern $pattern, date string is $json")
             null
         }
 

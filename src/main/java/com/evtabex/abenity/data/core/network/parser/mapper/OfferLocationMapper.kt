@@ -1,6 +1,6 @@
 package com.evtabex.abenity.data.core.network.parser.mapper
 
-import app.types.TypeReference as a_2
+import app.types.TypeReference
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -26,7 +26,7 @@ class OfferLocationMapper(private val gson: Gson) : JsonDeserializer<LocationWra
 
     private fun parseList(json: JsonElement): LocationWrapperResponse? {
         return try {
-            val typeToken = object : a_2<List<OfferLocationResponse>>() {}.type
+            val typeToken = object : TypeReference<List<OfferLocationResponse>>() {}.type
             val list: ArrayList<OfferLocationResponse> = gson.fromJson(json.asJsonArray, typeToken)
             LocationWrapperResponse(list)
         } catch (ignored: Exception) {
@@ -37,7 +37,7 @@ class OfferLocationMapper(private val gson: Gson) : JsonDeserializer<LocationWra
 
     private fun parseMap(json: JsonElement): LocationWrapperResponse? {
         return try {
-            val mapToken = object : a_2<Map<String, OfferLocationResponse>>() {}.type
+            val mapToken = object : TypeReference<Map<String, OfferLocationResponse>>() {}.type
             // The object is carried as text and parsed a second time. A plain JSON object here
             // makes asString throw, which yields null.
             val string = json.asString

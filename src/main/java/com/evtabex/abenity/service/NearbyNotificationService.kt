@@ -43,11 +43,11 @@ class NearbyNotificationService : BaseService() {
 
     private var userLocation: UserLocationModel? = null
 
-    val offersRepository: CouponViewModel by lazy {
+    val couponViewModel: CouponViewModel by lazy {
         getKoin().scope().get(CouponViewModel::class, null, null)
     }
 
-    val settings: LocalStorage by lazy {
+    val localStorage: LocalStorage by lazy {
         getKoin().scope().get(LocalStorage::class, null, null)
     }
 
@@ -66,7 +66,7 @@ class NearbyNotificationService : BaseService() {
      */
     private val offersObserver = Observer<OffersResult<*>> {
         if (it is OffersResult.Success) {
-            if (settings.areNotificationsEnabled()) {
+            if (localStorage.areNotificationsEnabled()) {
                 notifyNearbyOffers(it.data as List<CouponModel>, userLocation)
             }
         }
@@ -81,35 +81,35 @@ class NearbyNotificationService : BaseService() {
      */
     private fun notifyNearbyOffers(couponModelList : List<CouponModel> , userLocationModel: UserLocationModel?) {
         try {
-            val offerCategories = settings.notificationCategoryIds
+            val offerCategories = localStorage.notificationCategoryIds
             for (couponModel in ListUtils.toItemList(couponModelList)) {
                 // A coupon without offers is skipped; the later ones are still checked.
                 val offerModelList = couponModel.offers ?: continue
                 if (offerModelList.isNullOrEmpty()) {
                     continue
                 }
-                val offersModel = offerModelList[0]
+                val offerModel = offerModelList[0]
                 // Only the first offer and its first location are used. A missing longitude skips
                 // the coupon, because `distanceBetween` asserts it is non-null.
-                if (!offersModel.locations.isNullOrEmpty()
-                    && offerCategories.contains(offersModel.parentCategoryId)
-                    && offersModel.locations[0].longitude != null) {
-                    val distance = distanceBetween(offersModel.locations[0], userLocationModel)
+                if (!offerModel.locations.isNullOrEmpty()
+                    && offerCategories.contains(offerModel.parentCategoryId)
+                    && offerModel.locations[0].longitude != null) {
+                    val distance = distanceBetween(offerModel.locations[0], userLocationModel)
                     if (distance < radiusMeters) {
                         // For example, the key "Vendor: 10% off" makes the same vendor and title
                         // notify only once.
-                        val nofiticationKey = String.format("%s: %s",
+                        val notificationKey = String.format("%s: %s",
                             couponModel.vendor.name,
-                            offersModel.offerTitle)
+                            offerModel.offerTitle)
                         // each offer is announced only once
-                        if (!settings.wasAlertShownRecently(nofiticationKey)) {
-                            showNotification(nofiticationKey,
+                        if (!localStorage.wasAlertShownRecently(notificationKey)) {
+                            showNotification(notificationKey,
                                 distance,
                                 couponModel.vendor,
-                                offersModel)
+                                offerModel)
                             // The key is marked only after posting succeeds. If posting throws,
                             // the key stays unmarked and can notify again later.
-                            settings.markAlertShown(nofiticationKey)
+                            localStorage.markAlertShown(notificationKey)
                         }
                     }
                 }
@@ -119,39 +119,39 @@ class NearbyNotificationService : BaseService() {
         }
     }
 
-    private fun showNotification(str: String, d: Double, vendorModel: VendorModel, offerModel: OfferModel) {
+    private fun showNotification(text: String, distanceMeters: Double, vendorModel: VendorModel, offerModel: OfferModel) {
         val notificationManager = NotificationHelper.getNotificationManager(getApplicationContext())
         NotificationHelper.createNotificationChannel(notificationManager, "com.evtabex.abenity.service.NearbyNotificationService.NOTIFICATION_CHANNEL")
         val stringBuilder = StringBuilder()
         stringBuilder.append("Perks Alert (")
         // metres to miles
-        stringBuilder.append(String.format(Locale.US, "%.1f", d / 1609.344))
+        stringBuilder.append(String.format(Locale.US, "%.1f", distanceMeters / 1609.344))
         stringBuilder.append(" miles Away)")
-        val stringBuilder2 = stringBuilder.toString()
+        val title = stringBuilder.toString()
         val bitmap = BitmapFactoryInstrumentation.decodeResource(resources, DrawableRes.notificationLargeIcon)
         val intent = Intent(getApplicationContext(), MainActivity::class.java)
-        intent.flags = 603979776
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtras(Bundle(2))
         intent.putExtra("BUNDLE_PROVIDER_ID", vendorModel.providerId)
         intent.putExtra("BUNDLE_PROVIDER_OFFER_ID", offerModel.providerOfferId)
         // The counter is pre-incremented, so ids start at 1 for each service instance.
         intent.putExtra("NOTIFICATION_ID", ++notificationId)
-        val intent2 = IntentUtils.prepare(intent)
+        val preparedIntent = IntentUtils.prepare(intent)
         val pendingIntent =
-            PendingIntent.getActivity(getApplicationContext(), notificationId, intent2, 67108864)
+            PendingIntent.getActivity(getApplicationContext(), notificationId, preparedIntent, PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(getApplicationContext(), "com.evtabex.abenity.service.NearbyNotificationService.NOTIFICATION_CHANNEL")
         builder.setAutoCancel(true)
-            .setContentTitle(stringBuilder2)
-            .setContentText(str)
-            .setContentTitle(stringBuilder2)
-            .setDefaults(-1)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setContentTitle(title)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setWhen(System.currentTimeMillis())
             .setSmallIcon(DrawableRes.notificationSmallIcon)
             .setLargeIcon(bitmap)
-            .setDefaults(5)
+            .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_LIGHTS)
             .setContentIntent(pendingIntent)
         notificationManager.notify(notificationId, builder.build())
-        settings.addNotificationId(notificationId)
+        localStorage.addNotificationId(notificationId)
     }
 
     /**
@@ -160,12 +160,11 @@ class NearbyNotificationService : BaseService() {
      */
     private fun updateUserLocation(userLocationModel: UserLocationModel?) {
         userLocationModel?.apply {
-            if (settings.areNotificationsEnabled() && settings.isUsingCurrentLocation()) {
-                val repository = offersRepository
+            if (localStorage.areNotificationsEnabled() && localStorage.isUsingCurrentLocation()) {
                 latitude?.let { lat ->
                     longitude?.let { lon ->
                         country?.let { countryCode ->
-                            repository.loadNearbyOffers(
+                            couponViewModel.loadNearbyOffers(
                                 lat.toDouble(),
                                 lon.toDouble(),
                                 countryCode
@@ -190,14 +189,14 @@ class NearbyNotificationService : BaseService() {
     /**
      * The user location and its coordinates must be non-null, or this throws.
      */
-    private fun distanceBetween(offerLocationProxy: OfferLocationModel, userLocationModel: UserLocationModel?): Double {
-        val location = Location("")
-        location.latitude = offerLocationProxy.latitude
-        location.longitude = offerLocationProxy.longitude!!
-        val location2 = Location("")
-        location2.latitude= userLocationModel!!.latitude!!.toDouble()
-        location2.longitude = userLocationModel.longitude!!.toDouble()
-        return location.distanceTo(location2).toDouble()
+    private fun distanceBetween(offerLocation: OfferLocationModel, userLocationModel: UserLocationModel?): Double {
+        val offerPoint = Location("")
+        offerPoint.latitude = offerLocation.latitude
+        offerPoint.longitude = offerLocation.longitude!!
+        val userPoint = Location("")
+        userPoint.latitude= userLocationModel!!.latitude!!.toDouble()
+        userPoint.longitude = userLocationModel.longitude!!.toDouble()
+        return offerPoint.distanceTo(userPoint).toDouble()
     }
 
     override fun onCreate() {
@@ -207,13 +206,13 @@ class NearbyNotificationService : BaseService() {
         // compared against it.
         radiusMeters = NotificationHelper.getDimension(appContext, DimenRes.nearbyRadius)
         // These have no lifecycle owner, so `onDestroy` must remove these same observer instances.
-        settings.locationLiveData.observeForever(this.locationObserver)
-        offersRepository.getNearbyOffers().observeForever(this.offersObserver)
+        localStorage.locationLiveData.observeForever(this.locationObserver)
+        couponViewModel.getNearbyOffers().observeForever(this.offersObserver)
     }
 
     override fun onDestroy() {
-        settings.locationLiveData.removeObserver(this.locationObserver)
-        offersRepository.getNearbyOffers().removeObserver(this.offersObserver)
+        localStorage.locationLiveData.removeObserver(this.locationObserver)
+        couponViewModel.getNearbyOffers().removeObserver(this.offersObserver)
         super.onDestroy()
     }
 

@@ -18,7 +18,7 @@ class ComeBackInternalReceiver : BroadcastReceiver() {
      * Local storage is resolved on first use, as in the events receiver: a host may construct the
      * receiver before the application has started.
      */
-    private val appComponent: LocalStorage by lazy { TheApplication.instance.localStorage }
+    private val localStorage: LocalStorage by lazy { TheApplication.instance.localStorage }
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action

@@ -15,11 +15,9 @@ class ComeBackNotificationEventsReceiver : BroadcastReceiver() {
     }
 
     // instantiate by need
-    private val appComponentLazy = lazy {
+    private val localStorage: LocalStorage by lazy {
         TheApplication.instance.localStorage
     }
-
-    private val appComponent: LocalStorage by appComponentLazy
 
     override fun onReceive(context: Context, intent: Intent) {
         // An invalid intent reschedules from the stored next occurrence. There is no return, so
@@ -46,11 +44,11 @@ class ComeBackNotificationEventsReceiver : BroadcastReceiver() {
     }
 
     private fun scheduleNotification(context: Context) {
-        val nextOccurrenceMills = appComponent.getNextNotificationDate()
+        val nextOccurrenceMillis = localStorage.getNextNotificationDate()
 
         // A zero or negative time schedules nothing.
-        if (nextOccurrenceMills > 0) {
-            ComeBackNotifications.scheduleNotification(context, nextOccurrenceMills)
+        if (nextOccurrenceMillis > 0) {
+            ComeBackNotifications.scheduleNotification(context, nextOccurrenceMillis)
         }
     }
 

@@ -8,10 +8,9 @@ import app.utils.IntentUtils
 
 class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
     // instantiate by need
-    private val helperLazy = lazy {
+    private val helper: LocationUpdateReceiver by lazy {
         LocationUpdateReceiver()
     }
-    private val helper: LocationUpdateReceiver by helperLazy
 
     override fun onReceive(context: Context, intent: Intent) {
         // Invalid intents are dropped before reaching the helper.

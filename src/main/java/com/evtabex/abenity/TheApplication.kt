@@ -30,15 +30,9 @@ class TheApplication : MultiDexApplication() {
      * Resolved through Koin on first read, and Koin is started last in onCreate, so this must not
      * be read before onCreate finishes.
      */
-    private val firstServiceLazy by lazy { get<LocalStorage>() }
+    val localStorage: LocalStorage by lazy { get<LocalStorage>() }
 
-    private val secondServiceLazy by lazy { get<SecondService>() }
-
-    val localStorage: LocalStorage
-        get() = firstServiceLazy
-
-    val secondService: SecondService
-        get() = secondServiceLazy
+    val secondService: SecondService by lazy { get<SecondService>() }
 
     val imageLoader: ImageLoader by lazy { get<ImageLoader>() }
 

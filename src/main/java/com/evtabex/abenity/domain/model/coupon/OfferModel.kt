@@ -2,7 +2,6 @@ package com.evtabex.abenity.domain.model.coupon
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import java.util.Date
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -79,7 +78,7 @@ class OfferModel(
     fun initParentId() {
         // -1 is both the result when nothing matches and the signal that stops the outer loop.
         var parentId = -1L
-        val settingsList = this.localStorage.getCategories() as List<SettingsCategoryModel>
+        val settingsList = this.localStorage.getCategories()
         for (parentCat in settingsList) {
             if (parentCat.childrens != null) {
                 for (item in parentCat.childrens!!) {

@@ -32,7 +32,7 @@ class ProviderModel(
      * Field order here is the parcel layout. Creator.createFromParcel reads in exactly this order,
      * and VendorModel embeds this layout inline, so any change must be made in both places.
      */
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(providerId)
         out.writeLong(parentProviderId)
         val clientId = this.clientId

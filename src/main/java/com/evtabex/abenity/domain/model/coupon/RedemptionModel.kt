@@ -6,7 +6,7 @@ import android.os.Parcelable
 class RedemptionModel(val isRemaining: Boolean) : Parcelable {
     override fun describeContents(): Int  = 0
 
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         // Stored as 1 or 0; createFromParcel maps any nonzero int back to true.
         out.writeInt(if (isRemaining) 1 else 0)
     }

@@ -37,19 +37,17 @@ class VendorModel(
         get() {
             // alterName wins only when it is non-null and non-empty. For example, an alterName of
             // "" yields vName.
-            val tempName = if (alterName?.length != 0 && alterName != null) alterName else vName
-            return tempName
+            return if (alterName?.length != 0 && alterName != null) alterName else vName
         }
 
     val vendorLogo: String?
         get() {
-            val tempLogoUri = logoUri
             // A logo whose url is non-empty takes priority. Otherwise logoUri is returned, which
             // may be null.
             return if (null != logo && !TextUtils.isEmpty(logo.url)) {
                 logo.url
             } else {
-                tempLogoUri
+                logoUri
             }
         }
 
@@ -77,7 +75,7 @@ class VendorModel(
     /**
      * Creator.createFromParcel reads fields in exactly this order, so both must change together.
      */
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(vendorId)
         out.writeLong(providerId)
         out.writeLong(providerVendorId)
@@ -98,7 +96,7 @@ class VendorModel(
         if (provider == null) out.writeInt(0)
         else {
             out.writeInt(1)
-            provider.writeToParcel(out, i)
+            provider.writeToParcel(out, flags)
         }
 
         if (media == null) out.writeInt(0)
@@ -108,14 +106,14 @@ class VendorModel(
             // give 1, 2, item, item.
             out.writeInt(media.size)
             for (mediaModel in media) {
-                mediaModel.writeToParcel(out, i)
+                mediaModel.writeToParcel(out, flags)
             }
         }
 
         if (logo == null) out.writeInt(0)
         else {
             out.writeInt(1)
-            logo.writeToParcel(out, i)
+            logo.writeToParcel(out, flags)
         }
         out.writeInt(providedByClient)
         out.writeInt(alertStatus)

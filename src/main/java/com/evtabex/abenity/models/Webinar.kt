@@ -28,7 +28,7 @@ data class Webinar(
         @SerializedName("presenter_image_height")
         var presenterImageHeight: Int = 0,
         @SerializedName("dial_in_number")
-        var dealInNumber: String? = null,
+        var dialInNumber: String? = null,
         @SerializedName("bridge_code")
         var bridgeCode: String? = null
 )

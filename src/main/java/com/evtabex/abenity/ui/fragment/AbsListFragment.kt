@@ -28,7 +28,7 @@ abstract class AbsListFragment(inflate: (LayoutInflater, ViewGroup?, Boolean) ->
 
     protected lateinit var adapter: RecyclerView.Adapter<*>
 
-    protected val appConfig: SettingsRepository by lazy { ListViewModelProvider(this, null, null).invoke() }
+    protected val appConfig: SettingsRepository by lazy { SettingsRepositoryProvider(this, null, null).invoke() }
 
     override fun onChanged(t: OffersResult<*>) {
         handleOutcome(t)

@@ -11,7 +11,7 @@ import app.data.LocalStorage
  * Resolves `LocalStorage` from the Koin scope on every call. The qualifier and parameters are
  * passed through unchanged.
  */
-class SettingsRepositoryProvider(
+class ScopedLocalStorageProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

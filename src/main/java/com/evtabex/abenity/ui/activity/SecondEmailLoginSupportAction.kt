@@ -4,10 +4,10 @@ import navigation.Router
 import res.StringRes
 
 /**
- * Does the same as `ShowResourceMessageAction`: a login-support email with the stored email and
+ * Does the same as `EmailLoginSupportAction`: a login-support email with the stored email and
  * the support subject.
  */
-internal class ShowSecondResourceMessageAction internal constructor(private val activity: AbsActivity<*>) :
+internal class SecondEmailLoginSupportAction internal constructor(private val activity: AbsActivity<*>) :
     Function0<Unit> {
 
     override fun invoke() {

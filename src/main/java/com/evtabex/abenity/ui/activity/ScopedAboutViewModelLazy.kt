@@ -10,7 +10,7 @@ import di.ViewModelLazyFactory
  * Resolves `AboutViewModel` for the given owner through `ViewModelLazyFactory`. The qualifier and
  * parameters are forwarded unchanged.
  */
-class ScopedViewModelLazy(
+class ScopedAboutViewModelLazy(
     private val owner: LifecycleOwner,
     private val qualifier: Qualifier?,
     private val parameters: Function0<*>?

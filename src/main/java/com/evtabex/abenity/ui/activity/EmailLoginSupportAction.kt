@@ -6,7 +6,7 @@ import res.StringRes
 /**
  * Opens a login-support email, prefilled with the stored user email and the support subject.
  */
-internal class ShowResourceMessageAction internal constructor(private val activity: AbsActivity<*>) :
+internal class EmailLoginSupportAction internal constructor(private val activity: AbsActivity<*>) :
     Function0<Unit> {
 
     override fun invoke() {

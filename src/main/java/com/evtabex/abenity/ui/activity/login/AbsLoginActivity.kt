@@ -70,7 +70,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
     private val accountRepository: LocalStorage by inject()
 
     // Set once the settings have been loaded after a sign-in
-    private var resumed = false
+    private var settingsLoaded = false
     private var pendingUser: UserModel? = null
 
     abstract fun createLayoutHelper(view: View): BaseLoginAnimator
@@ -206,12 +206,11 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         settingsLiveData.observe(this) { result: OffersResult<SettingsModel> ->
             if (result is OffersResult.Success<SettingsModel>) {
                 accountRepository.setSettings(result.value)
-                resumed = true
+                settingsLoaded = true
 
                 // User and settings can arrive in either order. Whichever result lands second
                 // starts the terms check, so it runs only once both are present.
-                val value = pendingUser
-                if (value != null) {
+                if (pendingUser != null) {
                     checkTermsAndProceed()
                 }
                 return@observe
@@ -237,9 +236,8 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
             if (result is OffersResult.Success<UserModel>) {
                 // Stored even when settings are not loaded yet. The settings observer picks it up
                 // later through pendingUser.
-                val model = result.value
-                pendingUser = model
-                if (resumed) {
+                pendingUser = result.value
+                if (settingsLoaded) {
                     checkTermsAndProceed()
                 }
                 return@observe
@@ -328,7 +326,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
     private fun performLogin(username: String?, password: String?) {
         // Clears results left from an earlier attempt, so a stale user or settings load cannot
         // start the terms check for this sign-in.
-        resumed = false
+        settingsLoaded = false
         pendingUser = null
         progressDialog = showProgressDialog()
 

@@ -8,7 +8,6 @@ import app.login.RegistrationView
 import app.ui.extensions.setClickListeners
 import com.evtabex.abenity.R
 import extensions.hideKeyboard
-import app.binding.ProfileBinding
 import com.evtabex.abenity.ui.activity.registration.RegistrationActivity
 import navigation.Router
 
@@ -39,9 +38,6 @@ open class AbsLoginWithRegisterActivity : AbsLoginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The base binding must be a ProfileBinding; any other binding type throws
-        // ClassCastException here.
-        val binding = binding as ProfileBinding
 
         val root: View = binding.root
         root.setClickListeners(R.id.headline_text) { hideKeyboard() }
@@ -49,7 +45,7 @@ open class AbsLoginWithRegisterActivity : AbsLoginActivity() {
         root.setClickListeners(R.id.text_renew_link, R.id.text_renew_promo_code) { openRenewal() }
 
         // Hidden on devices below API 29
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Only text_register is hidden; layout_bottom keeps its click listener and still opens
             // registration.
             val button: View = root.findViewById(R.id.text_register)

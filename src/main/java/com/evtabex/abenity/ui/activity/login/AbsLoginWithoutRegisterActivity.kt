@@ -7,7 +7,6 @@ import app.login.BaseLoginAnimator
 import app.ui.extensions.setClickListeners
 import com.evtabex.abenity.R
 import extensions.hideKeyboard
-import app.binding.ProfileBinding
 
 /**
  * Login variant with no registration entry; taps on the parent and centre views only dismiss the
@@ -25,7 +24,6 @@ abstract class AbsLoginWithoutRegisterActivity : AbsLoginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = binding as ProfileBinding
         // Read after super.onCreate so the binding exists; textSize is in pixels, not sp.
         defaultTextSize = binding.headlineText.textSize
         val root = binding.root

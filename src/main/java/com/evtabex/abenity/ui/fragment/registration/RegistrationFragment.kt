@@ -259,7 +259,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
      * Overrides the resource flags for country and team based on the domain. Only fragments
      * launched with the dynamic-fields argument are affected.
      */
-    private fun configureRenewLink() {
+    private fun configureDomainFields() {
         if (needDynamicFields) { // Only apply specific logic if dynamic fields might be shown
             val domain = getSettingsManager().domain
             when (domain) {
@@ -319,7 +319,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
 
         // Must run before the setVisible calls below, since it changes countryVisible and
         // teamVisible.
-        configureRenewLink()
+        configureDomainFields()
 
         binding.llMemberNumber.setVisible(memberNumberVisible)
         binding.llAccountNumber.setVisible(accountNumberVisible)
@@ -404,22 +404,8 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
         val bundle = Bundle()
 
         val usrRaw: String = binding.registrationEmail.getText().toString()
-        val len = usrRaw.length
-        var st = 0
-        var et = len - 1
-        var msk = false
-        while (st <= et) {
-            val chk: Int
-            if (msk == false) {
-                chk = if (usrRaw.get(st) <= ' ') 1 else 0
-                if (chk == 1) st++ else msk = true
-            } else {
-                chk = if (usrRaw.get(et) <= ' ') 1 else 0
-                if (chk == 1) et-- else break
-            }
-        }
 
-        val usr: CharSequence = usrRaw.subSequence(st, et + 1).toString()
+        val usr: CharSequence = usrRaw.trim { it <= ' ' }
         val usrName: String
         // The trimmed email is only used to test for emptiness. If it is blank, the login falls
         // back to the account number; otherwise the raw email is passed on, surrounding whitespace
@@ -450,7 +436,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
 
         this.passwordChecker = Zxcvbn()
 
-        // Must be read before setupViews, because configureRenewLink depends on it.
+        // Must be read before setupViews, because configureDomainFields depends on it.
         if (arguments != null && requireArguments().containsKey("BUNDLE_NEED_DYNAMIC_FIELDS_KEY")) {
             needDynamicFields = requireArguments().getBoolean("BUNDLE_NEED_DYNAMIC_FIELDS_KEY")
         }
@@ -587,13 +573,13 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
      * re-checked, so the button state matches the new rules.
      */
     override fun refreshData() {
-        val sp = getSettingsManager().settings
+        val settings = getSettingsManager().settings
         this.passwordRules = buildPasswordRules()
 
         updatePasswordStrength(binding.tvRegistrationPassword.text.toString())
 
         binding.pwReqDesc.text =
-            absActivity!!.getString(R.string.register_password_requirement_message, if (sp == null) "" else capitalize(sp.usersTitle))
+            absActivity!!.getString(R.string.register_password_requirement_message, if (settings == null) "" else capitalize(settings.usersTitle))
     }
 
     override fun onSettingsChanged() = refreshData()
@@ -688,7 +674,6 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
         progressDialog = activity?.showProgressDialog()
 
         val rcode: String? = if (registrationCodeVisible) getTextOrNull(binding.registrationCode) else null
-        val model = vm
 
         // Account number and email both pass through normalizePhone. The password is passed twice.
         // Blank fields arrive as null through getTextOrNull. Whether the registration code fills
@@ -696,7 +681,7 @@ open class RegistrationFragment : AbsFragment<FragmentRegisterBinding>(FragmentR
         // organization are looked up whatever their visibility, and an unselected value yields
         // null. Referrer and restaurant send null unless the selected key is in the map. Every map
         // dereferenced with !! here must already be built by initMaps.
-        model.registerAccount(
+        vm.registerAccount(
             normalizePhone(getTextOrNull(binding.registrationEmail)),
             normalizePhone(getTextOrNull(binding.accountNumber)),
             getTextOrNull(binding.tvRegistrationPassword),

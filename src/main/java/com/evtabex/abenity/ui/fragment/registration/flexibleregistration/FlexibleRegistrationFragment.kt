@@ -25,9 +25,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import result.OffersResult
 import app.utils.PasswordValidator
 import app.utils.capitalize
-import app.utils.stripTags as cleanText
-import app.utils.htmlToText as decodeHtml
-import app.utils.observe as observeData
+import app.utils.stripTags
+import app.utils.htmlToText
+import app.utils.observe
 import java.util.LinkedHashMap
 
 class FlexibleRegistrationFragment :
@@ -48,13 +48,13 @@ class FlexibleRegistrationFragment :
         // subList(1, 0) throws. With one entry the map is empty.
         field.options?.subList(1, field.options!!.size)?.forEach { map[it.name] = it.value }
         val args = Bundle().apply { putSerializable("BUNDLE_SELECTION_ITEMS", map) ; putString("BUNDLE_SELECTED_ITEM", selectedValue) ; putString("BUNDLE_SECTION_NAME", name) ; putString("BUNDLE_FIELD_NAME", field.name) }
-        Router.getInstance2().pushRoute(AnalyticsScreen.REGISTRATION_CHOICE_CALLBACK, args, true)
+        Router.getInstance().pushRoute(AnalyticsScreen.REGISTRATION_CHOICE_CALLBACK, args, true)
     }
 
     private fun observeViewModel() {
         viewModel.run {
-            observeData(formLiveData, ::onDataLoaded)
-            observeData(settingsLiveData, ::onSettingsChanged)
+            observe(formLiveData, ::onDataLoaded)
+            observe(settingsLiveData, ::onSettingsChanged)
         }
     }
 
@@ -94,7 +94,7 @@ class FlexibleRegistrationFragment :
      */
     private fun openRenewPage() {
         val url = String.format("https://%s/perks/renew", viewModel.appName)
-        Router.getInstance2().openUrl(OpenType.FRAGMENT, url, "Renew", false)
+        Router.getInstance().openUrl(OpenType.FRAGMENT, url, "Renew", false)
     }
 
     /**
@@ -123,7 +123,7 @@ class FlexibleRegistrationFragment :
         // first result, so repeated taps never leave stacked handlers that would fire more than
         // once; the result of an earlier submit, which it is handed at once, is skipped.
         val earlier = viewModel.registerResultLiveData().value
-        observeData(viewModel.registerResultLiveData()) { if (it !== earlier) onRegisterResult(it, email, login, pass) }
+        observe(viewModel.registerResultLiveData()) { if (it !== earlier) onRegisterResult(it, email, login, pass) }
         viewModel.registerUser(fields)
     }
 
@@ -139,11 +139,11 @@ class FlexibleRegistrationFragment :
         if (result is OffersResult.Success<*>) {
             handleRegisterResponse(login, pass, result.data as RegisterResult?)
         } else if (result is OffersResult.Error<*>) {
-            Router.getInstance2().handleError(result.error, {
+            Router.getInstance().handleError(result.error, {
                 // The forgot-password flow prefers the e-mail and only uses the login when there
                 // is no e-mail.
-                if (!email.isNullOrEmpty()) viewModel.setEmail(email, getString(R.string.program_key))
-                else Router.getInstance2()
+                if (!email.isNullOrEmpty()) viewModel.requestPasswordReset(email, getString(R.string.program_key))
+                else Router.getInstance()
                     .requestPasswordReset(login, getString(R.string.program_key))
             }) { showRegisterError(it, email, login) }
         }
@@ -160,8 +160,8 @@ class FlexibleRegistrationFragment :
             .setPositiveButton("Dismiss", null)
             .setNegativeButton(getString(R.string.forgot_password)) { dialog, id ->
                 if (!email.isNullOrEmpty()) viewModel
-                    .setEmail(email, getString(R.string.program_key))
-                else Router.getInstance2()
+                    .requestPasswordReset(email, getString(R.string.program_key))
+                else Router.getInstance()
                     .requestPasswordReset(login, getString(R.string.program_key))
                 dialog.dismiss()
             }
@@ -180,7 +180,7 @@ class FlexibleRegistrationFragment :
                         // This collapses a doubled period, so "Please renew.." becomes "Please
                         // renew." before the renew check and display.
                         val msg = Regex("\\.\\.")
-                            .replace(errorsObj[key].asString.decodeHtml().cleanText(), ".")
+                            .replace(errorsObj[key].asString.htmlToText().stripTags(), ".")
                         if (msg.contains("Please renew")) {
                             // A renew message takes over the dialog. "Edit" just closes it and
                             // "Renew" opens the renewal page, so the forgot-password action is not
@@ -192,7 +192,7 @@ class FlexibleRegistrationFragment :
                                 openRenewPage()
                             }
                         } else builder.setMessage(
-                            errorsObj[key].asString.decodeHtml().cleanText()
+                            errorsObj[key].asString.htmlToText().stripTags()
                         )
                         handled = true
                         break
@@ -206,7 +206,7 @@ class FlexibleRegistrationFragment :
         // This covers empty messages, unparseable JSON and an empty error object, so a dialog is
         // always shown.
         if (!handled) builder.setMessage("Unexpected error occurred")
-        Router.getInstance2().showDialog(builder.create())
+        Router.getInstance().showDialog(builder.create())
     }
 
     private fun handleRegisterResponse(
@@ -224,9 +224,9 @@ class FlexibleRegistrationFragment :
             else {
                 val builder = AppDialog.Builder(requireActivity())
                 builder.setTitle("Error")
-                    .setMessage(result.errors[0].decodeHtml().cleanText())
+                    .setMessage(result.errors[0].htmlToText().stripTags())
                     .setCancelable(false).setPositiveButton("Dismiss", null)
-                Router.getInstance2().showDialog(builder.create())
+                Router.getInstance().showDialog(builder.create())
             }
         }
     }
@@ -250,7 +250,7 @@ class FlexibleRegistrationFragment :
             putString("INTENT_REGISTER_RESULT_LOGIN", login)
             putString("INTENT_REGISTER_RESULT_PASS", pass)
         }
-        Router.getInstance2().startActivityInternal(LoginActivity::class.java, true, R.anim.screen_enter, R.anim.screen_exit, args)
+        Router.getInstance().startActivityInternal(LoginActivity::class.java, true, R.anim.screen_enter, R.anim.screen_exit, args)
     }
 
     private fun updateTitle(model: SettingsModel?) {

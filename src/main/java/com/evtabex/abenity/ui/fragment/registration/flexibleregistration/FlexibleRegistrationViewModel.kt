@@ -44,8 +44,8 @@ class FlexibleRegistrationViewModel(
 
     var registrationPageInfo = RegistrationPageInfo(listOf())
 
-    private val mutablePageInfo = MutableState<OffersResult<*>>()
-    fun registerResultLiveData(): LiveData<OffersResult<*>> = mutablePageInfo
+    private val mutableRegisterResult = MutableState<OffersResult<*>>()
+    fun registerResultLiveData(): LiveData<OffersResult<*>> = mutableRegisterResult
 
     var email: String? = null
 
@@ -194,7 +194,7 @@ class FlexibleRegistrationViewModel(
             exception.logError()
     }
 
-    fun setEmail(email: String, appName: String) {
+    fun requestPasswordReset(email: String, appName: String) {
         viewModelScope.launch(RequestLinkErrorHandler(this, appName)) {
 
             val response = authRepository.requestPasswordReset(email)
@@ -250,7 +250,7 @@ class FlexibleRegistrationViewModel(
             val registrationResponse = authRepository.updateUserPreferences(appName, data)
             // Success and failure both arrive through registerResultLiveData. SubmitErrorHandler
             // posts the error.
-            mutablePageInfo.value = OffersResult.success(registrationResponse)
+            mutableRegisterResult.value = OffersResult.success(registrationResponse)
         }
     }
 
@@ -261,7 +261,7 @@ class FlexibleRegistrationViewModel(
         CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.mutablePageInfo.value = OffersResult.error(exception)
+            viewModel.mutableRegisterResult.value = OffersResult.error(exception)
         }
     }
 }

@@ -59,15 +59,15 @@ class RegistrationChoiceFragment :
                     fragment.absActivity
                         ?: throw NullPointerException("No fragmentActivity")
 
-                val fragment =
+                val registrationFragment =
                     registrationActivity.supportFragmentManager
                         .findFragmentByTag("register") as FlexibleRegistrationFragment?
                         ?: throw NullPointerException("No fragment")
 
-                fragment.onOptionSelected(
+                registrationFragment.onOptionSelected(
                     choiceItem.key,
-                    this.fragment.sectionName,
-                    this.fragment.fieldName
+                    fragment.sectionName,
+                    fragment.fieldName
                 )
 
             } catch (e: Exception) {
@@ -75,7 +75,7 @@ class RegistrationChoiceFragment :
             }
 
             // Runs even when delivery failed, so the picker closes either way.
-            this.fragment.absActivity?.onBackPressed()
+            fragment.absActivity?.onBackPressed()
         }
     }
 

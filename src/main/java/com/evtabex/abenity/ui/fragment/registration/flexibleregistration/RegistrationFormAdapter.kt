@@ -12,7 +12,7 @@ import com.evtabex.abenity.models.SectionFieldCheckable
 class RegistrationFormAdapter(
     private val validationHelper: PasswordValidator,
     private val selectItemListener: (sectionName: String, field: SectionField) -> Unit,
-    private val validationListener: ((field: Boolean) -> Unit)
+    private val validationListener: ((valid: Boolean) -> Unit)
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     private var registrationCode: String? = null
@@ -175,10 +175,10 @@ class RegistrationFormAdapter(
      * Reports true only when every visible item's isRequired is true; an empty visible list
      * reports true.
      */
-    private val selectedFieldCheck = {
-        val selectIsRequired =
+    private val requirementsCheck = {
+        val allRequirementsMet =
             items.filter { it.isVisible }.none { item -> !item.isRequired }
-        validationListener.invoke(selectIsRequired)
+        validationListener.invoke(allRequirementsMet)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -197,7 +197,7 @@ class RegistrationFormAdapter(
             is PasswordViewHolder -> holder.bindValidation(
                 item as Password,
                 validationHelper,
-                selectedFieldCheck
+                requirementsCheck
             )
             is TermsViewHolder -> holder.bind(item as Terms)
             is ReCaptchaViewHolder -> holder.bind(item as ReCaptcha)

@@ -1,15 +1,14 @@
 package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
 import android.view.ViewGroup
-import app.binding.SingleTextBinding2
-import app.utils.formatText
+import app.binding.RootLinearBinding
 import app.utils.layoutInflater
 
-class SectionContentViewHolder(parent: ViewGroup): BaseViewHolder(SingleTextBinding2.inflate(parent.layoutInflater, parent, false)){
-    fun bind(item: SectionContentItem) {
-        (binding as SingleTextBinding2).apply {
+class SectionTitleViewHolder(parent: ViewGroup): BaseViewHolder(RootLinearBinding.inflate(parent.layoutInflater, parent, false)){
+    /**
+     * Binds nothing; none of the item's data is shown by this row.
+     */
+    fun bind(item: SectionTitleItem) {
 
-            text.text = formatText(item.content)
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.evtabex.abenity.ui.fragment.dialog
 import android.app.Dialog
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.hardware.SensorManager
 import android.os.Bundle
@@ -185,7 +186,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false)
             // A transparent background and full-window layout let the layout draw its own
             // backdrop.
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window!!.setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT)

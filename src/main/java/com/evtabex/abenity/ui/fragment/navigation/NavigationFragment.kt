@@ -2,6 +2,7 @@ package com.evtabex.abenity.ui.fragment.navigation
 
 import android.content.Context
 import android.content.pm.ActivityInfo
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -502,8 +503,8 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
         }
 
         drawerLayout!!.addDrawerListener(drawerListener as BaseDrawerListener)
-        // A scrim color of 0 is fully transparent, so the content behind is not dimmed.
-        drawerLayout.setScrimColor(0)
+        // A fully transparent scrim, so the content behind is not dimmed.
+        drawerLayout.setScrimColor(Color.TRANSPARENT)
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START)
         drawerLayout.elevation = 0.0f
         this.drawerLayout = drawerLayout

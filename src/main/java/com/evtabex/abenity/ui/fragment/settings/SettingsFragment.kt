@@ -1,6 +1,7 @@
 package com.evtabex.abenity.ui.fragment.settings
 
 import android.content.pm.ActivityInfo
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.OrientationEventListener
 import android.view.Surface
@@ -65,8 +66,7 @@ class SettingsFragment : AbsFragment<FragmentSettingsBinding>(FragmentSettingsBi
     override fun onResume() {
         super.onResume()
         if(savedOrientation != -1 && orientationListener == null) {
-            // A rate of 3 is SensorManager.SENSOR_DELAY_NORMAL.
-            orientationListener = object : OrientationEventListener(activity, 3) {
+            orientationListener = object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
                 override fun onOrientationChanged(sensorOrientation: Int) {
                     // Reported when the device lies flat, so no rotation can be judged.
                     if (sensorOrientation == ORIENTATION_UNKNOWN) {

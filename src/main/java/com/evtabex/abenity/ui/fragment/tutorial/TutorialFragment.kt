@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -98,16 +99,16 @@ public class TutorialFragment : DialogFragment(), SwipeGestureListener.SwipeCall
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = Dialog(
+        val dialog = Dialog(
             requireActivity()
         )
         // Window features must be requested before setContentView; Android throws if they are
         // requested after content is added.
-        builder.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        builder.setContentView(R.layout.dialog_tutorial)
-        // -1 is MATCH_PARENT for both width and height, so the dialog covers the whole window.
-        builder.window?.setLayout(-1, -1)
-        builder.window?.setBackgroundDrawable(
+        dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.dialog_tutorial)
+        // MATCH_PARENT for both width and height, so the dialog covers the whole window.
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog.window?.setBackgroundDrawable(
             ColorDrawable(
                 resources.getColor(
                     R.color.tutorial_background
@@ -116,13 +117,13 @@ public class TutorialFragment : DialogFragment(), SwipeGestureListener.SwipeCall
         )
         // The lateinit views are looked up right after setContentView. applyLayoutForScreen reads
         // them next and would throw if they were still unset.
-        tutorialContainer = builder.findViewById(R.id.tutorial_container)
-        tutorialCategories = builder.findViewById(R.id.tutorial_categories)
-        tutorialCategoriesSwipe = builder.findViewById(R.id.tutorial_categories_swipe)
+        tutorialContainer = dialog.findViewById(R.id.tutorial_container)
+        tutorialCategories = dialog.findViewById(R.id.tutorial_categories)
+        tutorialCategoriesSwipe = dialog.findViewById(R.id.tutorial_categories_swipe)
 
         applyLayoutForScreen()
 
-        return builder
+        return dialog
     }
 
     override fun onPause() {

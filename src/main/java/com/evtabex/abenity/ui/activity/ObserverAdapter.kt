@@ -20,7 +20,7 @@ internal class ObserverAdapter internal constructor(private val function: Functi
 
         return obj is Observer<*> &&
                 obj is FunctionAdapter &&
-                this.getFunctionDelegate() == (obj as FunctionAdapter).getFunctionDelegate()
+                this.getFunctionDelegate() == obj.getFunctionDelegate()
     }
 
     override fun onChanged(t: Any?) {

@@ -191,7 +191,7 @@ abstract class AbsLoopVideoView : FrameLayout, TextureView.SurfaceTextureListene
      * Overrides
      * ############################
      */
-    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i1: Int) {
+    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         // A new player is built for each surface, because releasePlayer discards the old one when
         // the surface is destroyed.
         surface = Surface(surfaceTexture)
@@ -204,7 +204,7 @@ abstract class AbsLoopVideoView : FrameLayout, TextureView.SurfaceTextureListene
         playCurrentVideo()
     }
 
-    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, i: Int, i1: Int) {
+    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
     }
 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {

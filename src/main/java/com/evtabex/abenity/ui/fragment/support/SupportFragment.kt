@@ -34,10 +34,9 @@ public class SupportFragment : AbsFragment<FragmentSupportBinding>(FragmentSuppo
     }
 
     private fun sendSupportMessage(binding: FragmentSupportBinding, view: View?) {
-        val btnSendMessage = binding.btnSendMessage
         // The button stays disabled until the callback runs, so repeated taps cannot send a second
         // request while one is pending.
-        btnSendMessage.disable()
+        binding.btnSendMessage.disable()
 
         val callback = { success: Boolean ->
             binding.btnSendMessage.enable()

@@ -47,7 +47,6 @@ open class AboutFragment : AbsFragment<FragmentAboutBinding>(FragmentAboutBindin
                 info.versionName,
                 info.versionCode.toString()
             )
-            val binding = binding as FragmentAboutBinding
             binding.titleText.text = versionText
             binding.fourthRow.setOnClickListener { openPrivacyPolicy() }
             binding.secondRow.setOnClickListener { showAboutDialog() }

@@ -16,7 +16,7 @@ class DeleteMyInformationFragment : AbsFragment<FragmentDeleteMyInformationBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentDeleteMyInformationBinding).actionButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // show the confirmation dialog
             AlertDialog.Builder(it.context)
                     .setCancelable(true)

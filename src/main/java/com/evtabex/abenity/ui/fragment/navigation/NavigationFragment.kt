@@ -163,26 +163,26 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
                 return true
             }
 
-            // Any item with a non-null icon is routed as that screen and closes the drawer. The
-            // when block below is reached only for items whose icon is null.
+            // Any item with a non-null screen is routed as that screen and closes the drawer. The
+            // when block below is reached only for items whose screen is null.
             override fun handleItemClick(item: NavigationItem, selected: Boolean): Boolean {
-                val extraData = item.icon
-                if (extraData != null
-                    && (extraData == AnalyticsScreen.HOME
-                            || extraData == AnalyticsScreen.MOVIE
-                            || extraData == AnalyticsScreen.LOCATION
-                            || extraData == AnalyticsScreen.SETTINGS
-                            || extraData == AnalyticsScreen.SETTINGS_ABOUT
-                            || extraData == AnalyticsScreen.SETTINGS_CATEGORIES)
+                val screen = item.screen
+                if (screen != null
+                    && (screen == AnalyticsScreen.HOME
+                            || screen == AnalyticsScreen.MOVIE
+                            || screen == AnalyticsScreen.LOCATION
+                            || screen == AnalyticsScreen.SETTINGS
+                            || screen == AnalyticsScreen.SETTINGS_ABOUT
+                            || screen == AnalyticsScreen.SETTINGS_CATEGORIES)
                 ) {
-                    Router.instance.replaceRouteWithoutBundle(extraData, selected, false)
+                    Router.instance.replaceRouteWithoutBundle(screen, selected, false)
                     val drawerLayout = getDrawerLayout()
                     drawerLayout!!.closeDrawer(Gravity.START)
                     return true
                 }
 
-                if (extraData != null) {
-                    Router.instance.replaceRouteWithoutBundle(extraData, selected, false)
+                if (screen != null) {
+                    Router.instance.replaceRouteWithoutBundle(screen, selected, false)
                     val drawerLayout = getDrawerLayout()
                     drawerLayout!!.closeDrawer(Gravity.START)
                     return true
@@ -238,24 +238,24 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
 
                     NavigationItem.HOTELS -> {
                         val router = Router.instance
-                        val format = String.format(
+                        val url = String.format(
                             LocaleHolder.locale, "https://%s/discounts/travel",
                             settingsViewModel.host
                         )
                         router.openUrl(
-                            OpenType.ACTIVITY, format, null,
+                            OpenType.ACTIVITY, url, null,
                             true
                         )
                     }
 
                     NavigationItem.HOLIDAYS_DEALS -> {
                         val router = Router.instance
-                        val format = String.format(
+                        val url = String.format(
                             LocaleHolder.locale, "https://%s/perks/holidays",
                             settingsViewModel.host
                         )
                         router.openUrl(
-                            OpenType.ACTIVITY, format, null,
+                            OpenType.ACTIVITY, url, null,
                             true
                         )
                     }
@@ -268,36 +268,36 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
 
                     NavigationItem.WELLNESS_PROGRAM -> {
                         val router = Router.instance
-                        val format = String.format(
+                        val url = String.format(
                             LocaleHolder.locale, "https://%s/wellness",
                             settingsViewModel.host
                         )
                         router.openUrl(
-                            OpenType.ACTIVITY, format, null,
+                            OpenType.ACTIVITY, url, null,
                             true
                         )
                     }
 
                     NavigationItem.MONTHLY_GIVEAWAYS -> {
                         val router = Router.instance
-                        val format = String.format(
+                        val url = String.format(
                             LocaleHolder.locale, "https://%s/giveaways",
                             settingsViewModel.host
                         )
                         router.openUrl(
-                            OpenType.ACTIVITY, format, null,
+                            OpenType.ACTIVITY, url, null,
                             true
                         )
                     }
 
                     NavigationItem.VACATION_PLANER -> {
                         val router = Router.instance
-                        val format = String.format(
+                        val url = String.format(
                             LocaleHolder.locale, "https://%s/vacations",
                             settingsViewModel.host
                         )
                         router.openUrl(
-                            OpenType.ACTIVITY, format, null,
+                            OpenType.ACTIVITY, url, null,
                             true
                         )
                     }
@@ -311,12 +311,12 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
 
                     NavigationItem.MY_ACCOUNT_ORDER_HISTORY -> {
                         val router = Router.instance
-                        val format = String.format(
+                        val url = String.format(
                             LocaleHolder.locale,
                             "https://%s/store/account", settingsViewModel.host
                         )
                         router.openUrl(
-                            OpenType.ACTIVITY, format,
+                            OpenType.ACTIVITY, url,
                             null, true
                         )
                     }
@@ -426,8 +426,8 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
         val scrollLayoutManager = binding.recycler.layoutManager
         // findViewByPosition returns null unless the first row is laid out, so the search text is
         // cleared only while the list's first row is on screen.
-        val firstPos = scrollLayoutManager!!.findViewByPosition(0)
-        if (firstPos != null) {
+        val firstRow = scrollLayoutManager!!.findViewByPosition(0)
+        if (firstRow != null) {
             val searchHeader = menuAdapter!!.searchView
             val searchView = searchHeader?.searchView
             // Skips setText when the text is already empty, so listeners on the field are not

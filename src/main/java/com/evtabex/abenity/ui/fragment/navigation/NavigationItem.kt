@@ -9,7 +9,7 @@ import res.IdRes
 
 /**
  * Drawer menu entries. A constructor leaves any field it does not set at its default: group and
- * selectable false, iconRes and labelRes 0, and icon and children null.
+ * selectable false, iconRes and labelRes 0, and screen and children null.
  */
 enum class NavigationItem {
     DISCOUNTS_GROUP("DISCOUNTS", true),
@@ -92,7 +92,7 @@ enum class NavigationItem {
     /**
      * Holds the AnalyticsScreen passed as the first argument; the drawable is kept in iconRes.
      */
-    var icon: AnalyticsScreen? = null
+    var screen: AnalyticsScreen? = null
         private set
 
     var iconRes = 0
@@ -153,7 +153,7 @@ enum class NavigationItem {
         labelRes: Int
     ) {
         this.labelRes = labelRes
-        icon = screen
+        this.screen = screen
         this.title = title
         this.iconRes = iconRes
         this.children = children

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import com.evtabex.abenity.databinding.ItemNavigationMainViewBinding
+import com.evtabex.abenity.ui.fragment.navigation.NavigationItem
 import app.navigation.model.NavigationEntry as NavigationItemModel
 
 class NavigationMainView(context: Context) : NavigationItemView(
@@ -30,8 +31,8 @@ class NavigationMainView(context: Context) : NavigationItemView(
 
         // Unselectable rows are disabled, matching the italic, 30%-alpha styling above.
         this.setEnabled(item.isSelectable);
-        if (item == com.evtabex.abenity.ui.fragment.navigation.NavigationItem.FAVORITES || item == com.evtabex.abenity.ui.fragment.navigation.NavigationItem.LOGOUT
-            || item == com.evtabex.abenity.ui.fragment.navigation.NavigationItem.WELLNESS_PROGRAM
+        if (item == NavigationItem.FAVORITES || item == NavigationItem.LOGOUT
+            || item == NavigationItem.WELLNESS_PROGRAM
         ) {
             // INVISIBLE rather than GONE, so the divider still takes its space and row height
             // stays consistent.

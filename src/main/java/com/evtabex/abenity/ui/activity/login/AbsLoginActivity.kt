@@ -65,7 +65,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
     private val layoutHelper by lazy { createLayoutHelper(binding.root) }
     private val viewHelper by lazy { buildViewHelper(binding.root) }
 
-    private val loginPresenter: AuthViewModel by viewModel()
+    private val authViewModel: AuthViewModel by viewModel()
     private val sessionViewModel: AboutViewModel by viewModel()
     private val accountRepository: LocalStorage by inject()
 
@@ -182,7 +182,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
 
         hideKeyboard()
 
-        loginPresenter.checkAccount(email)
+        authViewModel.checkAccount(email)
 
         binding.row6?.visibility = View.VISIBLE
         binding.row7?.visibility = View.GONE
@@ -218,20 +218,20 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
             progressDialog?.dismiss()
         }
 
-        val loginLiveData: LiveData<OffersResult<Unit>> = loginPresenter.loginResult
+        val loginLiveData: LiveData<OffersResult<Unit>> = authViewModel.loginResult
         loginLiveData.observe(this) { result: OffersResult<Unit> ->
             if (result is OffersResult.Success<Unit>) {
                 // Settings are reloaded after every sign-in, so the terms check reads the settings
                 // returned for this session.
                 sessionViewModel.loadSettings()
-                loginPresenter.fetchUser()
+                authViewModel.fetchUser()
                 return@observe
             }
             progressDialog?.dismiss()
             if (result is OffersResult.Error<Unit>) showLoginError(result.failure().throwable())
         }
 
-        val userLiveData: LiveData<OffersResult<UserModel>> = loginPresenter.userResult
+        val userLiveData: LiveData<OffersResult<UserModel>> = authViewModel.userResult
         userLiveData.observe(this) { result: OffersResult<UserModel> ->
             if (result is OffersResult.Success<UserModel>) {
                 // Stored even when settings are not loaded yet. The settings observer picks it up
@@ -245,7 +245,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
             progressDialog?.dismiss()
         }
 
-        val logoutLiveData: LiveData<OffersResult<Unit>> = loginPresenter.logoutResult
+        val logoutLiveData: LiveData<OffersResult<Unit>> = authViewModel.logoutResult
         logoutLiveData.observe(this) { result: OffersResult<Unit> ->
             progressDialog?.dismiss()
 
@@ -318,7 +318,7 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
             val email = bundle.getString("d")
 
             if (token != null && email != null) {
-                loginPresenter.signInWithToken(email, token)
+                authViewModel.signInWithToken(email, token)
             }
         }
     }
@@ -337,17 +337,17 @@ abstract class AbsLoginActivity : AbsActivity<ActivityLoginBinding>(ActivityLogi
         val actualPassword = password ?: binding.firstInput.text.toString()
         val clientId = "com.example.client"
 
-        loginPresenter.signIn(actualUsername, actualPassword, clientId)
+        authViewModel.signIn(actualUsername, actualPassword, clientId)
     }
 
     private fun String.encodePlus() = Regex("\\+").replace(this, "\\+")
 
     private fun startSession() {
-        loginPresenter.logout()
+        authViewModel.logout()
     }
 
     private fun acceptTerms() {
-        loginPresenter.acceptTerms()
+        authViewModel.acceptTerms()
     }
 
     private fun clearStoredLogin() {

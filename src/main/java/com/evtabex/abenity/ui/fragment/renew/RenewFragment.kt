@@ -39,15 +39,15 @@ class RenewFragment : AbsFragment<FragmentRenewBinding>(FragmentRenewBinding::in
     private fun observeRenewState() {
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed. Every
         // result, success or failure, first closes the progress dialog opened in submitRenew.
-        this.viewModel.accountResult.observe(this.viewLifecycleOwner) { eitherRenewModel: OffersResult<RenewModel> ->
+        this.viewModel.accountResult.observe(this.viewLifecycleOwner) { result: OffersResult<RenewModel> ->
             this.progressDialog?.dismiss()
 
-            if (eitherRenewModel is OffersResult.Success) {
+            if (result is OffersResult.Success) {
                 // Runs only while an activity is attached. The success dialog closes the activity
                 // when Ok is pressed.
-                absActivity?.run { showResultDialog(eitherRenewModel.data, "Success", true) }
+                absActivity?.run { showResultDialog(result.data, "Success", true) }
             } else {
-                val throwable = eitherRenewModel.failure().throwable()
+                val throwable = result.failure().throwable()
                 when (throwable) {
                     is RenewException -> {
                         // A RenewException that carries a model shows its member id under an

@@ -78,7 +78,6 @@ class OfferDetailView(context: Context) : BaseOfferView<app.offer.display.BaseOf
         singleUse = offer.singleUseCoupons > 0
         val hasMobile = offer.mobileCoupon
         val hasPrint = offer.printableCoupon
-        val binding = binding as ItemCouponOfferDetailViewBinding
 
         if (couponCodeDisplay.isNullOrEmpty()) {
             binding.detailsLayout.visibility = GONE
@@ -142,9 +141,8 @@ class OfferDetailView(context: Context) : BaseOfferView<app.offer.display.BaseOf
         }
 
         for (attachment in attachments) {
-            val buttonInfo =
-                LayoutInflater.from(binding.tagsLayout.context).inflate(R.layout.btn_attachment, binding.tagsLayout, false)
-            val button = buttonInfo as Button
+            val button =
+                LayoutInflater.from(binding.tagsLayout.context).inflate(R.layout.btn_attachment, binding.tagsLayout, false) as Button
             button.setOnClickListener { openAttachment(attachment) }
             button.text = attachment.text
             binding.tagsLayout.addView(button)
@@ -173,10 +171,10 @@ class OfferDetailView(context: Context) : BaseOfferView<app.offer.display.BaseOf
         val offer = (model!! as CouponOfferItem).model.second
         CopyCodeDialog(this@OfferDetailView.context)
             .create(model!! as CouponOfferItem, couponCode!!){
-                val cmp = this@OfferDetailView.context
+                val clipboard = this@OfferDetailView.context
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val data = ClipData.newPlainText("Get Code", couponCode)
-                cmp.setPrimaryClip(data)
+                val clip = ClipData.newPlainText("Get Code", couponCode)
+                clipboard.setPrimaryClip(clip)
                 Toast.makeText(
                     this@OfferDetailView.context,
                     "The following code has been copied to your clipboard: $couponCode",

@@ -49,8 +49,7 @@ class OfferOpenView(context: Context) : BaseOfferView<BaseOfferListItem<*>, Item
         // otherwise it goes back to the adapter's recycled pool.
         detailWrapper?.let { current ->
             if (current.getItemViewType() != model.detailType.ordinal) {
-                val temp = removeDetailView()
-                adapter.putRecycledHolder(temp)
+                adapter.putRecycledHolder(removeDetailView())
             }
         }
         if (detailWrapper == null) {
@@ -59,7 +58,7 @@ class OfferOpenView(context: Context) : BaseOfferView<BaseOfferListItem<*>, Item
                 (adapter.getViewHolderForType(model.detailType) as ViewWrapper<BaseOfferView<BaseOfferListItem<*>, *>>)
             binding.tabContainer.addView(detailWrapper!!.view)
         }
-        val detailView = detailWrapper!!.view as BaseOfferView<BaseOfferListItem<*>, *>
+        val detailView = detailWrapper!!.view
         // Support and detail views need extra adapter data besides the model; other types use
         // plain bind.
         when (detailView.viewType) {

@@ -71,8 +71,7 @@ class ShareOfferView(context: Context) : BaseOfferView<BaseOfferListItem<*>, Ite
     fun bindOffer(model: CouponOfferItem) {
         super.bind(model)
         // secondImage shares, firstImage copies the link.
-        val tabs = binding as ItemCouponOfferShareViewBinding
-        tabs.secondImage.setOnClickListener { shareOffer() }
-        tabs.firstImage.setOnClickListener { copyLink() }
+        binding.secondImage.setOnClickListener { shareOffer() }
+        binding.firstImage.setOnClickListener { copyLink() }
     }
 }

@@ -14,7 +14,7 @@ import app.binding.ItemCardBinding as ItemCouponVendorViewBinding
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import app.offer.display.OfferViewType
 import app.offer.display.VendorTitleItem
-import images.ImageLoader as GlideRequests
+import images.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Locale
 import koin.ext.scope
@@ -32,10 +32,10 @@ class CouponVendorView(context: Context) : BaseOfferView<VendorTitleItem, ItemCo
 ), KoinComponent {
 
     private val glideLazy = getKoin().scope().let { scope ->
-        lazy { scope.get<GlideRequests>(GlideRequests::class, null, null) }
+        lazy { scope.get<ImageLoader>(ImageLoader::class, null, null) }
     }
     private val settings = TheApplication.instance.localStorage
-    private val glide: GlideRequests
+    private val glide: ImageLoader
         get() = glideLazy.value
     private var imageWidth = context.resources.getDimensionPixelSize(DimenRes.IMAGE_WIDTH)
     private var imageHeight = context.resources.getDimensionPixelSize(DimenRes.IMAGE_HEIGHT)
@@ -183,12 +183,12 @@ class CouponVendorView(context: Context) : BaseOfferView<VendorTitleItem, ItemCo
 
         // This uses the vendor's providerId, not the offer's. With no vendor, the click does
         // nothing.
-        val title = String.format(
+        val url = String.format(
             LocaleHolder.locale,
             "https://%s/perks/offer/%s:%s?display=print",
             settings.domain, vendorProviderId, model.providerOfferId
         )
-        Router.instance.openUrl(OpenType.ACTIVITY, title, null, true)
+        Router.instance.openUrl(OpenType.ACTIVITY, url, null, true)
     }
 
     /**
@@ -252,8 +252,8 @@ class CouponVendorView(context: Context) : BaseOfferView<VendorTitleItem, ItemCo
             // Placeholder links are rewritten to the configured host. Other links use different
             // openUrl flags for PDFs and non-PDFs.
             promoURL.contains("<abty:localhost>") || promoURL.contains(settings.domain) -> {
-                val grepper = Regex("<abty:localhost>")
-                val url = grepper.replace(promoURL, settings.domain)
+                val placeholder = Regex("<abty:localhost>")
+                val url = placeholder.replace(promoURL, settings.domain)
                 Router.instance.openUrl(OpenType.ACTIVITY, url, null, true)
             }
             promoURL.endsWith(".pdf") -> {

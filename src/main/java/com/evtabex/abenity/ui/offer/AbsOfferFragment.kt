@@ -151,10 +151,10 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
     override fun onItemsReceived(newItems:ArrayList<OfferModel>) {
         super.onItemsReceived(newItems)
 
-        val lastItem = (adapter as OfferListAdapter).getItems()
+        val filterItem = (adapter as OfferListAdapter).getItems()
             .firstOrNull { it.type === OfferViewType.FILTER }
         // Adds a FILTER row once, and only when more than one item arrived.
-        if (lastItem == null && newItems.size > 1) {
+        if (filterItem == null && newItems.size > 1) {
             val item = OfferDisplayItem(OfferViewType.FILTER)
             item.model = true
             (adapter as OfferListAdapter).addItem(item)

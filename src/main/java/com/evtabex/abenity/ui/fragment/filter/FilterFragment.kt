@@ -1,8 +1,8 @@
 package com.evtabex.abenity.ui.fragment.filter
 
-import base.MutableState
 import android.os.Bundle
-import androidx.lifecycle.LiveData as a0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.evtabex.abenity.databinding.FragmentDefaultListViewBinding
 import com.evtabex.abenity.models.Filter
@@ -38,11 +38,9 @@ class FilterFragment : AbsListFragment(
         return FilterAdapter()
     }
 
-    override fun getDataSource(): a0_2<HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>> {
+    override fun getDataSource(): LiveData<HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>> {
         // A fresh empty state. The rows come from submitItems, not from this source.
-        val hashMap = MutableState<HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>>()
-
-        return hashMap
+        return MutableLiveData<HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>>()
     }
 
     override fun setupObservers() {
@@ -71,8 +69,8 @@ class FilterFragment : AbsListFragment(
         filterAdapter.submitSections(list, title, items)
     }
 
-    private fun applyFilter(item: FilterItem, filterType: Filter) {
-        getSettingsManager().setFilter(filterType)
+    private fun applyFilter(item: FilterItem, filter: Filter) {
+        getSettingsManager().setFilter(filter)
         // The old row is cleared and redrawn before the new one is marked, so only one filter row
         // shows as selected.
         selectedFilterItem?.let {
@@ -89,21 +87,21 @@ class FilterFragment : AbsListFragment(
     // Category ids of the offers handed over in the arguments
     private fun collectOfferCategoryIds(): Set<Long> {
         val categoryIds = mutableSetOf<Long>()
-        val resultsQ: HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>
+        val offersByVendor: HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>
         // Without the offers list in the arguments, the map is empty and the category section is
         // left out.
         if (arguments != null && requireArguments().containsKey(
                 "BUNDLE_OFFERS_LIST"
             )
         ) {
-            resultsQ =
+            offersByVendor =
                 requireArguments().getSerializable("BUNDLE_OFFERS_LIST") as HashMap<CouponTitleItem, ArrayList<CouponOfferItem>>
         } else {
-            resultsQ = HashMap()
+            offersByVendor = HashMap()
         }
 
         // The set merges category ids repeated across groups.
-        for (list in resultsQ.values) {
+        for (list in offersByVendor.values) {
             val ids = list.map { item ->
                 item.model.second.categoryId
             }

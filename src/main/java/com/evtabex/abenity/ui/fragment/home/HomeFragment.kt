@@ -83,9 +83,9 @@ class HomeFragment : AbsListFragment(FragmentHomeBinding::inflate) {
         }
     }
 
-    private val settingsViewModelOf: DeepLinkViewModel by viewModel()
+    private val deepLinkViewModel: DeepLinkViewModel by viewModel()
 
-    private val adsViewModel: AboutViewModel by viewModel()
+    private val aboutViewModel: AboutViewModel by viewModel()
 
     private fun resetSearchInput() {
         isSearchActive = false
@@ -120,20 +120,20 @@ class HomeFragment : AbsListFragment(FragmentHomeBinding::inflate) {
     }
 
     private fun observeSettings() {
-        adsViewModel.loadSettings()
+        aboutViewModel.loadSettings()
         // Observed with the fragment as owner because this runs from onCreate, before any view
         // exists. Only a Success result changes the title.
-        adsViewModel.settingsResult().observe(this, Observer { response ->
+        aboutViewModel.settingsResult().observe(this, Observer { response ->
             if (response is OffersResult.Success) {
                 updateTitle(response.data as SettingsModel?)
             }
         })
     }
 
-    override fun getDataSource() = settingsViewModelOf.getData()
+    override fun getDataSource() = deepLinkViewModel.getData()
 
     override fun setupObservers() {
-        settingsViewModelOf.loadItems()
+        deepLinkViewModel.loadItems()
     }
 
     override fun onPrepare() {
@@ -144,16 +144,16 @@ class HomeFragment : AbsListFragment(FragmentHomeBinding::inflate) {
                 // Ad links are either handled by the view model, opened from a "url=" query parameter,
                 // or treated as a path on the base host unless already a full link.
                 if (advertisementModel.source == SourceType.ADV) {
-                    settingsViewModelOf.openAdvertisementLink(advertisementModel.link)
+                    deepLinkViewModel.openAdvertisementLink(advertisementModel.link)
                 } else if (advertisementModel.link.contains("category/")) {
-                    settingsViewModelOf.openCategoryLink(advertisementModel.link)
+                    deepLinkViewModel.openCategoryLink(advertisementModel.link)
                 } else if (advertisementModel.link.contains("url=")) {
                     val uri = Uri.parse(advertisementModel.link)
                     // The query parameter value comes back URL-decoded.
                     val link = uri.getQueryParameter("url")
                     Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, link, advertisementModel.caption, true)
                 } else {
-                    val baseLink = settingsViewModelOf.getBaseLink()
+                    val baseLink = deepLinkViewModel.getBaseLink()
                     val fullLink = if (advertisementModel.link.startsWith("https://")) advertisementModel.link else "https://$baseLink${advertisementModel.link}"
                     Router.getInstance().openUrlDefaults(OpenType.ACTIVITY, fullLink, advertisementModel.caption, true)
                 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.bumptech.glide.RequestBuilder
 import com.evtabex.abenity.TheApplication
 import app.binding.ImageTextFrameBinding
 import com.evtabex.abenity.domain.model.advertisment.AdvertisementModel
@@ -43,7 +42,7 @@ class HomeItemView @JvmOverloads constructor(
     fun bind(model: AdvertisementModel) {
         // The model is kept so that code holding this view can read it; only bind changes it.
         this.model = model
-        (imageLoader.load(model.imageUrl).build() as RequestBuilder<*>).into(binding.image)
+        imageLoader.load(model.imageUrl).build().into(binding.image)
         binding.label.text = model.caption
     }
 }

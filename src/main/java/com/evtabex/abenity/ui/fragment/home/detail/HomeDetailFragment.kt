@@ -20,7 +20,7 @@ open class HomeDetailFragment : AbsOfferFragment(FragmentOffersListViewBinding::
 
     override val filter: Filter = Filter(FilterType.SHOW_ALL)
 
-    private val viewModel4: CouponViewModel by viewModel()
+    private val couponViewModel: CouponViewModel by viewModel()
     /**
      * Null only when there are no arguments. With arguments but no key it is the empty string, so
      * the `!!` uses in setupObservers hold whenever screenType is non-null.
@@ -60,30 +60,30 @@ open class HomeDetailFragment : AbsOfferFragment(FragmentOffersListViewBinding::
         // This must stay in step with setupObservers. Each load call there fills the LiveData
         // returned here, and VENDOR and BRANDS share vendorOffers.
         return when (screenType) {
-            null -> viewModel4.favorites
-            OfferSection.OFFER -> viewModel4.redemptions
-            OfferSection.VENDOR -> viewModel4.vendorOffers
-            OfferSection.CATEGORY -> viewModel4.getCategoryOffers()
-            OfferSection.BRANDS -> viewModel4.vendorOffers
-            else -> viewModel4.redemptions
+            null -> couponViewModel.favorites
+            OfferSection.OFFER -> couponViewModel.redemptions
+            OfferSection.VENDOR -> couponViewModel.vendorOffers
+            OfferSection.CATEGORY -> couponViewModel.getCategoryOffers()
+            OfferSection.BRANDS -> couponViewModel.vendorOffers
+            else -> couponViewModel.redemptions
         }
     }
 
     override fun setupObservers() {
         when (screenType) {
-            null -> viewModel4.clearFavorites()
-            OfferSection.OFFER -> viewModel4.claimOffer(offerCode!!)
-            OfferSection.VENDOR, OfferSection.BRANDS -> viewModel4.loadVendorOffers(offerCode!!)
-            OfferSection.CATEGORY -> viewModel4.loadCategoryOffers(offerCode!!)
-            else -> viewModel4.clearFavorites()
+            null -> couponViewModel.clearFavorites()
+            OfferSection.OFFER -> couponViewModel.claimOffer(offerCode!!)
+            OfferSection.VENDOR, OfferSection.BRANDS -> couponViewModel.loadVendorOffers(offerCode!!)
+            OfferSection.CATEGORY -> couponViewModel.loadCategoryOffers(offerCode!!)
+            else -> couponViewModel.clearFavorites()
         }
     }
 
     override fun createAdapter(): OfferListAdapter {
         return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
-            setFavoriteClickListener { viewModel4.updateFavorite(it) }
-            setSendMessageListener(viewModel4::sendSupportMessage)
-            setOnlineClickListener(viewModel4::getSingleCode)
+            setFavoriteClickListener { couponViewModel.updateFavorite(it) }
+            setSendMessageListener(couponViewModel::sendSupportMessage)
+            setOnlineClickListener(couponViewModel::getSingleCode)
             setSupportInfo(getSettingsManager().username, getSettingsManager().userEmail)
         }
     }

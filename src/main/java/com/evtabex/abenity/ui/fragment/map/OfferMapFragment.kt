@@ -26,7 +26,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import app.binding.HomeBinding as FragmetOfferMapViewBinding
+import app.binding.HomeBinding as FragmentOfferMapViewBinding
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.models.Filter
 import com.evtabex.abenity.models.FilterType
@@ -56,11 +56,11 @@ import ads.viewmodel.ReaderViewModel
 import resources.R
 
 class OfferMapFragment : AbsOfferFragment(
-    FragmetOfferMapViewBinding::inflate
+    FragmentOfferMapViewBinding::inflate
 ), OnMapReadyCallback {
 
     private lateinit var mapController: OfferMapController
-    private val viewBinding get() = binding as FragmetOfferMapViewBinding
+    private val viewBinding get() = binding as FragmentOfferMapViewBinding
     private val localStorage get() = getSettingsManager()
     private var manualLocations: ArrayList<ManualLocation>? = null
     private var defaultLocations: ArrayList<ManualLocation>? = null
@@ -71,8 +71,8 @@ class OfferMapFragment : AbsOfferFragment(
     private lateinit var locationsAdapter: ManualLocationAdapter
 
     private val mapViewModel: CouponViewModel by viewModel()
-    private val offerViewModel: ListViewModel by viewModel()
-    private val filterViewModel: ReaderViewModel by viewModel()
+    private val categoriesViewModel: ListViewModel by viewModel()
+    private val locationsViewModel: ReaderViewModel by viewModel()
 
     private val categoryId by lazy { arguments?.getLong("BUNDLE_CATEGORY_ID", -1) }
     private val toolbarName by lazy { arguments?.getString("BUNDLE_TOOLBAR_NAME") }
@@ -112,7 +112,7 @@ class OfferMapFragment : AbsOfferFragment(
         // The location adapter must exist before onViewCreated attaches it to
         // the suggestion list.
         setupLocationPicker()
-        filterViewModel.loadContent()
+        locationsViewModel.loadContent()
     }
 
     /**
@@ -130,7 +130,7 @@ class OfferMapFragment : AbsOfferFragment(
     }
 
     override fun refreshData() {
-        offerViewModel.loadList()
+        categoriesViewModel.loadList()
     }
 
     // Runs before each offer load; the loads themselves start from onMapReady.
@@ -154,7 +154,7 @@ class OfferMapFragment : AbsOfferFragment(
         // Categories may already be cached when the map becomes ready, so they are passed now
         // (null when none loaded, or the last load failed); later updates come from the offer-list
         // observer.
-        mapController.setCategories(offerViewModel.getList().value?.takeIf { it.isSuccess() }?.getSuccess()?.getData())
+        mapController.setCategories(categoriesViewModel.getList().value?.takeIf { it.isSuccess() }?.getSuccess()?.getData())
 
         mapController.setOnClickListener { item ->
             selectedOffer = item
@@ -254,7 +254,7 @@ class OfferMapFragment : AbsOfferFragment(
 
         // Offers load only after the category list succeeds. Every success reloads offers for the
         // mode given in BUNDLE_METHOD, and refreshData reaches this path through loadList.
-        offerViewModel.getList().observe(viewLifecycleOwner) {
+        categoriesViewModel.getList().observe(viewLifecycleOwner) {
             // A list kept from before the screen was made again waits for the map: onMapReady loads
             // it anew.
             if(it.isSuccess() && ::mapController.isInitialized) {
@@ -268,7 +268,7 @@ class OfferMapFragment : AbsOfferFragment(
             }
         }
 
-        filterViewModel.getData().observe(viewLifecycleOwner) {
+        locationsViewModel.getData().observe(viewLifecycleOwner) {
             if(it.isSuccess()) {
                 val locations = it.getSuccess().getData()
                 // manualLocations is the full list used for searching; defaultLocations is shown
@@ -341,7 +341,6 @@ class OfferMapFragment : AbsOfferFragment(
                     bundle.putLong("BUNDLE_CATEGORY_ID", categoryId!!)
                 }
                 bundle.putString("BUNDLE_TOOLBAR_NAME", toolbarName)
-                Router.requireInstance()
                 Router.requireInstance().pushRoute(AnalyticsScreen.CATEGORY, bundle, true)
             }
             else -> {
@@ -423,7 +422,7 @@ class OfferMapFragment : AbsOfferFragment(
     * */
     private fun filterLocations(query: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            // Nothing happens until locations have loaded; the observer on filterViewModel calls
+            // Nothing happens until locations have loaded; the observer on locationsViewModel calls
             // this again with the current searchQuery once they arrive.
             manualLocations ?: return@launch
 

@@ -58,8 +58,7 @@ class MobileRedemptionDetailFragment : BaseMobileRedemptionFragment<FragmentMobi
         val limitText = res.getQuantityString(PluralRes.redemptionLimit, txtPair.first)
         // The plural text becomes part of the format pattern, so any placeholder in it takes the
         // count before the trailing %s.
-        val formatted = String.format("$limitText %s", txtPair.first, txtPair.second)
-        binding.label5.text = formatted
+        binding.label5.text = String.format("$limitText %s", txtPair.first, txtPair.second)
       }
     }
 

@@ -2,14 +2,14 @@ package com.evtabex.abenity.ui.fragment.redemption
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.SlideRecyclerBinding as FragmentMobileRedumptionBinding
+import app.binding.SlideRecyclerBinding as FragmentMobileRedemptionBinding
 import com.evtabex.abenity.domain.model.coupon.OfferLocationModel
 import com.evtabex.abenity.ui.fragment.redemption.locations.LocationListener
 import com.evtabex.abenity.ui.fragment.redemption.locations.RedemptionLocationsAdapter
 import navigation.AnalyticsScreen
 import navigation.Router
 
-class MobileRedemptionFragment : BaseMobileRedemptionFragment<FragmentMobileRedumptionBinding>(FragmentMobileRedumptionBinding::inflate),
+class MobileRedemptionFragment : BaseMobileRedemptionFragment<FragmentMobileRedemptionBinding>(FragmentMobileRedemptionBinding::inflate),
                                  LocationListener {
   private lateinit var locationListAdapter: RedemptionLocationsAdapter
 

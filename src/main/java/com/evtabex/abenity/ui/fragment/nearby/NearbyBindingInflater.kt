@@ -6,12 +6,12 @@ import app.binding.FragmentOffersListViewBinding
 
 object NearbyBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentOffersListViewBinding {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): FragmentOffersListViewBinding {
         // Forwards inflater, parent and attach flag unchanged to the generated binding's inflate.
-        return FragmentOffersListViewBinding.inflate(p1, p2, p3)
+        return FragmentOffersListViewBinding.inflate(inflater, parent, attachToParent)
     }
 
 }

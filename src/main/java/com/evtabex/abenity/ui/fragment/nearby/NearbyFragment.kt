@@ -111,9 +111,9 @@ class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
             .setTitle(StringRes.nearbyDialogTitle)
             .setMessage(StringRes.nearbyDialogMessage)
             .setCancelable(false)
-            .setPositiveButton(StringRes.nearbyDialogPositive) { di, i ->
+            .setPositiveButton(StringRes.nearbyDialogPositive) { _, _ ->
                 (baseActivity as MainActivity?)?.openSearchDrawer()
-            }.setNegativeButton(StringRes.nearbyDialogNegative) { di, i ->
+            }.setNegativeButton(StringRes.nearbyDialogNegative) { _, _ ->
                 Router.instance.replaceRouteWithoutBundle(
                     AnalyticsScreen.LOCATION, false, false
                 )

@@ -86,7 +86,7 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
     private fun requestLocationSettings() {
         // If the provider cannot build a request, the view model is told that location is
         // unavailable, and no settings check runs.
-        val request = locationPreferences.value.getLocationRequest()
+        val request = locationProvider.value.getLocationRequest()
         if (request != null) {
             LocationSettingsRequest.Builder().addLocationRequest(request)
                 .also { builder: LocationSettingsRequest.Builder ->
@@ -106,10 +106,9 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
                                         try {
                                             // Show the dialog through the settings launcher, which handles the result.
                                             val resolution = ex.status.resolution
-                                            val client = settingsLauncher
                                             val request = if (resolution != null) IntentSenderRequest.Builder(resolution)
                                                 .build() else null
-                                            client.launch(request)
+                                            settingsLauncher.launch(request)
                                         } catch (e: IntentSender.SendIntentException) {
                                             // Ignore the error.
                                         }
@@ -122,7 +121,7 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
         }
     }
 
-    private val locationPreferences: Lazy<LocationProvider>
+    private val locationProvider: Lazy<LocationProvider>
         get() = inject()
     private val isGpsEnabled: Boolean
         get() {
@@ -179,10 +178,10 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
                                     Log.d("KEK", "ENABLED")
                                 }
 
-                                override fun onLocationChanged(p0: Location) {
+                                override fun onLocationChanged(newLocation: Location) {
                                     manager.removeUpdates(this)
                                     if (viewModel.isUsingCurrentLocation().value == true) {
-                                        viewModel.updateLocation(p0.latitude.toFloat(), p0.longitude.toFloat())
+                                        viewModel.updateLocation(newLocation.latitude.toFloat(), newLocation.longitude.toFloat())
                                     }
                                 }
                             }
@@ -237,15 +236,15 @@ class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBi
         binding.tvLocationName.text = if (name == null || TextUtils.isEmpty(name)) getString(R.string.location_not_selected) else name
     }
 
-    private fun updateLocationIcons(foregroundState: Boolean) {
+    private fun updateLocationIcons(usingCurrentLocation: Boolean) {
         if (view == null) {
             return
         }
         // The current-location icon shows only when current location is in use and GPS is also on.
         binding.ivCurrentLocation.setVisible(
-            foregroundState && isGpsEnabled, false
+            usingCurrentLocation && isGpsEnabled, false
         )
-        binding.ivSelectLocation.setVisible(!foregroundState, false)
+        binding.ivSelectLocation.setVisible(!usingCurrentLocation, false)
     }
 
     private fun showCurrentLocation(location: UserLocationModel?) {

@@ -6,16 +6,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 
 /**
  * Binding for a two-button section: a ConstraintLayout root with two AppCompatButtons and two text
  * views, all required.
  */
-public final class ButtonsBinding implements a_2 {
+public final class ButtonsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final AppCompatButton firstButton;
@@ -37,7 +37,7 @@ public final class ButtonsBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -51,25 +51,25 @@ public final class ButtonsBinding implements a_2 {
         int id;
         missingId: {
             id = IdRes.first_button;
-            AppCompatButton firstButton = b_2.a(rootView, id);
+            AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = IdRes.second_button;
-            AppCompatButton secondButton = b_2.a(rootView, id);
+            AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = IdRes.first_text;
-            TextView firstText = b_2.a(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = IdRes.second_text;
-            TextView secondText = b_2.a(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

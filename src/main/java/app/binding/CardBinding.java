@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 import res.LayoutIds;
 
 /**
  * Binding for a card: a ConstraintLayout root with an image and two required text views.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final ImageView imageView;
@@ -36,7 +36,7 @@ public final class CardBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -64,13 +64,13 @@ public final class CardBinding implements a_2 {
         int id;
         missingId: {
             id = IdRes.image_view;
-            ImageView imageView = b_2.a(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = IdRes.card_title;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -78,7 +78,7 @@ public final class CardBinding implements a_2 {
             // The subtitle is looked up by the same id constant that CheckItemBinding uses for its
             // label.
             id = IdRes.label_text;
-            TextView subtitleText = b_2.a(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

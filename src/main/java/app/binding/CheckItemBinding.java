@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 import res.LayoutIds;
 
 /**
  * Binding for a checkbox row: a LinearLayout root with a required CheckBox and label.
  */
-public final class CheckItemBinding implements a_2 {
+public final class CheckItemBinding implements ViewBinding {
     public final CheckBox checkBox;
 
     public final TextView labelText;
@@ -33,7 +33,7 @@ public final class CheckItemBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -61,13 +61,13 @@ public final class CheckItemBinding implements a_2 {
         int id;
         missingId: {
             id = IdRes.check_box;
-            CheckBox checkBox = b_2.a(rootView, id);
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = IdRes.label_text;
-            TextView labelText = b_2.a(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evtabex.abenity.ui.view.CustomDrawerLayout;
 import com.evtabex.abenity.ui.view.LandscapeConciergeView;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 import res.LayoutIds;
 
@@ -21,7 +21,7 @@ import res.LayoutIds;
  * Binding for the drawer layout: a FrameLayout root holding the drawer, two fragment containers
  * and the concierge view. All four are required.
  */
-public final class DrawerBinding implements a_2 {
+public final class DrawerBinding implements ViewBinding {
     public final CustomDrawerLayout drawerLayout;
 
     private final FrameLayout root;
@@ -45,7 +45,7 @@ public final class DrawerBinding implements a_2 {
     }
 
     @Override
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return root;
     }
 
@@ -82,25 +82,25 @@ public final class DrawerBinding implements a_2 {
         int id;
         missingId: {
             id = IdRes.drawer_layout;
-            CustomDrawerLayout drawerLayout = b_2.a(rootView, id);
+            CustomDrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
             if (drawerLayout == null) {
                 break missingId;
             }
 
             id = IdRes.start_fragment;
-            FragmentContainerView startFragment = b_2.a(rootView, id);
+            FragmentContainerView startFragment = ViewBindings.findChildViewById(rootView, id);
             if (startFragment == null) {
                 break missingId;
             }
 
             id = IdRes.end_fragment;
-            FragmentContainerView endFragment = b_2.a(rootView, id);
+            FragmentContainerView endFragment = ViewBindings.findChildViewById(rootView, id);
             if (endFragment == null) {
                 break missingId;
             }
 
             id = IdRes.concierge_view;
-            LandscapeConciergeView conciergeView = b_2.a(rootView, id);
+            LandscapeConciergeView conciergeView = ViewBindings.findChildViewById(rootView, id);
             if (conciergeView == null) {
                 break missingId;
             }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 import res.LayoutIds;
 
 /**
  * Binding for the header layout: a LinearLayout root with one required text view.
  */
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
     public final TextView titleText;
 
     private final LinearLayout root;
@@ -28,7 +28,7 @@ public final class HeaderBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -52,7 +52,7 @@ public final class HeaderBinding implements a_2 {
         int id;
         missingId: {
             id = IdRes.header_text;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 import res.LayoutIds;
 
@@ -24,7 +24,7 @@ import res.LayoutIds;
  * Holds typed references to the views of the home layout. Once bind returns, every field is
  * non-null, and the instance keeps no other state.
  */
-public final class HomeBinding implements a_2 {
+public final class HomeBinding implements ViewBinding {
     public final LinearLayout contentLayout;
 
     public final View divider;
@@ -87,7 +87,7 @@ public final class HomeBinding implements a_2 {
      * Returns the root view that was passed to bind, as a ConstraintLayout.
      */
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -119,31 +119,31 @@ public final class HomeBinding implements a_2 {
         // exit is the return at the end of the block.
         missingId: {
             id = IdRes.content_layout;
-            LinearLayout contentLayout = b_2.a(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = IdRes.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = IdRes.primary_button;
-            Button primaryButton = b_2.a(rootView, id);
+            Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = IdRes.secondary_button;
-            Button secondaryButton = b_2.a(rootView, id);
+            Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = IdRes.toolbar_section;
-            View toolbarSectionView = b_2.a(rootView, id);
+            View toolbarSectionView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarSectionView == null) {
                 break missingId;
             }
@@ -152,19 +152,19 @@ public final class HomeBinding implements a_2 {
             ToolbarBinding toolbarSection = ToolbarBinding.bind(toolbarSectionView);
 
             id = IdRes.logo;
-            ImageView logo = b_2.a(rootView, id);
+            ImageView logo = ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = IdRes.avatar;
-            ImageView avatar = b_2.a(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = IdRes.search_bar;
-            View searchBarView = b_2.a(rootView, id);
+            View searchBarView = ViewBindings.findChildViewById(rootView, id);
             if (searchBarView == null) {
                 break missingId;
             }
@@ -173,43 +173,43 @@ public final class HomeBinding implements a_2 {
             SearchBarBinding searchBar = SearchBarBinding.bind(searchBarView);
 
             id = IdRes.fragment_container;
-            FragmentContainerView fragmentContainer = b_2.a(rootView, id);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = IdRes.coupons_progress;
-            ProgressBar progressBar = b_2.a(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = IdRes.main_layout;
-            ConstraintLayout mainLayout = b_2.a(rootView, id);
+            ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
             if (mainLayout == null) {
                 break missingId;
             }
 
             id = IdRes.list_view;
-            RecyclerView listView = b_2.a(rootView, id);
+            RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = IdRes.coupons_category_items;
-            RecyclerView gridView = b_2.a(rootView, id);
+            RecyclerView gridView = ViewBindings.findChildViewById(rootView, id);
             if (gridView == null) {
                 break missingId;
             }
 
             id = IdRes.title_text;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = IdRes.subtitle_text;
-            TextView subtitleText = b_2.a(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -6,16 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 
 /**
  * Binding for an icon-and-label item. It has no inflate method, so the view must be inflated
  * elsewhere and passed to bind.
  */
-public final class IconTextItemBinding implements a_2 {
+public final class IconTextItemBinding implements ViewBinding {
     public final ImageView icon;
 
     public final TextView labelText;
@@ -30,7 +30,7 @@ public final class IconTextItemBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -44,13 +44,13 @@ public final class IconTextItemBinding implements a_2 {
         int id;
         missingId: {
             id = IdRes.item_icon;
-            ImageView icon = b_2.a(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = IdRes.item_label;
-            TextView labelText = b_2.a(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

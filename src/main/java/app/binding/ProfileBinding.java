@@ -13,16 +13,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.evtabex.abenity.ui.view.LoopVideoView;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 import res.LayoutIds;
 
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
     public final Button saveButton;
 
     private final ConstraintLayout root;
@@ -112,7 +112,7 @@ public final class ProfileBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -147,104 +147,104 @@ public final class ProfileBinding implements a_2 {
         missingId: {
             // Optional lookups leave id unchanged, so the error message below always names a
             // required view, never an optional one.
-            Button saveButton = b_2.a(rootView, IdRes.save_button);
+            Button saveButton = ViewBindings.findChildViewById(rootView, IdRes.save_button);
 
             id = IdRes.cancel_button;
-            Button cancelButton = b_2.a(rootView, id);
+            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = IdRes.top_panel;
-            ConstraintLayout topPanel = b_2.a(rootView, id);
+            ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }
 
             id = IdRes.bottom_panel;
-            ConstraintLayout bottomPanel = b_2.a(rootView, id);
+            ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
             id = IdRes.first_card;
-            CardView firstCard = b_2.a(rootView, id);
+            CardView firstCard = ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) {
                 break missingId;
             }
 
             id = IdRes.first_input;
-            TextInputEditText firstInput = b_2.a(rootView, id);
+            TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = IdRes.second_card;
-            CardView secondCard = b_2.a(rootView, id);
+            CardView secondCard = ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
             // secondCard is required but this input is not, so bind accepts a layout that has the
             // second card without it.
-            TextInputEditText secondInput = b_2.a(rootView, IdRes.second_input);
+            TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, IdRes.second_input);
 
             // thirdCard is optional while thirdInput just below is required, the reverse of the
             // second pair.
-            CardView thirdCard = b_2.a(rootView, IdRes.third_card);
+            CardView thirdCard = ViewBindings.findChildViewById(rootView, IdRes.third_card);
 
             id = IdRes.third_input;
-            TextInputEditText thirdInput = b_2.a(rootView, id);
+            TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
             if (thirdInput == null) {
                 break missingId;
             }
 
-            FrameLayout frame = b_2.a(rootView, IdRes.frame);
+            FrameLayout frame = ViewBindings.findChildViewById(rootView, IdRes.frame);
 
-            LinearLayout row1 = b_2.a(rootView, IdRes.row1);
+            LinearLayout row1 = ViewBindings.findChildViewById(rootView, IdRes.row1);
 
             id = IdRes.row2;
-            LinearLayout row2 = b_2.a(rootView, id);
+            LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
             if (row2 == null) {
                 break missingId;
             }
 
             id = IdRes.icon;
-            ImageView icon = b_2.a(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             // badge and row3 through row7 are all optional. A null from any of them does not stop
             // binding.
-            ImageView badge = b_2.a(rootView, IdRes.badge);
+            ImageView badge = ViewBindings.findChildViewById(rootView, IdRes.badge);
 
-            LinearLayout row3 = b_2.a(rootView, IdRes.row3);
+            LinearLayout row3 = ViewBindings.findChildViewById(rootView, IdRes.row3);
 
-            LinearLayout row4 = b_2.a(rootView, IdRes.row4);
+            LinearLayout row4 = ViewBindings.findChildViewById(rootView, IdRes.row4);
 
-            LinearLayout row5 = b_2.a(rootView, IdRes.row5);
+            LinearLayout row5 = ViewBindings.findChildViewById(rootView, IdRes.row5);
 
-            LinearLayout row6 = b_2.a(rootView, IdRes.row6);
+            LinearLayout row6 = ViewBindings.findChildViewById(rootView, IdRes.row6);
 
-            LinearLayout row7 = b_2.a(rootView, IdRes.row7);
+            LinearLayout row7 = ViewBindings.findChildViewById(rootView, IdRes.row7);
 
             // videoView is required even though the rows on either side of it are optional.
             id = IdRes.video_view;
-            LoopVideoView videoView = b_2.a(rootView, id);
+            LoopVideoView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }
 
-            LinearLayout row8 = b_2.a(rootView, IdRes.row8);
+            LinearLayout row8 = ViewBindings.findChildViewById(rootView, IdRes.row8);
 
             id = IdRes.headline_text;
-            TextView headlineText = b_2.a(rootView, id);
+            TextView headlineText = ViewBindings.findChildViewById(rootView, id);
             if (headlineText == null) {
                 break missingId;
             }
 
-            TextView captionText = b_2.a(rootView, IdRes.caption_text);
+            TextView captionText = ViewBindings.findChildViewById(rootView, IdRes.caption_text);
 
             // Optional views are passed through exactly as found, so any of them may be null. The
             // root cast throws ClassCastException if the root is not a ConstraintLayout.

@@ -8,16 +8,16 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
-import j1.b_2;
 import res.IdRes;
 
 /**
  * Binding for the search bar. It has only bind, so the view comes already inflated, for example
  * from HomeBinding's search section.
  */
-public final class SearchBarBinding implements a_2 {
+public final class SearchBarBinding implements ViewBinding {
     public final ImageButton backButton;
 
     public final ImageButton clearButton;
@@ -46,7 +46,7 @@ public final class SearchBarBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -60,38 +60,38 @@ public final class SearchBarBinding implements a_2 {
         int id;
         missingId: {
             id = IdRes.back_button;
-            ImageButton backButton = b_2.a(rootView, id);
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = IdRes.clear_button;
-            ImageButton clearButton = b_2.a(rootView, id);
+            ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = IdRes.search_input;
-            EditText searchInput = b_2.a(rootView, id);
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = IdRes.search_button;
-            ImageButton searchButton = b_2.a(rootView, id);
+            ImageButton searchButton = ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
             id = IdRes.search_toolbar;
-            Toolbar toolbar = b_2.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             // This progress bar uses the same id constant as the one in ToolbarBinding.
             id = IdRes.toolbar_progress;
-            ProgressBar progressBar = b_2.a(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

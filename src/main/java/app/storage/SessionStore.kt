@@ -13,9 +13,9 @@ import app.extensions.getLongOrNull
 import app.listeners.CategoryListener
 import app.listeners.NotificationListener
 import app.listeners.SettingsListener
-import app.types.TypeReference
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.evtabex.abenity.domain.model.auth.TokenModel
 import com.evtabex.abenity.domain.model.settings.PermissionsModel
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
@@ -74,7 +74,7 @@ class SessionStore(context: Context, private val gson: Gson) : LocalStorage {
     }
 
 
-    private class CategoryListType : TypeReference<List<SettingsCategoryModel?>?>()
+    private class CategoryListType : TypeToken<List<SettingsCategoryModel?>?>()
 
     override var domain: String = "portal.example"
 
@@ -385,7 +385,7 @@ class SessionStore(context: Context, private val gson: Gson) : LocalStorage {
     }
 
     /**
-     * The TypeReference subclass carries the generic element type, which a plain Class cannot.
+     * The TypeToken subclass carries the generic element type, which a plain Class cannot.
      * Missing, empty or unparsable data gives an empty list.
      */
     override fun getCategories(): List<SettingsCategoryModel> {

@@ -1,10 +1,10 @@
 package com.evtabex.abenity.data.core.network.parser.mapper
 
-import app.types.TypeReference
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import com.evtabex.abenity.data.entity.network.common.LocationWrapperResponse
 import com.evtabex.abenity.data.entity.network.coupon.OfferLocationResponse
 import java.lang.reflect.Type
@@ -26,7 +26,7 @@ class OfferLocationMapper(private val gson: Gson) : JsonDeserializer<LocationWra
 
     private fun parseList(json: JsonElement): LocationWrapperResponse? {
         return try {
-            val typeToken = object : TypeReference<List<OfferLocationResponse>>() {}.type
+            val typeToken = object : TypeToken<List<OfferLocationResponse>>() {}.type
             val list: ArrayList<OfferLocationResponse> = gson.fromJson(json.asJsonArray, typeToken)
             LocationWrapperResponse(list)
         } catch (ignored: Exception) {
@@ -37,7 +37,7 @@ class OfferLocationMapper(private val gson: Gson) : JsonDeserializer<LocationWra
 
     private fun parseMap(json: JsonElement): LocationWrapperResponse? {
         return try {
-            val mapToken = object : TypeReference<Map<String, OfferLocationResponse>>() {}.type
+            val mapToken = object : TypeToken<Map<String, OfferLocationResponse>>() {}.type
             // The object is carried as text and parsed a second time. A plain JSON object here
             // makes asString throw, which yields null.
             val string = json.asString

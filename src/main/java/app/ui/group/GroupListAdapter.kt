@@ -44,12 +44,12 @@ abstract class GroupListAdapter : NavigationAdapterBase<BaseGroupItem>(), Naviga
     override fun createItemView(parent: ViewGroup, viewType: Int): AbsBindingLayout {
         // viewType is an ordinal of ViewType, so reordering ViewType constants changes these
         // values. An out-of-range value throws.
-        val mViewType = ViewType.values()[viewType]
+        val type = ViewType.values()[viewType]
         val context = parent.context
 
         // This when has no else branch, so adding a ViewType constant will not compile until a
         // view is mapped here.
-        return when (mViewType) {
+        return when (type) {
             ViewType.TITLE -> GroupTitleView(context)
             ViewType.MAIN_ITEM -> MainItemView(context)
             ViewType.LAST_ITEM -> LastItemView(context)

@@ -28,7 +28,7 @@ class SettingsCategoryAdapter : GroupListAdapter() {
         notifyItemChanged(position)
     }
 
-    override fun onItemSelected(itemType: BaseGroupMainItem) {
-        listener?.onItemClick(itemType as SettingsCategoryItem)
+    override fun onItemSelected(selectedItem: BaseGroupMainItem) {
+        listener?.onItemClick(selectedItem as SettingsCategoryItem)
     }
 }

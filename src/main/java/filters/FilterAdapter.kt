@@ -26,8 +26,8 @@ class FilterAdapter : GroupListAdapter() {
         items.forEachIndexed { index, item -> item.position = first + index }
     }
 
-    override fun onItemSelected(itemType: BaseGroupMainItem) {
-        val item = itemType as FilterItem
+    override fun onItemSelected(selectedItem: BaseGroupMainItem) {
+        val item = selectedItem as FilterItem
         val filter = item.filter
         if (filter != null) {
             listener?.onFilterSelected(item, filter)

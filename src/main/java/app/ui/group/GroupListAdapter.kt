@@ -98,7 +98,7 @@ abstract class GroupListAdapter : NavigationAdapterBase<BaseGroupItem>(), Naviga
     /**
      * The default ignores selection, so subclasses override this to react.
      */
-    open fun onItemSelected(itemType: BaseGroupMainItem): Unit = Unit
+    open fun onItemSelected(selectedItem: BaseGroupMainItem): Unit = Unit
 
     private fun onItemClicked(adapter: GroupListAdapter, holder: NavigationViewHolder, view: View?) {
         val item: BaseGroupItem = adapter.itemList[holder.bindingAdapterPosition] as BaseGroupItem

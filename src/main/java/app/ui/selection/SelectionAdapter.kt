@@ -26,7 +26,7 @@ class SelectionAdapter(private val callback: ItemCallback<SelectionItem>) : Grou
      */
     override fun replaceItems(items: ArrayList<BaseGroupItem>) = Unit
 
-    override fun onItemSelected(itemType: BaseGroupMainItem) {
-        callback.onItemClick(itemType as SelectionItem)
+    override fun onItemSelected(selectedItem: BaseGroupMainItem) {
+        callback.onItemClick(selectedItem as SelectionItem)
     }
 }

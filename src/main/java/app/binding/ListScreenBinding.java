@@ -91,12 +91,12 @@ public final class ListScreenBinding implements ViewBinding {
                             // The included toolbar is found as a plain View and handed to
                             // ToolbarBinding.bind. Any exception from that call propagates from
                             // here, and the lookups after it never run.
-                            View includedBinding = ViewBindings.findChildViewById(rootView, resourceId);
-                            if (includedBinding != null) {
+                            View includedBindingView = ViewBindings.findChildViewById(rootView, resourceId);
+                            if (includedBindingView != null) {
                                 // The nested binding is built before the title and footer lookups,
                                 // so its failure is reported ahead of any missing view further
                                 // down.
-                                ToolbarBinding includedBindingObj = ToolbarBinding.bind(includedBinding);
+                                ToolbarBinding includedBindingObj = ToolbarBinding.bind(includedBindingView);
                                 resourceId = IdRes.listTitleText;
                                 {
                                     TextView titleTextObj = ViewBindings.findChildViewById(rootView, resourceId);

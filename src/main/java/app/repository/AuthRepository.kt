@@ -2,7 +2,7 @@ package app.repository
 
 import app.network.api.PerksApiService as ApiService
 import app.data.LocalStorage
-import com.google.gson.JsonObject as j_2
+import com.google.gson.JsonObject
 
 /**
  * Wraps the auth API calls so the callers dont have to deal with storage directly.
@@ -38,7 +38,7 @@ class AuthRepository(
             localStorage.domain, password, passwordConfirm, "Android"
         )
 
-    suspend fun updateProfile(userId: String, user: j_2) =
+    suspend fun updateProfile(userId: String, user: JsonObject) =
         api.registerMember(userId, user)
 
     /**

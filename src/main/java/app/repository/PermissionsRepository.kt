@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.lifecycle.LiveData as a0_2
+import androidx.lifecycle.LiveData
 import app.data.LocalStorage
 import com.evtabex.abenity.domain.model.settings.PermissionsModel
 
@@ -19,7 +19,7 @@ open class PermissionsRepository(
         return localStorage.domain
     }
 
-    open fun observeSession(): a0_2<PermissionsModel?> {
+    open fun observeSession(): LiveData<PermissionsModel?> {
         return localStorage.permissionLiveData
     }
 }

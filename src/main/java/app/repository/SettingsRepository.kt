@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.lifecycle.LiveData as a0_2
+import androidx.lifecycle.LiveData
 import app.data.LocalStorage
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import com.evtabex.abenity.domain.model.settings.SettingsModel
@@ -42,15 +42,15 @@ open class SettingsRepository(
         localStorage.setSettings(settings)
     }
 
-    open fun observeCategories(): a0_2<List<SettingsCategoryModel>> {
+    open fun observeCategories(): LiveData<List<SettingsCategoryModel>> {
         return localStorage.categoriesLiveData
     }
 
-    open fun observeSettings(): a0_2<SettingsModel?> {
+    open fun observeSettings(): LiveData<SettingsModel?> {
         return localStorage.settingsLiveData
     }
 
-    open fun observeNotifications(): a0_2<Boolean> {
+    open fun observeNotifications(): LiveData<Boolean> {
         return localStorage.notificationsEnabledLiveData
     }
 

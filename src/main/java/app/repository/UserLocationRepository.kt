@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.lifecycle.LiveData as a0_2
+import androidx.lifecycle.LiveData
 import app.data.LocalStorage
 import com.evtabex.abenity.domain.model.user.UserLocationModel
 
@@ -39,15 +39,15 @@ open class UserLocationRepository(
         }
     }
 
-    open fun observeUserLocation(): a0_2<UserLocationModel?> {
+    open fun observeUserLocation(): LiveData<UserLocationModel?> {
         return localStorage.locationLiveData
     }
 
-    open fun observeLocationSetting(): a0_2<Boolean> {
+    open fun observeLocationSetting(): LiveData<Boolean> {
         return localStorage.useCurrentLocationLiveData
     }
 
-    open fun observeLocationHistory(): a0_2<String?> {
+    open fun observeLocationHistory(): LiveData<String?> {
         return localStorage.selectedCityLiveData
     }
 }

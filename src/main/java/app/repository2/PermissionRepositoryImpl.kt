@@ -1,6 +1,6 @@
 package app.repository2
 
-import androidx.lifecycle.LiveData as a0_2
+import androidx.lifecycle.LiveData
 import app.domain.PermissionRepository
 import app.repository.PermissionsRepository
 import app.repository.VerificationRepository
@@ -19,7 +19,7 @@ class PermissionRepositoryImpl(
         localDataSource.savePermissions(permissions)
     }
 
-    override fun getPermissionsLiveData(): a0_2<PermissionsModel?> {
+    override fun getPermissionsLiveData(): LiveData<PermissionsModel?> {
         return localDataSource.observeSession()
     }
 

@@ -1,6 +1,6 @@
 package app.repository2
 
-import androidx.lifecycle.LiveData as a0_2
+import androidx.lifecycle.LiveData
 import app.domain.ListRepository
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel as SettingsCategoryInnerModel
 import app.repository.ContactRepository
@@ -31,7 +31,7 @@ class SettingsRepositoryImpl(
         localDataSource.saveSettings(settings)
     }
 
-    override fun getSettingsLiveData(): a0_2<SettingsModel?> {
+    override fun getSettingsLiveData(): LiveData<SettingsModel?> {
         return localDataSource.observeSettings()
     }
 
@@ -39,7 +39,7 @@ class SettingsRepositoryImpl(
     override suspend fun fetchSettingsCategories() =
         remoteDataSource.verifyPasswordReset(localDataSource.getUserId())
 
-    override fun getCategoriesLiveData(): a0_2<List<SettingsCategoryInnerModel>> {
+    override fun getCategoriesLiveData(): LiveData<List<SettingsCategoryInnerModel>> {
         return localDataSource.observeCategories()
     }
 
@@ -52,7 +52,7 @@ class SettingsRepositoryImpl(
         remoteDataSource.confirmPasswordReset(userId)
     }
 
-    override fun getSettingsUpdatesLiveData(): a0_2<Boolean> {
+    override fun getSettingsUpdatesLiveData(): LiveData<Boolean> {
         return localDataSource.observeNotifications()
     }
 

@@ -65,7 +65,7 @@ class AuthViewModel(
      */
     fun signInWithToken(domain: String, token: String) {
         viewModelScope.launch(errorTo(mutableLoginResult)) {
-            startSession(authRepository.verifyCode(domain, token))
+            startSession(authRepository.loginWithToken(domain, token))
         }
     }
 
@@ -127,7 +127,7 @@ class AuthViewModel(
      */
     fun checkRegistrationCode(code: String) {
         viewModelScope.launch(errorTo(mutableCodeResult)) {
-            val registration = authRepository.register(code)
+            val registration = authRepository.lookUpRegistrationCode(code)
             if (registration.isSuccess) localStorage.domain = registration.programDomain
             mutableCodeResult.value = OffersResult.success(registration)
         }
@@ -139,7 +139,7 @@ class AuthViewModel(
     fun linkAccount(firstName: String, lastName: String, memberId: String) {
         viewModelScope.launch(errorTo(mutableAccountResult)) {
             mutableAccountResult.value =
-                OffersResult.success(authRepository.renewToken(firstName, lastName, memberId)!!)
+                OffersResult.success(authRepository.renewMembership(firstName, lastName, memberId)!!)
         }
     }
 

@@ -12,22 +12,22 @@ import com.evtabex.abenity.models.registration.RegistrationPageInfo
  * Sign-in, registration, renewal and login links (implemented by app.repository2.AuthRepositoryImpl).
  */
 interface AuthRepository {
-    suspend fun renewToken(refreshToken: String, deviceId: String, appVersion: String): RenewModel?
+    suspend fun renewMembership(firstName: String, lastName: String, memberId: String): RenewModel?
     suspend fun login(email: String, password: String, type: SourceType, deviceId: String): TokenModel
-    suspend fun register(email: String): RegistrationModel
-    suspend fun changePassword(oldPassword: String, newPassword: String): GetLinkResponse
+    suspend fun lookUpRegistrationCode(code: String): RegistrationModel
+    suspend fun requestLoginSupport(email: String, appName: String): GetLinkResponse
     suspend fun requestPasswordReset(email: String): GetLinkResponse
     suspend fun submitRegistration(
-        field1: String, field2: String, field3: String, field4: String,
-        field5: String, field6: String, field7: String, field8: String,
-        field9: String, field10: String, field11: String, field12: String,
-        field13: String, field14: String, field15: String, field16: String,
-        field17: String, field18: String, field19: String, field20: String,
-        field21: String, field22: String, field23: String, field24: String,
-        field25: String, field26: String, field27: String, field28: String
+        email: String, username: String, password: String, passwordConfirm: String,
+        firstName: String, lastName: String, postalCode: String, country: String,
+        memberId: String, accountNumber: String, registrationCode: String, customRegistrationCode: String,
+        address: String, city: String, state: String, mobilePhone: String,
+        mobileCarrier: String, employerName: String, localUnion: String, employeeId: String,
+        smsTerms: String, teamName: String, organizationName: String, userRelationship: String,
+        businessUnit: String, referredBy: String, spotlight: String, rscsGroup: String
     ): RegisterResultModel
     suspend fun logout()
-    suspend fun updateUserPreferences(email: String, preferences: Map<String, String>): Any?
-    suspend fun verifyCode(email: String, code: String): TokenModel
-    suspend fun fetchCountryData(countryCode: String): RegistrationPageInfo
+    suspend fun registerMember(domain: String, fields: Map<String, String>): Any?
+    suspend fun loginWithToken(domain: String, token: String): TokenModel
+    suspend fun fetchRegistrationSettings(domain: String): RegistrationPageInfo
 }

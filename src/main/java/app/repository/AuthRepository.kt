@@ -12,20 +12,20 @@ class AuthRepository(
     private val api: ApiService,
     private val localStorage: LocalStorage
 ) {
-    suspend fun register(email: String, password: String, firstName: String, lastName: String) =
-        api.authenticateUser(email, password, firstName, lastName)
+    suspend fun login(username: String, password: String, source: String, sourceId: String) =
+        api.authenticateUser(username, password, source, sourceId)
 
-    suspend fun requestPasswordlessCode(email: String) = api.requestPasswordlessLink(email)
+    suspend fun requestPasswordlessLink(email: String) = api.requestPasswordlessLink(email)
 
-    suspend fun verifyCode(code: String) = api.getRegistrationSettings(code)
+    suspend fun getRegistrationSettings(domain: String) = api.getRegistrationSettings(domain)
 
     /**
-     * The response is mapped using the email passed in here.
+     * The response is mapped using the domain passed in here.
      */
-    suspend fun loginPasswordless(email: String, code: String) =
-        api.loginWithoutPassword(email, code, "YOUR_CLIENT_ID", true).toModel(email)
+    suspend fun loginPasswordless(domain: String, token: String) =
+        api.loginWithoutPassword(domain, token, "YOUR_CLIENT_ID", true).toModel(domain)
 
-    suspend fun registerDevice() {
+    suspend fun logout() {
         // The API has no sign-out call: signing out drops the stored session token.
         localStorage.clearToken()
     }
@@ -33,64 +33,58 @@ class AuthRepository(
     /**
      * Sends a login-support request for the given e-mail and app name; nothing here checks them.
      */
-    suspend fun resetPassword(password: String, passwordConfirm: String) =
+    suspend fun requestLoginSupport(email: String, appName: String) =
         api.postSupportRequest(
-            localStorage.domain, password, passwordConfirm, "Android"
+            localStorage.domain, email, appName, "Android"
         )
 
-    suspend fun updateProfile(userId: String, user: JsonObject) =
-        api.registerMember(userId, user)
+    suspend fun registerMember(domain: String, body: JsonObject) =
+        api.registerMember(domain, body)
 
     /**
      * Unlike the calls above, this always sends the default user id and never the stored one.
      */
-    suspend fun updateUserDetails(
-        username: String,
-        firstname: String,
-        lastname: String,
+    suspend fun registerUser(
         email: String,
-        register_contact_way: String,
-        age: String,
-        hear_about: String,
-        gender: String,
-        postal_code: String,
-        who_knows: String,
-        ssn: String,
-        creditcheck: String,
-        firstname2: String,
-        contact_way: String,
-        semail: String,
-        post_code2: String,
-        post_address: String,
-        post_city: String,
-        post_wyear: String,
-        phone_mobile: String,
-        phone_area: String,
+        username: String,
+        password: String,
+        passwordConfirm: String,
+        firstName: String,
+        lastName: String,
+        postalCode: String,
+        country: String,
+        memberId: String,
+        accountNumber: String,
+        registrationCode: String,
+        customRegistrationCode: String,
         address: String,
         city: String,
         state: String,
-        pcode: String,
-        credittext: String,
-        creditid: String,
-        submittime: String
+        mobilePhone: String,
+        mobileCarrier: String,
+        employerName: String,
+        localUnion: String,
+        employeeId: String,
+        smsTerms: String,
+        teamName: String,
+        organizationName: String,
+        userRelationship: String,
+        businessUnit: String,
+        referredBy: String,
+        spotlight: String,
+        rscsGroup: String
     ) = api.registerUser(
-        localStorage.domain, username, firstname, lastname, email, register_contact_way,
-        age, hear_about, gender, postal_code, who_knows, ssn, creditcheck,
-        firstname2, contact_way, semail, post_code2, post_address, post_city,
-        post_wyear, phone_mobile, phone_area, address, city, state, pcode,
-        credittext, creditid, submittime
+        localStorage.domain, email, username, password, passwordConfirm, firstName, lastName,
+        postalCode, country, memberId, accountNumber, registrationCode, customRegistrationCode,
+        address, city, state, mobilePhone, mobileCarrier, employerName, localUnion, employeeId,
+        smsTerms, teamName, organizationName, userRelationship, businessUnit, referredBy,
+        spotlight, rscsGroup
     )
 
-    /**
-     * Despite its name, this asks the API to send a registration code to the email.
-     */
-    suspend fun checkEmail(email: String) = api.sendRegistrationCode(email, "auto")
+    suspend fun lookUpRegistrationCode(code: String) = api.sendRegistrationCode(code, "auto")
 
-    /**
-     * Sends the account token instead of a user id.
-     */
-    suspend fun updateLocation(latitude: String, longitude: String, deviceToken: String) =
+    suspend fun renewMembership(firstName: String, lastName: String, memberId: String) =
         api.renewUser(
-            localStorage.domain, latitude, longitude, deviceToken
+            localStorage.domain, firstName, lastName, memberId
         )
 }

@@ -143,7 +143,7 @@ class FlexibleRegistrationViewModel(
     fun loadRegistrationForm(appName: String) {
         // The fetch uses the appName property. The parameter only reaches the error fallback.
         viewModelScope.launch(LoadFormErrorHandler(this, appName)) {
-            val clientForm = authRepository.fetchCountryData(this@FlexibleRegistrationViewModel.appName).clientForm.form
+            val clientForm = authRepository.fetchRegistrationSettings(this@FlexibleRegistrationViewModel.appName).clientForm.form
             registrationPageInfo = toRegistrationPageInfo(clientForm)
             formLiveData.value = toRegistrationPageInfo(clientForm)
         }
@@ -247,7 +247,7 @@ class FlexibleRegistrationViewModel(
 
     fun registerUser(data: Map<String, String>) {
         viewModelScope.launch(SubmitErrorHandler(this)) {
-            val registrationResponse = authRepository.updateUserPreferences(appName, data)
+            val registrationResponse = authRepository.registerMember(appName, data)
             // Success and failure both arrive through registerResultLiveData. SubmitErrorHandler
             // posts the error.
             mutableRegisterResult.value = OffersResult.success(registrationResponse)

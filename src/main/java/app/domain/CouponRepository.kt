@@ -10,15 +10,15 @@ import com.evtabex.abenity.models.SupportResult
 interface CouponRepository {
     suspend fun getCoupons(): List<CouponModel>
     suspend fun getCoupon(code: String): CouponModel
-    suspend fun redeemCoupon(couponCode: String, storeId: String): String
-    suspend fun getCouponsByStore(storeId: String): List<CouponModel>
+    suspend fun getCode(providerId: String, providerOfferId: String): String
+    suspend fun getCouponsByCategory(categoryId: String): List<CouponModel>
     suspend fun getRecommendedCoupons(): List<PopularModel>
     suspend fun getFavoriteCoupons(): List<CouponModel>
-    suspend fun getCouponsPage(page: Int): List<CouponModel>
-    suspend fun getCouponWithLocations(couponId: Long, locationId: Long): CouponModel
-    suspend fun searchNear(latitude: Double, longitude: Double, radius: String): List<CouponModel>
-    suspend fun syncCoupons(timestamp: Long, isPaused: Boolean)
-    suspend fun submitCouponForm(first: String, second: String, third: String, fourth: String): SupportResult
-    suspend fun getCouponsByTag(tag: String): List<CouponModel>
+    suspend fun getNewCoupons(limit: Int): List<CouponModel>
+    suspend fun getCouponWithLocations(providerId: Long, providerOfferId: Long): CouponModel
+    suspend fun searchNear(latitude: Double, longitude: Double, country: String): List<CouponModel>
+    suspend fun updateFavorite(offerId: Long, isFavorite: Boolean)
+    suspend fun contactSupport(name: String, email: String, message: String, offerId: String): SupportResult
+    suspend fun getVendorOffers(vendor: String): List<CouponModel>
     suspend fun searchCoupons(query: String): List<CouponModel>
 }

@@ -17,16 +17,16 @@ open class CouponRepository(
 ) {
     open suspend fun getRecommended() = api.getPopularOffers(localStorage.domain)
 
-    open suspend fun getOffer(offerId: String) =
-        api.getVendorOffers(localStorage.domain, offerId)
+    open suspend fun getVendorOffers(vendor: String) =
+        api.getVendorOffers(localStorage.domain, vendor)
 
     open suspend fun getCouponsByCategory(categoryId: String) =
         api.getOffersByCategory(localStorage.domain, categoryId)
 
-    open suspend fun getCouponHistory() = api.getNearbyOffers(localStorage.domain)
+    open suspend fun getNearbyOffers() = api.getNearbyOffers(localStorage.domain)
 
-    open suspend fun redeemCoupon(couponId: String, couponCode: String) =
-        api.getCode(localStorage.domain, couponId, couponCode).message
+    open suspend fun getCode(providerId: String, providerOfferId: String) =
+        api.getCode(localStorage.domain, providerId, providerOfferId).message
 
     /**
      * The first offer's locations are replaced by the separately fetched ones before the response
@@ -38,18 +38,18 @@ open class CouponRepository(
     }
 
     /**
-     * The response is dropped. Both values go out as strings, for example larg 42 as "42" and
-     * enabled as "1" or "0".
+     * The response is dropped. Both values go out as strings, for example offerId 42 as "42" and
+     * isFavorite as "1" or "0".
      */
-    open suspend fun getCouponListCouponActivity(larg: Long, enabled: Boolean) {
+    open suspend fun updateFavorite(offerId: Long, isFavorite: Boolean) {
         api.updateFavorite(
-            localStorage.domain, larg.toString(), (if (enabled) 1 else 0).toString()
+            localStorage.domain, offerId.toString(), (if (isFavorite) 1 else 0).toString()
         )
     }
 
     open suspend fun searchCoupons(search: String) = api.searchCoupons(localStorage.domain, search)
 
-    open suspend fun submitCouponForm(name: String, email: String, message: String, offerId: String?) =
+    open suspend fun contactSupport(name: String, email: String, message: String, offerId: String?) =
         api.contactSupport(localStorage.domain, name, email, message, offerId)
 
     open suspend fun getCouponDetails(offerId: String) =
@@ -57,15 +57,15 @@ open class CouponRepository(
 
     open suspend fun getFavorites() = api.getFavorites(localStorage.domain)
 
-    open suspend fun searchNearby(lat: Double, lng: Double, search: String) =
+    open suspend fun searchNearby(lat: Double, lng: Double, country: String) =
         api.getNearbyOffersByCoordinates(
-            localStorage.domain, lat, lng, search
+            localStorage.domain, lat, lng, country
         )
 
-    open suspend fun getPage(page: Int) = api.getNewOffers(localStorage.domain, page)
+    open suspend fun getNewOffers(limit: Int) = api.getNewOffers(localStorage.domain, limit)
 
-    open suspend fun loadCouponWithLocations(offerId: Long, row: Long): CouponResponse {
-        val response = api.getOfferByProviderId(localStorage.domain, offerId, row)
+    open suspend fun loadCouponWithLocations(providerId: Long, providerOfferId: Long): CouponResponse {
+        val response = api.getOfferByProviderId(localStorage.domain, providerId, providerOfferId)
         return replaceLocationListOfOffer(response)
     }
 

@@ -16,7 +16,7 @@ class CouponRepositoryImpl(
 
     override suspend fun getCoupons(): List<CouponDto> {
         return dataSource
-            .getCouponHistory()
+            .getNearbyOffers()
             .map(CouponResponse::toModel)
     }
 
@@ -26,17 +26,14 @@ class CouponRepositoryImpl(
             .toModel()
     }
 
-    override suspend fun redeemCoupon(couponCode: String, storeId: String): String {
+    override suspend fun getCode(providerId: String, providerOfferId: String): String {
         return dataSource
-            .redeemCoupon(couponCode, storeId)
+            .getCode(providerId, providerOfferId)
     }
 
-    /**
-     * The store id goes to the data source's category lookup as is.
-     */
-    override suspend fun getCouponsByStore(storeId: String): List<CouponDto> {
+    override suspend fun getCouponsByCategory(categoryId: String): List<CouponDto> {
         return dataSource
-            .getCouponsByCategory(storeId)
+            .getCouponsByCategory(categoryId)
             .map(CouponResponse::toModel)
     }
 
@@ -56,49 +53,49 @@ class CouponRepositoryImpl(
             .map(CouponResponse::toModel)
     }
 
-    override suspend fun getCouponsPage(page: Int): List<CouponDto> {
+    override suspend fun getNewCoupons(limit: Int): List<CouponDto> {
         return dataSource
-            .getPage(page)
+            .getNewOffers(limit)
             .map(CouponResponse::toModel)
     }
 
     override suspend fun getCouponWithLocations(
-        couponId: Long,
-        locationId: Long
+        providerId: Long,
+        providerOfferId: Long
     ): CouponDto {
         return dataSource
-            .loadCouponWithLocations(couponId, locationId)
+            .loadCouponWithLocations(providerId, providerOfferId)
             .toModel()
     }
 
     override suspend fun searchNear(
         latitude: Double,
         longitude: Double,
-        radius: String
+        country: String
     ): List<CouponDto> {
         return dataSource
-            .searchNearby(latitude, longitude, radius)
+            .searchNearby(latitude, longitude, country)
             .map(CouponResponse::toModel)
     }
 
     /**
      * Only triggers the fetch; the data source's return value is discarded.
      */
-    override suspend fun syncCoupons(timestamp: Long, isPaused: Boolean) {
-        dataSource.getCouponListCouponActivity(timestamp, isPaused)
+    override suspend fun updateFavorite(offerId: Long, isFavorite: Boolean) {
+        dataSource.updateFavorite(offerId, isFavorite)
     }
 
     // Passes the data source's result through unchanged
-    override suspend fun submitCouponForm(
-        first: String,
-        second: String,
-        third: String,
-        fourth: String
-    ) = dataSource.submitCouponForm(first, second, third, fourth)
+    override suspend fun contactSupport(
+        name: String,
+        email: String,
+        message: String,
+        offerId: String
+    ) = dataSource.contactSupport(name, email, message, offerId)
 
-    override suspend fun getCouponsByTag(tag: String): List<CouponDto> {
+    override suspend fun getVendorOffers(vendor: String): List<CouponDto> {
         return dataSource
-            .getOffer(tag)
+            .getVendorOffers(vendor)
             .map(CouponResponse::toModel)
     }
 

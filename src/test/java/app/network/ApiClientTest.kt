@@ -88,8 +88,8 @@ class ApiClientTest {
         assertTrue(settings.fetchCategories().any { it.categoryId == 325L })
         assertEquals("jdoe", koin.get<app.domain.UserRepository>().fetchUser().username)
         val coupons = koin.get<app.domain.CouponRepository>()
-        assertTrue(coupons.getCouponsByStore("325").flatMap { it.offers.orEmpty() }.isNotEmpty())
-        coupons.syncCoupons(1003, true)
+        assertTrue(coupons.getCouponsByCategory("325").flatMap { it.offers.orEmpty() }.isNotEmpty())
+        coupons.updateFavorite(1003, true)
         assertTrue(coupons.getFavoriteCoupons().flatMap { it.offers.orEmpty() }.any { it.offerId == 1003L })
     }
 }

@@ -60,11 +60,11 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
     val offerDetails: LiveData<OffersResult<List<CouponModel>>>
         get() = _offerDetails
 
-    fun loadOfferDetails(id: Int) {
+    fun loadOfferDetails(limit: Int) {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _offerDetails.postValue(OffersResult.onFailure(throwable))
         }) {
-            _offerDetails.postValue(OffersResult.onSuccess(repository.getCouponsPage(id)))
+            _offerDetails.postValue(OffersResult.onSuccess(repository.getNewCoupons(limit)))
         }
     }
 
@@ -100,7 +100,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _categoryOffers.postValue(OffersResult.onFailure(throwable))
         }) {
-            val listing = repository.getCouponsByStore(category)
+            val listing = repository.getCouponsByCategory(category)
             _categoryOffers.postValue(OffersResult.onSuccess(listing))
         }
     }
@@ -122,7 +122,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             Logger.error(throwable)
         }) {
             offer.offerId.let {
-                repository.syncCoupons(
+                repository.updateFavorite(
                     it,
                     offer.isFavoriteStatus
                 )
@@ -155,7 +155,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             resultCallback(false)
         }) {
             val result =
-                repository.submitCouponForm(name, email, message, details ?: "")
+                repository.contactSupport(name, email, message, details ?: "")
             // True only when the repository returns a non-null result.
             resultCallback(result != null)
         }
@@ -171,7 +171,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
             ErrorHandler.handleError(Router.getInstance(), throwable, null)
         }) {
             val result =
-                repository.redeemCoupon(providerId, providerOfferId)
+                repository.getCode(providerId, providerOfferId)
             successCallback(result)
         }
     }
@@ -180,7 +180,7 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _vendorOffers.postValue(OffersResult.onFailure(throwable))
         }) {
-            val listing = repository.getCouponsByTag(vendor)
+            val listing = repository.getVendorOffers(vendor)
             _vendorOffers.postValue(OffersResult.onSuccess(listing))
         }
     }
@@ -237,12 +237,12 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
      * Shares _redemptions with claimOffer. The most recently completed call decides what observers
      * see.
      */
-    fun loadRedemptions(from: Long, to: Long) {
-        (viewModelScope).launch(CoroutineExceptionHandler { _, throwable ->
+    fun loadRedemptions(providerId: Long, providerOfferId: Long) {
+        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _redemptions.postValue(OffersResult.onFailure(throwable))
         }) {
             // The repository result is wrapped as a one-element list.
-            _redemptions.postValue(OffersResult.onSuccess(listOf(repository.getCouponWithLocations(from, to))))
+            _redemptions.postValue(OffersResult.onSuccess(listOf(repository.getCouponWithLocations(providerId, providerOfferId))))
         }
     }
 }

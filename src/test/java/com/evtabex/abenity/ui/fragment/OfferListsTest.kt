@@ -103,7 +103,7 @@ class OfferListsTest : SignedIn() {
         route(AnalyticsScreen.FAVORITE)
         waitFor { dialogText().contains("Your favorites could not be loaded") }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        runBlocking { GlobalContext.get().get<CouponRepository>().syncCoupons(1010, true) }
+        runBlocking { GlobalContext.get().get<CouponRepository>().updateFavorite(1010, true) }
         main.findViewById<View>(R.id.retryButton).performClick()
         waitFor { offers() == listOf("Discount movie tickets from \$8.50") }
     }

@@ -139,7 +139,7 @@ class QrCodeViewModel(
             mutableQrBitmap.value = OffersResult.failure(exception)
         }
         viewModelScope.launch(handler) {
-            userRepository.searchOffers(latitude, longitude, locationId)
+            userRepository.redeemOffer(latitude, longitude, locationId)
             mutableQrBitmap.value = OffersResult.Redeemed
         }
     }

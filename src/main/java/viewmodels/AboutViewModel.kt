@@ -69,7 +69,7 @@ class AboutViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             mutableDeletionResult.value = OffersResult.error(throwable)
         }) {
-            repository.refreshSettings()
+            repository.requestAccountDeletion()
             mutableDeletionResult.value = OffersResult.success(Unit)
         }
     }

@@ -40,7 +40,7 @@ class DeepLinkViewModel(
         // Any exception from either repository call is published to data as a failure instead of a
         // success.
         viewModelScope.launch(DeepLinkErrorHandler()) {
-            val cached = repository.getLinkCards2()
+            val cached = repository.getLinkCards()
             val items = repository.getAdvertisements()
             // Remote items come first, then cached ones; duplicates are kept.
             val merged = ArrayList(items).apply { addAll(cached) }

@@ -9,14 +9,14 @@ import com.evtabex.abenity.models.Token
  * The program's settings and categories, remote and stored (implemented by app.repository2.SettingsRepositoryImpl).
  */
 interface ListRepository {
-    suspend fun fetchSettings(userId: String?): SettingsModel
+    suspend fun fetchSettings(domain: String?): SettingsModel
     fun saveSettings(settings: SettingsModel)
     fun getSettingsLiveData(): LiveData<SettingsModel?>
-    suspend fun fetchSettingsCategories(): Token
+    suspend fun fetchUserToken(): Token
     fun getCategoriesLiveData(): LiveData<List<SettingsCategoryModel>>
-    suspend fun refreshSettings()
-    fun getSettingsUpdatesLiveData(): LiveData<Boolean>
-    fun getStoredToken(): String?
+    suspend fun requestAccountDeletion()
+    fun getNotificationsEnabledLiveData(): LiveData<Boolean>
+    fun getDomain(): String?
     suspend fun fetchCategories(): List<SettingsCategoryModel>
     fun setNotificationsEnabled(enabled: Boolean)
     fun saveCategories(categories: List<SettingsCategoryModel>)

@@ -15,7 +15,7 @@ interface UserRepository {
     val userLiveData: LiveData<UserLocationModel?>
     suspend fun updateLocation(latitude: Float, longitude: Float, isTracking: Boolean): UserLocationModel
     suspend fun fetchUserLocation(): UserLocationModel
-    suspend fun searchOffers(page: Long, limit: Long, searchText: String?): Any?
+    suspend fun redeemOffer(providerId: Long, providerOfferId: Long, barcode: String?): Any?
     suspend fun fetchMembershipCard(): MembershipCardInfoModel
     fun getCurrentLocation(onLocation: (Double?, Double?) -> Unit)
     fun setLocationEnabled(enabled: Boolean)

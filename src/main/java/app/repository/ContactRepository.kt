@@ -6,19 +6,19 @@ import app.network.api.PerksApiService as ApiService
 open class ContactRepository(
     private val api: ApiService
 ) {
-    open suspend fun fetchPasswordHint(email: String) =
-        api.getSettingsCategories(email)
+    open suspend fun getSettingsCategories(domain: String) =
+        api.getSettingsCategories(domain)
 
-    open suspend fun confirmPasswordReset(email: String?) {
-        api.requestAccountDeletion(email)
+    open suspend fun requestAccountDeletion(domain: String?) {
+        api.requestAccountDeletion(domain)
     }
 
-    open suspend fun verifyPasswordReset(code: String) =
-        api.getUserToken(code)
+    open suspend fun getUserToken(domain: String) =
+        api.getUserToken(domain)
 
     /**
-     * emailBased picks the endpoint, and value is sent unchanged to either one.
+     * signedIn picks the endpoint, and domain is sent unchanged to either one.
      */
-    open suspend fun requestPasswordReset(emailBased: Boolean, value: String) =
-        if (emailBased) api.fetchSettings(value) else api.getSettings(value)
+    open suspend fun getSettings(signedIn: Boolean, domain: String) =
+        if (signedIn) api.fetchSettings(domain) else api.getSettings(domain)
 }

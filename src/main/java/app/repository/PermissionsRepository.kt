@@ -15,11 +15,11 @@ open class PermissionsRepository(
     /**
      * This never returns null because it falls back to the default user id.
      */
-    open fun getUserId(): String {
+    open fun getDomain(): String {
         return localStorage.domain
     }
 
-    open fun observeSession(): LiveData<PermissionsModel?> {
+    open fun observePermissions(): LiveData<PermissionsModel?> {
         return localStorage.permissionLiveData
     }
 }

@@ -13,7 +13,7 @@ open class SessionRepository(
     /**
      * The token is read from storage on each call rather than held in this class.
      */
-    open suspend fun loadSession() = api.getAdvertisements(localStorage.domain, 76, 48)
+    open suspend fun getAdvertisements() = api.getAdvertisements(localStorage.domain, 76, 48)
 
-    open suspend fun loadAccount() = api.getLinkCards(localStorage.domain)
+    open suspend fun getLinkCards() = api.getLinkCards(localStorage.domain)
 }

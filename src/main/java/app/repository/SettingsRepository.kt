@@ -14,7 +14,7 @@ open class SettingsRepository(
 ) {
 
     /**
-     * This never returns null and falls back to the default id, unlike getStoredUserId below.
+     * This never returns null and falls back to the default id, unlike getStoredToken below.
      */
     open fun getUserId(): String {
         return localStorage.domain
@@ -23,7 +23,7 @@ open class SettingsRepository(
     /**
      * Returns null when no id is stored, so callers can tell that case apart from the default id.
      */
-    open fun getStoredUserId(): String? {
+    open fun getStoredToken(): String? {
         return localStorage.token?.token
     }
 

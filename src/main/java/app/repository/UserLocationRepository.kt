@@ -47,7 +47,7 @@ open class UserLocationRepository(
         return localStorage.useCurrentLocationLiveData
     }
 
-    open fun observeLocationHistory(): LiveData<String?> {
+    open fun observeSelectedCity(): LiveData<String?> {
         return localStorage.selectedCityLiveData
     }
 }

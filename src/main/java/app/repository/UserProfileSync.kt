@@ -33,11 +33,11 @@ open class UserProfileSync(
         }
     }
 
-    open suspend fun fetchProfile() =
+    open suspend fun getUserLocation() =
         api.getUserLocation(localStorage.domain)
 
-    open suspend fun submitFeedback(offerId: Long, vendorId: Long, message: String?) =
-        api.redeemOffer(localStorage.domain, offerId, vendorId, message)
+    open suspend fun redeemOffer(providerId: Long, providerOfferId: Long, barcode: String?) =
+        api.redeemOffer(localStorage.domain, providerId, providerOfferId, barcode)
 
     open suspend fun reportLocation(latitude: String, longitude: String) {
         // Falls back to an empty country when no location or country is stored.

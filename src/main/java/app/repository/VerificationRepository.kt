@@ -7,8 +7,8 @@ open class VerificationRepository(
     private val api: ApiService
 ) {
     /**
-     * This only forwards the email and attaches no token or user id.
+     * This only forwards the domain and attaches no token or user id.
      */
-    open suspend fun sendVerificationCode(email: String) =
-        api.getUserPermissions(email)
+    open suspend fun getUserPermissions(domain: String) =
+        api.getUserPermissions(domain)
 }

@@ -10,9 +10,9 @@ class ContentRepositoryImpl(
     private val dataSource: SessionRepository
 ) : AdRepository {
 
-    override suspend fun getLinkCards2() =
-        dataSource.loadAccount().linkCards.map { it.toModel() }
+    override suspend fun getLinkCards() =
+        dataSource.getLinkCards().linkCards.map { it.toModel() }
 
     override suspend fun getAdvertisements() =
-        dataSource.loadSession().map { it.toModel() }
+        dataSource.getAdvertisements().map { it.toModel() }
 }

@@ -20,16 +20,16 @@ class PermissionRepositoryImpl(
     }
 
     override fun getPermissionsLiveData(): LiveData<PermissionsModel?> {
-        return localDataSource.observeSession()
+        return localDataSource.observePermissions()
     }
 
     /**
-     * The user id comes from local storage before the remote call, so the request always uses the
-     * stored id.
+     * The domain comes from local storage before the remote call, so the request always uses the
+     * stored domain.
      */
     override suspend fun fetchPermissions(): PermissionsModel {
-        val userId = localDataSource.getUserId()
-        val response: PermissionResponse = remoteDataSource.sendVerificationCode(userId)
+        val domain = localDataSource.getDomain()
+        val response: PermissionResponse = remoteDataSource.getUserPermissions(domain)
         return response.toModel()
     }
 

@@ -15,15 +15,15 @@ class SettingsRepositoryImpl(
 ) : ListRepository {
 
     /**
-     * forceRefresh is true whenever a user id is already stored, even when a userId argument is
+     * signedIn is true whenever a token is already stored, even when a domain argument is
      * given.
      */
-    override suspend fun fetchSettings(userId: String?): SettingsModel {
-        val cachedUserId = localDataSource.getStoredUserId()
-        val forceRefresh = cachedUserId != null
-        // An explicit userId wins; otherwise the locally stored id is used, which may be null.
-        val id = userId ?: localDataSource.getUserId()
-        val response: SettingsResponse = remoteDataSource.requestPasswordReset(forceRefresh, id)
+    override suspend fun fetchSettings(domain: String?): SettingsModel {
+        val storedToken = localDataSource.getStoredToken()
+        val signedIn = storedToken != null
+        // An explicit domain wins; otherwise the locally stored domain is used.
+        val settingsDomain = domain ?: localDataSource.getUserId()
+        val response: SettingsResponse = remoteDataSource.getSettings(signedIn, settingsDomain)
         return response.toModel()
     }
 
@@ -36,27 +36,27 @@ class SettingsRepositoryImpl(
     }
 
     // Passes the remote result through unchanged
-    override suspend fun fetchSettingsCategories() =
-        remoteDataSource.verifyPasswordReset(localDataSource.getUserId())
+    override suspend fun fetchUserToken() =
+        remoteDataSource.getUserToken(localDataSource.getUserId())
 
     override fun getCategoriesLiveData(): LiveData<List<SettingsCategoryInnerModel>> {
         return localDataSource.observeCategories()
     }
 
     /**
-     * getStoredToken reads the same local user id as the other calls, so this request uses that id
+     * getDomain reads the same local domain as the other calls, so this request uses that domain
      * too.
      */
-    override suspend fun refreshSettings() {
-        val userId = getStoredToken()
-        remoteDataSource.confirmPasswordReset(userId)
+    override suspend fun requestAccountDeletion() {
+        val domain = getDomain()
+        remoteDataSource.requestAccountDeletion(domain)
     }
 
-    override fun getSettingsUpdatesLiveData(): LiveData<Boolean> {
+    override fun getNotificationsEnabledLiveData(): LiveData<Boolean> {
         return localDataSource.observeNotifications()
     }
 
-    override fun getStoredToken(): String? {
+    override fun getDomain(): String? {
         return localDataSource.getUserId()
     }
 
@@ -65,8 +65,8 @@ class SettingsRepositoryImpl(
      * a per-item map.
      */
     override suspend fun fetchCategories(): List<SettingsCategoryInnerModel> {
-        val userId = localDataSource.getUserId()
-        val response = remoteDataSource.fetchPasswordHint(userId)
+        val domain = localDataSource.getUserId()
+        val response = remoteDataSource.getSettingsCategories(domain)
         return SettingsCategoryResponse.toModelList(response).orEmpty()
     }
 

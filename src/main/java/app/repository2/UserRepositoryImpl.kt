@@ -25,7 +25,7 @@ class UserRepositoryImpl(
     override suspend fun fetchUser() = remoteDataSource.syncUserProfile().toModel()
 
     override val locationLiveData
-        get() = localDataSource.observeLocationHistory()
+        get() = localDataSource.observeSelectedCity()
 
     override val locationEnabledLiveData: LiveData<Boolean>
         get() = localDataSource.observeLocationSetting()
@@ -47,7 +47,7 @@ class UserRepositoryImpl(
         }
 
         return remoteDataSource
-            .fetchProfile()
+            .getUserLocation()
             .toModel()
             .run {
                 // Coordinates from the profile win. The arguments fill in only a null field, e.g.
@@ -58,12 +58,12 @@ class UserRepositoryImpl(
 
     override suspend fun fetchUserLocation(): UserLocationModel {
         return remoteDataSource
-            .fetchProfile()
+            .getUserLocation()
             .toModel()
     }
 
-    override suspend fun searchOffers(page: Long, limit: Long, searchText: String?) =
-        remoteDataSource.submitFeedback(page, limit, searchText)
+    override suspend fun redeemOffer(providerId: Long, providerOfferId: Long, barcode: String?) =
+        remoteDataSource.redeemOffer(providerId, providerOfferId, barcode)
 
     override suspend fun fetchMembershipCard() = remoteDataSource.syncMembership().toModel()
 

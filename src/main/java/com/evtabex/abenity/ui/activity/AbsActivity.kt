@@ -144,7 +144,7 @@ abstract class AbsActivity<VB : ViewBinding>(private val inflate: (LayoutInflate
     fun openWebView(openType: OpenType, url: String, toolbarTitle: String?, showShare: Boolean, inject: String?) {
         lifecycleScope.launch {
             try {
-                val token = get<ListRepository>().fetchSettingsCategories().token
+                val token = get<ListRepository>().fetchUserToken().token
                 val signedUrl = Uri.parse(url).buildUpon().appendQueryParameter("token", token).build().toString()
                 Router.get().openUrl(openType, signedUrl, toolbarTitle, false, showShare, inject, url)
             } catch (e: IOException) {

@@ -289,7 +289,7 @@ object KoinModules {
 
         single<Interceptor>(named("security")) {
             SecurityInterceptor(
-                database = get<LocalStorage>()
+                localStorage = get<LocalStorage>()
 
             ).createInterceptor()
         }

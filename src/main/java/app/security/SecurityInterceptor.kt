@@ -8,12 +8,12 @@ import retrofit2.Invocation
 /**
  * Adds the stored session token to every API call except those marked @NoAuth.
  */
-class SecurityInterceptor(private val database: LocalStorage) {
+class SecurityInterceptor(private val localStorage: LocalStorage) {
 
     fun createInterceptor(): Interceptor = Interceptor { chain ->
         val request = chain.request()
         val noAuth = request.tag(Invocation::class.java)?.method()?.isAnnotationPresent(NoAuth::class.java) == true
-        val token = database.token?.token
+        val token = localStorage.token?.token
         if (noAuth || token == null) {
             chain.proceed(request)
         } else {

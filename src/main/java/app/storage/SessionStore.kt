@@ -502,12 +502,9 @@ class SessionStore(context: Context, private val gson: Gson) : LocalStorage {
         )
     }
 
-    /**
-     * This literal is the same key as PREFS_NEXT_DISCLOSURE.
-     */
-    override fun getNextDisclosure(): Boolean = securePrefs.getBoolean("next_disclosure", false)
+    override fun getNextDisclosure(): Boolean = securePrefs.getBoolean(PREFS_NEXT_DISCLOSURE, false)
 
-    override fun setNextDisclosure(show: Boolean) = securePrefs.edit { putBoolean("next_disclosure", show) }
+    override fun setNextDisclosure(show: Boolean) = securePrefs.edit { putBoolean(PREFS_NEXT_DISCLOSURE, show) }
 
     /**
      * Returns 0 when no date is stored.

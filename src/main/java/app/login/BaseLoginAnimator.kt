@@ -126,8 +126,7 @@ import extensions.show
         showContainer.hide()
 
         // Capture initial field positions
-        val liStat = pState
-        if (!liStat.isCaptured) captureFieldPositions()
+        if (!pState.isCaptured) captureFieldPositions()
 
         // Created only here. hideForm relies on it existing, and its phase guard ensures that,
         // since only showForm sets a show phase.

@@ -13,8 +13,7 @@ fun SharedPreferences.clearPreferences() = this.edit { clear() }
  * Writes each entry into dest one by one; keys already in dest are overwritten.
  */
 fun SharedPreferences.copyPreferences(dest: SharedPreferences) {
-    val preferences = this
-    for ((key, value) in preferences.all) {
+    for ((key, value) in all) {
         // The keysets of EncryptedSharedPreferences are not copied
         if (key == "__androidx_security_crypto_encrypted_prefs_key_keyset__" || key == "__androidx_security_crypto_encrypted_prefs_value_keyset__") continue
         dest.putValue(key, value)

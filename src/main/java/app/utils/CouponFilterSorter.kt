@@ -1,6 +1,5 @@
 package app.utils
 
-import android.util.Pair
 import app.offer.display.CouponOfferItem
 import app.offer.display.VendorTitleItem
 import com.google.android.gms.maps.model.LatLng
@@ -58,15 +57,15 @@ object CouponFilterSorter {
                 // With bounds, an offer must match the filter and have a location inside the
                 // bounds. The continue skips the plain filter check below.
                 if (bounds != null) {
-                    if (matchesFilter(filter, (offer.model as Pair<CouponModel, OfferModel>).second)) {
-                        if (isInBounds(bounds, (offer.model as Pair<CouponModel, OfferModel>).second)) {
+                    if (matchesFilter(filter, offer.model.second)) {
+                        if (isInBounds(bounds, offer.model.second)) {
                             items.add(offer)
                         }
                     }
                     continue
                 }
 
-                if (matchesFilter(filter, (offer.model as Pair<CouponModel, OfferModel>).second)) {
+                if (matchesFilter(filter, offer.model.second)) {
                     items.add(offer)
                 }
             }
@@ -178,7 +177,7 @@ object CouponFilterSorter {
     private class SortComparator(private val sortType: SortType) : Comparator<VendorTitleItem> {
         override fun compare(left: VendorTitleItem, right: VendorTitleItem): Int {
             // Both models must be CouponModel, or the cast throws.
-            return compareCoupons(sortType, left.model as CouponModel, right.model as CouponModel)
+            return compareCoupons(sortType, left.model, right.model)
         }
     }
 }

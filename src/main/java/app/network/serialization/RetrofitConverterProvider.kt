@@ -11,7 +11,6 @@ class RetrofitConverterProvider(private val gson: Gson) {
      * carries.
      */
     fun createConverterFactory(): Converter.Factory {
-        val factory: Converter.Factory = GsonConverterFactory.create(gson)
-        return factory
+        return GsonConverterFactory.create(gson)
     }
 }

@@ -1,6 +1,5 @@
 package app.offer.display
 
-import android.util.Pair
 import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.domain.model.coupon.OfferModel
 import com.evtabex.abenity.domain.model.coupon.VendorModel
@@ -21,8 +20,7 @@ class VendorTitleItem(coupon: CouponModel) : BaseOfferListItem<CouponModel>(Offe
         if (offers.isEmpty()) {
             return null
         }
-        val pair = offers[0].model as Pair<*, *>
-        return pair.second as OfferModel?
+        return offers[0].model.second
     }
 
     /**
@@ -33,8 +31,6 @@ class VendorTitleItem(coupon: CouponModel) : BaseOfferListItem<CouponModel>(Offe
         if (offers.isEmpty()) {
             return null
         }
-        val pair = offers[0].model as Pair<*, *>
-        val coupon = pair.first as CouponModel
-        return coupon.vendor
+        return offers[0].model.first.vendor
     }
 }

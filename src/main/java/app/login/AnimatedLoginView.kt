@@ -22,7 +22,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
     private var caller: TextInputEditText? = null
     private var fragment: FrameLayout? = null
 
-    private var root2: ConstraintLayout? = null
+    private var rootLayout: ConstraintLayout? = null
     private lateinit var titleOverlay: View
     private var animState: AnimationValues? = null
 
@@ -35,10 +35,10 @@ open class AnimatedLoginView : BaseLoginAnimator() {
     fun playShowAnimation() {
         // Show only starts from a hide state, so repeated show requests while showing or shown are
         // dropped.
-        if (animState!!.animState != AnimationState2.FINISH_ON_HIDE && animState!!.animState != AnimationState2.PLAYING_ON_HIDE) {
+        if (animState!!.compressionPhase != CompressionPhase.FINISH_ON_HIDE && animState!!.compressionPhase != CompressionPhase.PLAYING_ON_HIDE) {
             return
         }
-        animState!!.animState = AnimationState2.PLAYING_ON_SHOW
+        animState!!.compressionPhase = CompressionPhase.PLAYING_ON_SHOW
         prepAnimator()
         animator!!.apply {
             // One animator serves both directions, so the old end listener must go, or it would
@@ -49,7 +49,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    animState?.animState = AnimationState2.FINISH_ON_SHOW
+                    animState?.compressionPhase = CompressionPhase.FINISH_ON_SHOW
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -65,10 +65,10 @@ open class AnimatedLoginView : BaseLoginAnimator() {
 
     fun playHideAnimation() {
         // Hide only starts from a show state, so it never runs twice in a row.
-        if (animState!!.animState != AnimationState2.FINISH_ON_SHOW && animState!!.animState != AnimationState2.PLAYING_ON_SHOW) {
+        if (animState!!.compressionPhase != CompressionPhase.FINISH_ON_SHOW && animState!!.compressionPhase != CompressionPhase.PLAYING_ON_SHOW) {
             return
         }
-        animState?.animState = AnimationState2.PLAYING_ON_HIDE
+        animState?.compressionPhase = CompressionPhase.PLAYING_ON_HIDE
         prepAnimator()
         animator!!.apply {
             removeAllListeners()
@@ -77,7 +77,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    animState?.animState = AnimationState2.FINISH_ON_HIDE
+                    animState?.compressionPhase = CompressionPhase.FINISH_ON_HIDE
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -101,7 +101,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
         val frameHeight = animState?.let { state ->
             state.frameHeight * (1 - (animPercent * 0.3))
         }
-        val frameHeight2 = animState?.let { state ->
+        val frameWidth = animState?.let { state ->
             state.frameWidth * (1 - (animPercent * 0.3))
         }
         val horizontalBiasAmount = animState?.let { state ->
@@ -118,9 +118,9 @@ open class AnimatedLoginView : BaseLoginAnimator() {
         }
 
         fragment?.let { fragment ->
-            val divider2Params = fragment.layoutParams as ConstraintLayout.LayoutParams
-            horizontalBiasAmount?.let { divider2Params.horizontalBias = it.toFloat() }
-            fragment.layoutParams = divider2Params
+            val fragmentParams = fragment.layoutParams as ConstraintLayout.LayoutParams
+            horizontalBiasAmount?.let { fragmentParams.horizontalBias = it.toFloat() }
+            fragment.layoutParams = fragmentParams
         }
 
         viewTop?.apply {
@@ -131,7 +131,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
 
         frame?.layoutParams = frame?.layoutParams?.apply {
             frameHeight?.let { this.height = it.toInt() }
-            frameHeight2?.let { this.width = it.toInt() }
+            frameWidth?.let { this.width = it.toInt() }
         }
     }
 
@@ -169,7 +169,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
         titleOverlay = root.findViewById(R.id.headline_text)
         viewTop = root.findViewById(R.id.logo)
         // This throws if the layout root is not a ConstraintLayout.
-        root2 = root as ConstraintLayout
+        rootLayout = root as ConstraintLayout
 
         // Both fields drive the same state, so the guards above ignore duplicate show or hide
         // requests when focus moves between them.

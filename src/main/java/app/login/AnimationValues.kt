@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * starts hidden with no sizes stored.
  */
 open class AnimationValues : AnimationState() {
-    var animState: AnimationState2 = AnimationState2.FINISH_ON_HIDE
+    var compressionPhase: CompressionPhase = CompressionPhase.FINISH_ON_HIDE
     var frameHeight = 0
         private set
     var frameWidth = 0

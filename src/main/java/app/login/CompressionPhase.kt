@@ -3,7 +3,7 @@ package app.login
 /**
  * Where the focus compression of AnimatedLoginView is: playing or finished, in either direction.
  */
-enum class AnimationState2 {
+enum class CompressionPhase {
     PLAYING_ON_SHOW,
     FINISH_ON_SHOW,
     PLAYING_ON_HIDE,

@@ -70,17 +70,16 @@ class NavigationAdapter(
 
                 val item_children = i.children
                 if (item_children != null) {
-                    val item_c = mutableListOf<NavigationEntry>()
+                    val childEntries = mutableListOf<NavigationEntry>()
                     for (child in item_children) {
 
                         if (child === NavigationItem.MY_ACCOUNT_SEND_INVITE && !sendInviteEnabled) {
                             continue
                         }
 
-                        val child_filter = child
-                        item_c.add(NavigationEntry(NavigationItemType.ADDITIONAL_ITEM, child_filter))
+                        childEntries.add(NavigationEntry(NavigationItemType.ADDITIONAL_ITEM, child))
                     }
-                    item.setChildren(item_c)
+                    item.setChildren(childEntries)
                 }
                 this.items.add(item)
             }
@@ -114,30 +113,29 @@ class NavigationAdapter(
         }
     }
 
-    override fun onHolderCreated(holder: NavigationViewHolder, position: Int) {
-        super.onHolderCreated(holder, position)
-        val viewType = NavigationItemType.values()[position]
+    override fun onHolderCreated(holder: NavigationViewHolder, viewType: Int) {
+        super.onHolderCreated(holder, viewType)
+        val itemType = NavigationItemType.values()[viewType]
 
-        if (viewType == NavigationItemType.SEARCH) {
+        if (itemType == NavigationItemType.SEARCH) {
             return
         }
-        if (viewType == NavigationItemType.GROUP_HEADER) {
+        if (itemType == NavigationItemType.GROUP_HEADER) {
             return
         }
-        val adapter = this
         (holder.view as NavigationItemView).setOnClickListener {
             // Read at click time because expanding or collapsing moves rows after binding;
             // NO_POSITION (-1) fails the range check.
             val position = holder.bindingAdapterPosition
-            if (position >= 0 && position < adapter.items.size) {
-                val item = adapter.items[position]
-                var handled = if (item.item != null) adapter.handleItemClick(item) else false
+            if (position >= 0 && position < items.size) {
+                val item = items[position]
+                var handled = if (item.item != null) handleItemClick(item) else false
                 // A category result overrides the item result.
                 if (item.categoryModel != null) {
-                    handled = adapter.onCategoryClicked(item.categoryModel!!)
+                    handled = onCategoryClicked(item.categoryModel!!)
                 }
                 if (handled) {
-                    adapter.selectItem(item, adapter.animated)
+                    selectItem(item, animated)
                 }
             }
         }
@@ -187,18 +185,18 @@ class NavigationAdapter(
         notifyItemChanged(pos)
     }
 
-    fun expandGroup(bindedModel: NavigationEntry) {
-        if (!bindedModel.isExpanded()) {
+    fun expandGroup(group: NavigationEntry) {
+        if (!group.isExpanded()) {
             // Children go right after the header. Header at 3 with 2 children: inserted at 4 and
             // 5, notify start 4, count 2.
-            val pos = items.indexOf(bindedModel)
+            val pos = items.indexOf(group)
             var insertPos = pos + 1
-            for (item in bindedModel.children) {
+            for (item in group.children) {
                 items.add(insertPos, item)
                 insertPos++
             }
             notifyItemRangeInserted(pos + 1, insertPos - pos - 1)
-            bindedModel.setExpanded(true)
+            group.setExpanded(true)
             notifyItemChanged(pos)
         }
     }

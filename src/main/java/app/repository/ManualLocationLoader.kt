@@ -18,16 +18,16 @@ open class ManualLocationLoader {
     open suspend fun loadManualLocations(): Pair<List<ManualLocation>, List<ManualLocation>> {
         val application = TheApplication.instance
         val resources = application.resources
-        val locations1 = ArrayList<ManualLocation>()
-        val locations2 = ArrayList<ManualLocation>()
+        val regionLocations = ArrayList<ManualLocation>()
+        val manualLocations = ArrayList<ManualLocation>()
 
-        val instream1 = resources.openRawResource(R.raw.region_locations)
-        readLocations(locations1, instream1)
+        val regionStream = resources.openRawResource(R.raw.region_locations)
+        readLocations(regionLocations, regionStream)
 
-        val instream2 = resources.openRawResource(R.raw.manual_locations)
-        readLocations(locations2, instream2)
+        val manualStream = resources.openRawResource(R.raw.manual_locations)
+        readLocations(manualLocations, manualStream)
 
-        return locations1 to locations2
+        return regionLocations to manualLocations
     }
 
     private fun readLocations(list: ArrayList<ManualLocation>, instream: InputStream) {
@@ -41,8 +41,8 @@ open class ManualLocationLoader {
             // a blank line are never read.
             while (!TextUtils.isEmpty(line)) {
                 // The loop condition has already excluded null.
-                val ml = ManualLocation.createFromCsvRow(line!!)
-                list.add(ml)
+                val location = ManualLocation.createFromCsvRow(line!!)
+                list.add(location)
                 line = bufferedReader.readLine()
             }
         } catch (e: IOException) {

@@ -1,26 +1,26 @@
 package app.repository2
 
 import app.domain.CouponRepository
-import com.evtabex.abenity.domain.model.coupon.CouponModel as CouponDto
+import com.evtabex.abenity.domain.model.coupon.CouponModel
 import com.evtabex.abenity.domain.model.coupon.PopularModel
 import com.evtabex.abenity.data.entity.network.coupon.CouponResponse
 import com.evtabex.abenity.data.entity.network.coupon.PopularResponse
 
 /**
  * Adapts the data-layer coupon source to the domain interface, converting each network response to
- * CouponDto; an empty result stays an empty list.
+ * CouponModel; an empty result stays an empty list.
  */
 class CouponRepositoryImpl(
     private val dataSource: app.repository.CouponRepository
 ) : CouponRepository {
 
-    override suspend fun getCoupons(): List<CouponDto> {
+    override suspend fun getCoupons(): List<CouponModel> {
         return dataSource
             .getNearbyOffers()
             .map(CouponResponse::toModel)
     }
 
-    override suspend fun getCoupon(code: String): CouponDto {
+    override suspend fun getCoupon(code: String): CouponModel {
         return dataSource
             .getCouponByCode(code)
             .toModel()
@@ -31,7 +31,7 @@ class CouponRepositoryImpl(
             .getCode(providerId, providerOfferId)
     }
 
-    override suspend fun getCouponsByCategory(categoryId: String): List<CouponDto> {
+    override suspend fun getCouponsByCategory(categoryId: String): List<CouponModel> {
         return dataSource
             .getCouponsByCategory(categoryId)
             .map(CouponResponse::toModel)
@@ -47,13 +47,13 @@ class CouponRepositoryImpl(
             .map(PopularResponse::toModel)
     }
 
-    override suspend fun getFavoriteCoupons(): List<CouponDto> {
+    override suspend fun getFavoriteCoupons(): List<CouponModel> {
         return dataSource
             .getFavorites()
             .map(CouponResponse::toModel)
     }
 
-    override suspend fun getNewCoupons(limit: Int): List<CouponDto> {
+    override suspend fun getNewCoupons(limit: Int): List<CouponModel> {
         return dataSource
             .getNewOffers(limit)
             .map(CouponResponse::toModel)
@@ -62,7 +62,7 @@ class CouponRepositoryImpl(
     override suspend fun getCouponWithLocations(
         providerId: Long,
         providerOfferId: Long
-    ): CouponDto {
+    ): CouponModel {
         return dataSource
             .loadCouponWithLocations(providerId, providerOfferId)
             .toModel()
@@ -72,7 +72,7 @@ class CouponRepositoryImpl(
         latitude: Double,
         longitude: Double,
         country: String
-    ): List<CouponDto> {
+    ): List<CouponModel> {
         return dataSource
             .searchNearby(latitude, longitude, country)
             .map(CouponResponse::toModel)
@@ -93,13 +93,13 @@ class CouponRepositoryImpl(
         offerId: String
     ) = dataSource.contactSupport(name, email, message, offerId)
 
-    override suspend fun getVendorOffers(vendor: String): List<CouponDto> {
+    override suspend fun getVendorOffers(vendor: String): List<CouponModel> {
         return dataSource
             .getVendorOffers(vendor)
             .map(CouponResponse::toModel)
     }
 
-    override suspend fun searchCoupons(query: String): List<CouponDto> {
+    override suspend fun searchCoupons(query: String): List<CouponModel> {
         return dataSource
             .searchCoupons(query)
             .map(CouponResponse::toModel)

@@ -2,7 +2,7 @@ package app.repository2
 
 import androidx.lifecycle.LiveData
 import app.domain.ListRepository
-import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel as SettingsCategoryInnerModel
+import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import app.repository.ContactRepository
 import app.repository.SettingsRepository
 import com.evtabex.abenity.data.entity.network.settings.SettingsCategoryResponse
@@ -39,7 +39,7 @@ class SettingsRepositoryImpl(
     override suspend fun fetchUserToken() =
         remoteDataSource.getUserToken(localDataSource.getUserId())
 
-    override fun getCategoriesLiveData(): LiveData<List<SettingsCategoryInnerModel>> {
+    override fun getCategoriesLiveData(): LiveData<List<SettingsCategoryModel>> {
         return localDataSource.observeCategories()
     }
 
@@ -64,7 +64,7 @@ class SettingsRepositoryImpl(
      * The remote response is turned into a list through the response type's companion helper, not
      * a per-item map.
      */
-    override suspend fun fetchCategories(): List<SettingsCategoryInnerModel> {
+    override suspend fun fetchCategories(): List<SettingsCategoryModel> {
         val domain = localDataSource.getUserId()
         val response = remoteDataSource.getSettingsCategories(domain)
         return SettingsCategoryResponse.toModelList(response).orEmpty()
@@ -74,7 +74,7 @@ class SettingsRepositoryImpl(
         localDataSource.setNotificationsEnabled(enabled)
     }
 
-    override fun saveCategories(categories: List<SettingsCategoryInnerModel>) {
+    override fun saveCategories(categories: List<SettingsCategoryModel>) {
         localDataSource.saveCategories(categories)
     }
 

@@ -54,14 +54,14 @@ public interface PerksApiService {
                                 @Query("t") String token,
                                 @Query("source") String source,
                                 @Query("native_app") boolean nativeApp,
-                                Continuation<? super PasswordlessToken> action);
+                                Continuation<? super PasswordlessToken> continuation);
 
     @GET("https://{domain}/discounts/api/v2/categories.json")
     Object getSettingsCategories(@Path("domain") String domain,
-                               Continuation<? super List<SettingsCategoryResponse>> action);
+                               Continuation<? super List<SettingsCategoryResponse>> continuation);
 
     @GET("https://{domain}/discounts/api/v2/user/token.json?destination=web")
-    Object getUserToken(@Path("domain") String domain, Continuation<? super Token> action);
+    Object getUserToken(@Path("domain") String domain, Continuation<? super Token> continuation);
 
     @FormUrlEncoded
     @PUT("https://{domain}/discounts/api/v2/user/favorites.json")
@@ -69,7 +69,7 @@ public interface PerksApiService {
             @Path("domain") String domain,
             @Field("offer_id") String offerId,
             @Field("status") String status,
-            Continuation<? super Unit> action);
+            Continuation<? super Unit> continuation);
 
     /**
      * This URL has no {domain} segment and always goes to the same fixed host whatever domain the
@@ -80,21 +80,21 @@ public interface PerksApiService {
     Object sendRegistrationCode(
             @Query("code") String code,
             @Query("type") String type,
-            Continuation<? super RegistrationResponse> action);
+            Continuation<? super RegistrationResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/user/location.json")
     Object getUserLocation(@Path("domain") String domain,
-                               Continuation<? super UserLocationResponse> action);
+                               Continuation<? super UserLocationResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/advertisement.json")
     Object getAdvertisements(@Path("domain") String domain,
                              @Query("zone") int zone,
                              @Query("quantity") int quantity,
-                               Continuation<? super List<AdvertisementResponse>> action);
+                               Continuation<? super List<AdvertisementResponse>> continuation);
 
     @GET("https://{domain}/discounts/api/v2/user/permissions.json")
     Object getUserPermissions(@Path("domain") String domain,
-                             Continuation<? super PermissionResponse> action);
+                             Continuation<? super PermissionResponse> continuation);
 
     /**
      * The two ids are joined by a colon in one path segment. With 12 and 345 the segment is
@@ -105,10 +105,10 @@ public interface PerksApiService {
                        @Path("provider_id") long providerId,
                        @Path("provider_offer_id") long providerOfferId,
                        @Body String barcode,
-                              Continuation<? super RedeemResult> action);
+                              Continuation<? super RedeemResult> continuation);
 
     @GET("https://{domain}/discounts/api/v2/offers/popular.json")
-    Object getPopularOffers(@Path("domain") String domain, Continuation<? super List<PopularResponse>> action);
+    Object getPopularOffers(@Path("domain") String domain, Continuation<? super List<PopularResponse>> continuation);
 
     /**
      * The parameter is named email but is sent as the "username" field, and the endpoint is on a
@@ -117,11 +117,11 @@ public interface PerksApiService {
     @FormUrlEncoded
     @POST("https://service.example/discounts/api/v7/login-without-password/request.json")
     Object requestPasswordlessLink(@Field("username") String email,
-                                   Continuation<? super GetLinkResponse> action);
+                                   Continuation<? super GetLinkResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v7.1/link-cards.json")
     Object getLinkCards(@Path("domain") String domain,
-                        Continuation<? super LinkCardsResponse> action);
+                        Continuation<? super LinkCardsResponse> continuation);
 
     /**
      * The request body is serialized by whatever converter is registered for its type.
@@ -129,7 +129,7 @@ public interface PerksApiService {
     @POST("https://{domain}/perks/api/v7/member/register")
     Object registerMember(@Path("domain") String domain,
                           @Body JsonObject body,
-                          Continuation<? super RegisterResult> action);
+                          Continuation<? super RegisterResult> continuation);
 
     @FormUrlEncoded
     @POST("https://{domain}/discounts/api/v7/support.json")
@@ -137,7 +137,7 @@ public interface PerksApiService {
                               @Field("email") String email,
                               @Field("appName") String appName,
                               @Field("os") String os,
-                              Continuation<? super GetLinkResponse> action);
+                              Continuation<? super GetLinkResponse> continuation);
 
     /**
      * Bridges for calls that rely on default argument values.
@@ -186,7 +186,7 @@ public interface PerksApiService {
     @GET("https://{domain}/discounts/api/v2.3/search/listings.json")
     Object searchCoupons(@Path("domain") String domain,
                          @Query("q") String query,
-                         Continuation<? super List<? extends CouponResponse>> action);
+                         Continuation<? super List<? extends CouponResponse>> continuation);
 
     @NoAuth
     @FormUrlEncoded
@@ -195,20 +195,20 @@ public interface PerksApiService {
                                  @Field("username") String username,
                                  @Field("password") String password,
                                  @Field("member_id") String memberId,
-                                 Continuation<? super RenewResponse> action);
+                                 Continuation<? super RenewResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/offer/{offer}.json")
     Object getOffer(@Path("domain") String domain,
                     @Path("offer") String offer,
-                    Continuation<? super CouponResponse> action);
+                    Continuation<? super CouponResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/user.json")
     Object getUser(@Path("domain") String domain,
-                   Continuation<? super UserResponse> action);
+                   Continuation<? super UserResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/user/favorites.json")
     Object getFavorites(@Path("domain") String domain,
-                        Continuation<? super List<? extends CouponResponse>> action);
+                        Continuation<? super List<? extends CouponResponse>> continuation);
 
     @NoAuth
     @FormUrlEncoded
@@ -217,24 +217,24 @@ public interface PerksApiService {
                  @Field("password") String password,
                  @Field("source") String source,
                  @Field("source_id") String sourceId,
-                 Continuation<? super TokenResponse> action);
+                 Continuation<? super TokenResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/user/membership-card.json")
     Object getMembershipCardInfo(@Path("domain") String domain,
-                          Continuation<? super MembershipCardInfoResponse> action);
+                          Continuation<? super MembershipCardInfoResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/user/terms.json")
     Object getTerms(@Path("domain") String domain,
-                    Continuation<? super Unit> action);
+                    Continuation<? super Unit> continuation);
 
     @GET("https://{domain}/discounts/api/v2/offers/new.json")
     Object getNewOffers(@Path("domain") String domain,
                         @Query("limit") int limit,
-                        Continuation<? super List<? extends CouponResponse>> action);
+                        Continuation<? super List<? extends CouponResponse>> continuation);
 
     @GET("https://{domain}/discounts/api/v2/offers/nearby.json")
     Object getNearbyOffers(@Path("domain") String domain,
-                        Continuation<? super List<? extends CouponResponse>> action);
+                        Continuation<? super List<? extends CouponResponse>> continuation);
 
     /**
      * This uses the same "provider:offer" segment layout as redeemOffer, but as a GET for a single
@@ -244,11 +244,11 @@ public interface PerksApiService {
     Object getOfferByProviderId(@Path("domain") String domain,
                              @Path("provider_id") long providerId,
                              @Path("provider_offer_id") long providerOfferId,
-                                Continuation<? super CouponResponse> action);
+                                Continuation<? super CouponResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/settings.json")
     Object fetchSettings(@Path("domain") String domain,
-                      Continuation<? super SettingsResponse> action);
+                      Continuation<? super SettingsResponse> continuation);
 
     /**
      * Unlike the other provider-id calls, these ids are Strings, so any text passes through,
@@ -258,7 +258,7 @@ public interface PerksApiService {
     Object getCode(@Path("domain") String domain,
                    @Path("providerId") String providerId,
                    @Path("providerOfferId") String providerOfferId,
-                   Continuation<? super Code> action);
+                   Continuation<? super Code> continuation);
 
     @NoAuth
     @FormUrlEncoded
@@ -268,12 +268,12 @@ public interface PerksApiService {
                           @Field("email") String email,
                           @Field("message") String message,
                           @Field("offer_id") String offerId,
-                          Continuation<? super SupportResult> action);
+                          Continuation<? super SupportResult> continuation);
 
     @GET("https://{domain}/discounts/api/v2/offer/{offerId}/nearest-location.json")
     Object getNearestLocation(@Path("domain") String domain,
                              @Path("offerId") long offerId,
-                          Continuation<? super List<OfferLocationResponse>> action);
+                          Continuation<? super List<OfferLocationResponse>> continuation);
 
     @NoAuth
     @FormUrlEncoded
@@ -307,21 +307,21 @@ public interface PerksApiService {
                               @Field("referral_source") String referredBy,
                               @Field("spotlight") String spotlight,
                               @Field("rscs_group") String rscsGroup,
-                                  Continuation<? super RegisterResultResponse> action);
+                                  Continuation<? super RegisterResultResponse> continuation);
 
     @GET("https://{domain}/discounts/api/v2/vendor/{vendor}.json")
     Object getVendorOffers(@Path("domain") String domain,
                         @Path("vendor") String vendor,
-                        Continuation<? super List<? extends CouponResponse>> action);
+                        Continuation<? super List<? extends CouponResponse>> continuation);
 
     @GET("https://{domain}/discounts/api/v2/offers.json")
     Object getOffersByCategory(@Path("domain") String domain,
                                @Query("category")String category,
-                               Continuation<? super List<? extends CouponResponse>> action);
+                               Continuation<? super List<? extends CouponResponse>> continuation);
 
     @GET("https://{domain}/discounts/api/v7/member/request-deletion.json")
     Object requestAccountDeletion(@Path("domain") String domain,
-                                  Continuation<? super Unit> action);
+                                  Continuation<? super Unit> continuation);
 
     /**
      * This is the same endpoint as getNearbyOffers. A null country is left out of the query, while
@@ -332,7 +332,7 @@ public interface PerksApiService {
                                         @Query("latitude") double latitude,
                                         @Query("longitude") double longitude,
                                         @Query("country") String country,
-                                        Continuation<? super List<? extends CouponResponse>> action);
+                                        Continuation<? super List<? extends CouponResponse>> continuation);
 
     /**
      * The coordinates are Strings here, not doubles, so the caller sets their formatting and
@@ -346,14 +346,14 @@ public interface PerksApiService {
                                    @Field("country") String country,
                                    @Field("range") String range,
                                    @Field("default") String defaultLocation,
-                                   Continuation<? super Unit> action);
+                                   Continuation<? super Unit> continuation);
 
 
     @GET("https://{domain}/perks/api/v7/settings/registration.json")
     Object getRegistrationSettings(@Path("domain") String domain,
-                                   Continuation<? super RegistrationPageInfo> action);
+                                   Continuation<? super RegistrationPageInfo> continuation);
 
     @NoAuth
     @GET("https://{domain}/discounts/api/v2/settings.json")
-    Object getSettings(@Path("domain") String domain, Continuation<? super SettingsResponse> action);
+    Object getSettings(@Path("domain") String domain, Continuation<? super SettingsResponse> continuation);
 }

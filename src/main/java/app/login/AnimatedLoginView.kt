@@ -97,7 +97,7 @@ open class AnimatedLoginView : BaseLoginAnimator() {
      * animPercent 0 gives the stored full values and 1 the compressed ones. Example: frameHeight
      * 1000 becomes 700, horizontalBias 0.4 becomes 0.2, and topMargin 100 becomes 50.
      */
-    private fun updateViewsForAnimation(animPercent: Float, animPercent2: Float) {
+    private fun updateViewsForAnimation(animPercent: Float, remainingPercent: Float) {
         val frameHeight = animState?.let { state ->
             state.frameHeight * (1 - (animPercent * 0.3))
         }

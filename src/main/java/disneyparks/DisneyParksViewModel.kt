@@ -2,7 +2,7 @@ package disneyparks
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.evtabex.abenity.R
 import result.OffersResult
 
@@ -12,7 +12,7 @@ import result.OffersResult
  */
 class DisneyParksViewModel : ViewModel() {
 
-    private val parks = MutableState<OffersResult<List<DisneyParkItem>>>()
+    private val parks = MutableLiveData<OffersResult<List<DisneyParkItem>>>()
 
     fun dataSource(): LiveData<OffersResult<List<DisneyParkItem>>> = parks
 

@@ -16,7 +16,7 @@ import com.google.zxing.WriterException
 import com.evtabex.abenity.domain.model.settings.SettingsModel
 
 import base.BaseViewModel
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -35,10 +35,10 @@ class QrCodeViewModel(
     localStorage: LocalStorage,
     private val userRepository: UserRepository
 ) : BaseViewModel(localStorage) {
-    private val mutableQrBitmap = MutableState<OffersResult<Bitmap>>()
+    private val mutableQrBitmap = MutableLiveData<OffersResult<Bitmap>>()
     val qrBitmap: LiveData<OffersResult<Bitmap>> = mutableQrBitmap
 
-    val qrBitmapResult = MutableState<Bitmap>()
+    val qrBitmapResult = MutableLiveData<Bitmap>()
 
     /**
      * Empty when no settings are stored; evaluated once, on first access.

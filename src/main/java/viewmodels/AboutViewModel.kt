@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.LocalStorage
 import app.domain.ListRepository
 import app.domain.UserRepository
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.evtabex.abenity.domain.model.settings.SettingsModel
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -21,9 +21,9 @@ class AboutViewModel(
     private val localStorage: LocalStorage
 ) : ViewModel() {
 
-    private val mutableSettingsResult = MutableState<OffersResult<SettingsModel>>()
-    private val mutableDeletionResult = MutableState<OffersResult<Unit>>()
-    private val mutableAlertEnabled = MutableState<Boolean>()
+    private val mutableSettingsResult = MutableLiveData<OffersResult<SettingsModel>>()
+    private val mutableDeletionResult = MutableLiveData<OffersResult<Unit>>()
+    private val mutableAlertEnabled = MutableLiveData<Boolean>()
 
     /**
      * The stored settings; they change whenever settings are saved.

@@ -9,15 +9,15 @@ import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 
 import app.domain.ListRepository
 
 import result.OffersResult
 
 class ListViewModel(private val repository: ListRepository) : ViewModel() {
-    private var mutableList = MutableState<OffersResult<List<SettingsCategoryModel>?>>()
-    private val list: MutableState<OffersResult<List<SettingsCategoryModel>?>> = mutableList
+    private var mutableList = MutableLiveData<OffersResult<List<SettingsCategoryModel>?>>()
+    private val list: MutableLiveData<OffersResult<List<SettingsCategoryModel>?>> = mutableList
     private val listLive: LiveData<List<SettingsCategoryModel>> =
         repository.getCategoriesLiveData()
 
@@ -26,7 +26,7 @@ class ListViewModel(private val repository: ListRepository) : ViewModel() {
      */
     fun getListLive(): LiveData<List<SettingsCategoryModel>> = listLive
 
-    fun getList(): MutableState<OffersResult<List<SettingsCategoryModel>?>> = list
+    fun getList(): MutableLiveData<OffersResult<List<SettingsCategoryModel>?>> = list
     fun loadList() {
         val handler = CoroutineExceptionHandler { _, exception ->
             mutableList.value = OffersResult.failure(exception)

@@ -9,14 +9,14 @@ import com.evtabex.abenity.domain.model.settings.PermissionsModel
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 
 import app.domain.PermissionRepository
 
 import result.OffersResult
 
 class PermissionsViewModel(private val repository: PermissionRepository) : ViewModel() {
-    private val mutablePermissions = MutableState<OffersResult<PermissionsModel>>()
+    private val mutablePermissions = MutableLiveData<OffersResult<PermissionsModel>>()
     private val permissions: LiveData<OffersResult<PermissionsModel>> = mutablePermissions
     private val permissionsLive: LiveData<PermissionsModel?> =
         repository.getPermissionsLiveData()

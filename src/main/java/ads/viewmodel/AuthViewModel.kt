@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.LocalStorage
 import app.domain.AuthRepository
 import app.domain.UserRepository
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.evtabex.abenity.domain.model.user.MembershipCardInfoModel
 import com.evtabex.abenity.domain.model.user.UserLocationModel
 import com.evtabex.abenity.models.ManualLocation
@@ -30,9 +30,9 @@ class AuthViewModel(
      */
     val user: LiveData<UserLocationModel?> = userRepository.userLiveData
 
-    private val mutableUpdateResult = MutableState<OffersResult<UserLocationModel>>()
-    private val mutableLocationResult = MutableState<OffersResult<UserLocationModel>>()
-    private val mutableMembershipCardResult = MutableState<OffersResult<MembershipCardInfoModel>>()
+    private val mutableUpdateResult = MutableLiveData<OffersResult<UserLocationModel>>()
+    private val mutableLocationResult = MutableLiveData<OffersResult<UserLocationModel>>()
+    private val mutableMembershipCardResult = MutableLiveData<OffersResult<MembershipCardInfoModel>>()
 
     fun isUsingCurrentLocation(): LiveData<Boolean> = userRepository.locationEnabledLiveData
 
@@ -127,6 +127,6 @@ class AuthViewModel(
         }
     }
 
-    private fun <T> errorTo(state: MutableState<OffersResult<T>>) =
+    private fun <T> errorTo(state: MutableLiveData<OffersResult<T>>) =
         CoroutineExceptionHandler { _, throwable -> state.value = OffersResult.error(throwable) }
 }

@@ -7,7 +7,7 @@ import app.data.LocalStorage
 import app.domain.AuthRepository
 import app.domain.UserRepository
 import app.network.api.PerksApiService
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.evtabex.abenity.domain.model.advertisment.SourceType
 import com.evtabex.abenity.domain.model.auth.RegisterResultModel
 import com.evtabex.abenity.domain.model.auth.RegistrationModel
@@ -33,25 +33,25 @@ class AuthViewModel(
     gson: Gson
 ) : ViewModel(), KoinComponent {
 
-    private val mutableLoginResult = MutableState<OffersResult<Unit>>()
+    private val mutableLoginResult = MutableLiveData<OffersResult<Unit>>()
     val loginResult: LiveData<OffersResult<Unit>> = mutableLoginResult
 
-    private val mutableUserResult = MutableState<OffersResult<UserModel>>()
+    private val mutableUserResult = MutableLiveData<OffersResult<UserModel>>()
     val userResult: LiveData<OffersResult<UserModel>> = mutableUserResult
 
     /**
      * Carries both the logout and the terms acceptance.
      */
-    private val mutableLogoutResult = MutableState<OffersResult<Unit>>()
+    private val mutableLogoutResult = MutableLiveData<OffersResult<Unit>>()
     val logoutResult: LiveData<OffersResult<Unit>> = mutableLogoutResult
 
-    private val mutableRegisterResult = MutableState<OffersResult<RegisterResultModel>>()
+    private val mutableRegisterResult = MutableLiveData<OffersResult<RegisterResultModel>>()
     val registerResult: LiveData<OffersResult<RegisterResultModel>> = mutableRegisterResult
 
-    private val mutableAccountResult = MutableState<OffersResult<RenewModel>>()
+    private val mutableAccountResult = MutableLiveData<OffersResult<RenewModel>>()
     val accountResult: LiveData<OffersResult<RenewModel>> = mutableAccountResult
 
-    private val mutableCodeResult = MutableState<OffersResult<RegistrationModel>>()
+    private val mutableCodeResult = MutableLiveData<OffersResult<RegistrationModel>>()
     val codeResult: LiveData<OffersResult<RegistrationModel>> = mutableCodeResult
 
     fun signIn(username: String, password: String, clientId: String) {
@@ -143,6 +143,6 @@ class AuthViewModel(
         }
     }
 
-    private fun <T> errorTo(state: MutableState<OffersResult<T>>) =
+    private fun <T> errorTo(state: MutableLiveData<OffersResult<T>>) =
         CoroutineExceptionHandler { _, throwable -> state.value = OffersResult.error(throwable) }
 }

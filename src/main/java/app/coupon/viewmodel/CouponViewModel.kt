@@ -9,7 +9,7 @@ import com.evtabex.abenity.domain.model.coupon.OfferModel
 import errors.ErrorHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import logging.Logger
 import navigation.Router
 import app.domain.CouponRepository
@@ -17,7 +17,7 @@ import resources.StringRes
 import result.OffersResult
 
 /**
- * Each listing keeps a private writable MutableState behind a read-only LiveData. Every load posts
+ * Each listing keeps a private writable MutableLiveData behind a read-only LiveData. Every load posts
  * either a success or a failure to that same state, so observers never wait without an outcome,
  * except when viewModelScope is cancelled as the ViewModel is cleared.
  */
@@ -27,36 +27,36 @@ class CouponViewModel(private val repository: CouponRepository) : ViewModel() {
      * postValue is used throughout so results can be set from any thread. Several posts before the
      * main thread runs deliver only the last one.
      */
-    private val _categoryOffers = MutableState<OffersResult<List<CouponModel>>>()
+    private val _categoryOffers = MutableLiveData<OffersResult<List<CouponModel>>>()
     fun getCategoryOffers(): LiveData<OffersResult<List<CouponModel>>> = _categoryOffers
 
-    private val _popularListings = MutableState<OffersResult<List<CouponModel>>>()
+    private val _popularListings = MutableLiveData<OffersResult<List<CouponModel>>>()
     val popularListings: LiveData<OffersResult<List<CouponModel>>>
         get() = _popularListings
 
-    private val _searchResults = MutableState<OffersResult<List<CouponModel>>>()
+    private val _searchResults = MutableLiveData<OffersResult<List<CouponModel>>>()
     val offersLD: LiveData<OffersResult<List<CouponModel>>>
         get() = _searchResults
 
-    private val _featuredOffers = MutableState<OffersResult<List<CouponModel>>>()
+    private val _featuredOffers = MutableLiveData<OffersResult<List<CouponModel>>>()
     fun getFeaturedOffers(): LiveData<OffersResult<List<CouponModel>>> = _featuredOffers
 
-    private val _redemptions = MutableState<OffersResult<List<CouponModel>>>()
+    private val _redemptions = MutableLiveData<OffersResult<List<CouponModel>>>()
     val redemptions: LiveData<OffersResult<List<CouponModel>>>
         get() = _redemptions
 
-    private val _vendorOffers = MutableState<OffersResult<List<CouponModel>>>()
+    private val _vendorOffers = MutableLiveData<OffersResult<List<CouponModel>>>()
     val vendorOffers: LiveData<OffersResult<List<CouponModel>>>
         get() = _vendorOffers
 
-    private val _favorites = MutableState<OffersResult<List<CouponModel>>>()
+    private val _favorites = MutableLiveData<OffersResult<List<CouponModel>>>()
     val favorites: LiveData<OffersResult<List<CouponModel>>>
         get() = _favorites
 
-    private val _nearbyOffers = MutableState<OffersResult<List<CouponModel>>>()
+    private val _nearbyOffers = MutableLiveData<OffersResult<List<CouponModel>>>()
     fun getNearbyOffers(): LiveData<OffersResult<List<CouponModel>>> = _nearbyOffers
 
-    private val _offerDetails = MutableState<OffersResult<List<CouponModel>>>()
+    private val _offerDetails = MutableLiveData<OffersResult<List<CouponModel>>>()
     val offerDetails: LiveData<OffersResult<List<CouponModel>>>
         get() = _offerDetails
 

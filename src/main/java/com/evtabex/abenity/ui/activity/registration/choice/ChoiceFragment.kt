@@ -1,6 +1,6 @@
 package com.evtabex.abenity.ui.activity.registration.choice
 
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import logging.Logger
 import result.OffersResult
 import app.ui.group.ItemCallback
@@ -19,7 +19,7 @@ import com.evtabex.abenity.ui.fragment.registration.RegistrationFragment
 class ChoiceFragment : AbsListFragment(FragmentDefaultListViewBinding::inflate) {
 
     private val searchEnabled = false
-    private val adapterItems = MutableState<OffersResult<*>>()
+    private val adapterItems = MutableLiveData<OffersResult<*>>()
 
     override fun getDataSource() = adapterItems
 

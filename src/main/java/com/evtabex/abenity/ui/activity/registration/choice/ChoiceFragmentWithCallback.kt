@@ -1,6 +1,6 @@
 package com.evtabex.abenity.ui.activity.registration.choice
 
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import logging.Logger
 import result.OffersResult
 import app.ui.group.ItemCallback
@@ -18,7 +18,7 @@ import com.evtabex.abenity.ui.fragment.registration.flexibleregistration.Flexibl
 class ChoiceFragmentWithCallback : AbsListFragment(FragmentDefaultListViewBinding::inflate) {
 
     private val searchEnabled = false
-    private val adapterItems = MutableState<OffersResult<*>>()
+    private val adapterItems = MutableLiveData<OffersResult<*>>()
 
     override fun getDataSource() = adapterItems
 

@@ -1,7 +1,7 @@
 package com.evtabex.abenity.ui.fragment.registration.flexibleregistration
 
 import base.BaseViewModel
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.evtabex.abenity.R
@@ -39,12 +39,12 @@ class FlexibleRegistrationViewModel(
     private val authRepository: AuthRepository
 ) : BaseViewModel(localStorage) {
 
-    val formLiveData = MutableState<RegistrationPageInfo>()
-    val settingsLiveData = MutableState<SettingsModel>()
+    val formLiveData = MutableLiveData<RegistrationPageInfo>()
+    val settingsLiveData = MutableLiveData<SettingsModel>()
 
     var registrationPageInfo = RegistrationPageInfo(listOf())
 
-    private val mutableRegisterResult = MutableState<OffersResult<*>>()
+    private val mutableRegisterResult = MutableLiveData<OffersResult<*>>()
     fun registerResultLiveData(): LiveData<OffersResult<*>> = mutableRegisterResult
 
     var email: String? = null

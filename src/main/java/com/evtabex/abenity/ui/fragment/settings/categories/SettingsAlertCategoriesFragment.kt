@@ -9,7 +9,7 @@ import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 import com.evtabex.abenity.ui.fragment.AbsListFragment
 import items.BaseGroupMainItem as ListItem
 import app.ui.group.ItemCallback as OnItemClickListener
-import base.MutableState
+import androidx.lifecycle.MutableLiveData
 import navigation.Router
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.StringRes
@@ -35,9 +35,9 @@ open class SettingsAlertCategoriesFragment : AbsListFragment(FragmentDefaultList
      * The list shown comes from this state, filled in setupObservers, rather than straight from
      * the view model's list.
      */
-    private val resultLiveData: MutableState<OffersResult<List<ListItem>>> = MutableState()
+    private val resultLiveData: MutableLiveData<OffersResult<List<ListItem>>> = MutableLiveData()
 
-    override fun getDataSource(): MutableState<OffersResult<List<ListItem>>> {
+    override fun getDataSource(): MutableLiveData<OffersResult<List<ListItem>>> {
         return resultLiveData
     }
 

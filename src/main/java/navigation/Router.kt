@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.data.LocalStorage
 import app.dialogs.ErrorDialog
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import logging.Logger
 import app.res.ActivityAnimRes
 import app.res.AnimRes
@@ -243,18 +243,18 @@ class Router private constructor() {
         fragmentManager!!.addOnBackStackChangedListener(backStackListener)
     }
 
-    fun showAlert(link: Int, link1: Int, positiveText: Int, listener: DialogInterface.OnClickListener?) {
-        showAlertWithMessage(link, link1, positiveText, null, listener)
+    fun showAlert(title: Int, message: Int, positiveText: Int, listener: DialogInterface.OnClickListener?) {
+        showAlertWithMessage(title, message, positiveText, null, listener)
     }
 
-    fun showAlertWithMessage(link: Int, link1: Int?, positiveText: Int, positiveListener: DialogInterface.OnClickListener?, negativeListener: DialogInterface.OnClickListener?) {
+    fun showAlertWithMessage(title: Int, message: Int?, positiveText: Int, positiveListener: DialogInterface.OnClickListener?, negativeListener: DialogInterface.OnClickListener?) {
         val dialog = AlertDialog.Builder(activity)
 
-        dialog.setTitle(link)
+        dialog.setTitle(title)
                 .setCancelable(false)
                 .setPositiveButton(positiveText) { di, i -> notifyAndDismiss(positiveListener, di, i) }
 
-        if (link1 != null) dialog.setMessage(link1)
+        if (message != null) dialog.setMessage(message)
 
         // The negative button exists only with a listener, which keeps the non-null assertion in
         // notifyAndDismissStrict from failing.
@@ -322,21 +322,21 @@ class Router private constructor() {
     }
 
 
-    fun showErrorDialog(link: Int, link1: String?, positiveText: Int, listener: DialogInterface.OnClickListener?) {
-        showErrorDialogWithCancel(link, link1, positiveText, null, listener)
+    fun showErrorDialog(title: Int, message: String?, positiveText: Int, listener: DialogInterface.OnClickListener?) {
+        showErrorDialogWithCancel(title, message, positiveText, null, listener)
     }
 
-    fun showErrorDialogWithCancel(link: Int, link1: String?, positiveText: Int, positiveListener: DialogInterface.OnClickListener?, negativeListener: DialogInterface.OnClickListener?) {
+    fun showErrorDialogWithCancel(title: Int, message: String?, positiveText: Int, positiveListener: DialogInterface.OnClickListener?, negativeListener: DialogInterface.OnClickListener?) {
         // Without an activity nothing is shown and listeners are never called.
         if (activity == null) return
 
         val db = DialogHelper.DialogBuilder(activity!!)
-        db.setTitleRes(link).setCancelable(false).setPositiveButtonRes(positiveText) { di, i -> notifyAndDismissNullable(positiveListener, di, i) }
+        db.setTitleRes(title).setCancelable(false).setPositiveButtonRes(positiveText) { di, i -> notifyAndDismissNullable(positiveListener, di, i) }
 
         if (negativeListener != null)
             db.setNegativeListener(negativeListener)
 
-        if (link1 != null) db.setMessage(link1)
+        if (message != null) db.setMessage(message)
         else db.setMessage("Unknown error")
 
         showSpecificDialog(db.create())
@@ -353,14 +353,14 @@ class Router private constructor() {
         showSpecificDialog(db.create())
     }
 
-    fun showErrorMessage(link: String?, listener: DialogInterface.OnClickListener?) {
+    fun showErrorMessage(message: String?, listener: DialogInterface.OnClickListener?) {
         // Also skipped when the activity's UI is not active.
         if (activity == null || !ActivityState.isUiActive(activity!!)) return
 
         val db = ErrorDialog.DialogBuilder(activity!!)
         db.setCancelable(false)
 
-        if (link != null) db.setMessage(link)
+        if (message != null) db.setMessage(message)
         else db.setMessage("Unknown error")
 
         if (listener != null) db.setListener(listener)
@@ -368,7 +368,7 @@ class Router private constructor() {
         showSpecificDialog(db.create())
     }
 
-    fun startActivityInternal(newActivityClass: Class<*>, animate: Boolean = false, anim_in: Int = ActivityAnimRes.exit, anim_out: Int = ActivityAnimRes.enter, bundle: Bundle? = null, openInNewTask: Boolean = false) {
+    fun startActivityInternal(newActivityClass: Class<*>, animate: Boolean = false, animIn: Int = ActivityAnimRes.exit, animOut: Int = ActivityAnimRes.enter, bundle: Bundle? = null, openInNewTask: Boolean = false) {
         if (activity == null)
             throw IllegalStateException("Call Router.init before")
 
@@ -389,12 +389,12 @@ class Router private constructor() {
         {
             // Transition type 0 is the open transition. With the defaults, ActivityAnimRes.enter
             // is used as the enter animation and ActivityAnimRes.exit as the exit animation,
-            // because anim_out is passed first.
+            // because animOut is passed first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-                activity!!.overrideActivityTransition(0, anim_out, anim_in)
+                activity!!.overrideActivityTransition(0, animOut, animIn)
             else
                 @Suppress("DEPRECATION")
-                activity!!.overridePendingTransition(anim_out, anim_in)
+                activity!!.overridePendingTransition(animOut, animIn)
         }
         else
         {
@@ -435,7 +435,7 @@ class Router private constructor() {
         startActivityInternal(newActivityClass, false, ActivityAnimRes.exit, ActivityAnimRes.enter, bundle, false)
     }
 
-    fun launchForResult(launcher: ResultLauncher<Intent>, newActivityClass: Class<*>, bundle: Bundle?) {
+    fun launchForResult(launcher: ActivityResultLauncher<Intent>, newActivityClass: Class<*>, bundle: Bundle?) {
         if (activity == null)
             throw IllegalStateException("Call Router.init before")
 
@@ -472,16 +472,16 @@ class Router private constructor() {
 
     }
 
-    fun openUrl(openType: OpenType, urlPattern: String?, toolbarTitle: String?, noBooleans: Boolean, showShare: Boolean = false, inject: String? = null, original_url: String? = null) {
+    fun openUrl(openType: OpenType, url: String?, toolbarTitle: String?, withToken: Boolean, showShare: Boolean = false, inject: String? = null, originalUrl: String? = null) {
         // A null URL is ignored silently.
-        if (urlPattern == null) return
+        if (url == null) return
 
-        if (noBooleans) {
-            // This path ignores original_url.
-            activity!!.openWebView(openType, urlPattern, toolbarTitle, showShare, inject)
+        if (withToken) {
+            // This path ignores originalUrl.
+            activity!!.openWebView(openType, url, toolbarTitle, showShare, inject)
         } else {
-            var bundle: Bundle? = Bundle()
-            bundle!!.putString("BUNDLE_OPEN_URL", urlPattern)
+            val bundle = Bundle()
+            bundle.putString("BUNDLE_OPEN_URL", url)
 
             if (toolbarTitle != null && toolbarTitle.length != 0)
                 bundle.putString("BUNDLE_TOOLBAR_NAME", toolbarTitle)
@@ -490,17 +490,17 @@ class Router private constructor() {
                 bundle.putString("BUNDLE_INJECT_JAVASCRIPT_AFTER_PAGE_LOAD", inject)
 
             bundle.putBoolean("BUNDLE_SHOW_SHARE", showShare)
-            bundle.putString("BUNDLE_ORIGINAL_URL", original_url)
+            bundle.putString("BUNDLE_ORIGINAL_URL", originalUrl)
 
             // Plain http URLs always go to the external browser whatever openType says; other
             // schemes follow openType.
-            if (urlPattern.startsWith("http://"))
-                openBrowser(urlPattern)
+            if (url.startsWith("http://"))
+                openBrowser(url)
             else {
                 when (openType) {
                     OpenType.ACTIVITY -> startActivityAnimated(WebViewActivity::class.java, bundle)
                     OpenType.FRAGMENT -> pushRoute(AnalyticsScreen.WEB_VIEW, bundle, true)
-                    OpenType.BROWSER -> openBrowser(urlPattern)
+                    OpenType.BROWSER -> openBrowser(url)
                     else -> {}
                 }
             }
@@ -510,9 +510,9 @@ class Router private constructor() {
     /**
      * openUrl with its flags named; addLang adds the app's language as the lang query parameter.
      */
-    fun openUrlDefaults(type: OpenType, links: String?, navigateBackTitle: String?, showProgress: Boolean = false, allowShare: Boolean = false, addLang: Boolean = false) {
-        val url = if (addLang && links != null) Uri.parse(links).buildUpon().appendQueryParameter("lang", LocaleHolder.getLocale().language).build().toString() else links
-        openUrl(type, url, navigateBackTitle, showProgress, allowShare)
+    fun openUrlDefaults(type: OpenType, link: String?, navigateBackTitle: String?, withToken: Boolean = false, allowShare: Boolean = false, addLang: Boolean = false) {
+        val url = if (addLang && link != null) Uri.parse(link).buildUpon().appendQueryParameter("lang", LocaleHolder.getLocale().language).build().toString() else link
+        openUrl(type, url, navigateBackTitle, withToken, allowShare)
     }
 
     fun requestReviewIfEligible() {
@@ -542,16 +542,16 @@ class Router private constructor() {
         text.setPadding(activity!!.resources.getDimension(DimenRes.paddingStart).toInt(), dimens, dimens, dimens)
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         val linkText = activity!!.resources.getString(StringRes.termsLink)
-        val build = String.format(activity!!.resources.getString(StringRes.termsAgreement), linkText)
-        val d = object : ClickableSpan() {
+        val agreement = String.format(activity!!.resources.getString(StringRes.termsAgreement), linkText)
+        val termsSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 try {
                     // An explicit domain overrides the stored one. The URL is built only on click,
                     // so the stored domain is read then.
                     val value = domain ?: storage.domain
                     val url = String.format(activity!!.resources.getString(StringRes.termsUrl), value)
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    activity!!.startActivity(i)
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    activity!!.startActivity(intent)
                 } catch (e: Exception) {
                     // Failures opening the terms page are logged and the dialog stays open.
                     Logger.tag(RegistrationFragment::class.java.simpleName).error(e)
@@ -563,18 +563,18 @@ class Router private constructor() {
                 ds.isUnderlineText = true
             }
         }
-        text.text = linkSpan(SpannableString(build), linkText, d, false)
+        text.text = linkSpan(SpannableString(agreement), linkText, termsSpan, false)
         // Without a link movement method, clicks do not reach the ClickableSpan.
         text.movementMethod = LinkMovementMethod.getInstance()
         return text
     }
 
-    private fun linkSpan(text: SpannableString, linkText: String, d: ClickableSpan, adapt: Boolean): SpannableString
+    private fun linkSpan(text: SpannableString, linkText: String, span: ClickableSpan, adapt: Boolean): SpannableString
     {
         // linkText must occur in text: indexOf gives -1 otherwise, and setSpan throws for a
         // negative start. Only the first occurrence is linked.
         val  index = text.toString().indexOf(linkText)
-        text.setSpan(d, index, index + linkText.length,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(span, index, index + linkText.length,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         if (adapt){
             val redSpan = ForegroundColorSpan(ContextCompat.getColor(activity!!, ColorRes.link))
@@ -679,12 +679,12 @@ class Router private constructor() {
     }
 
     private fun notifyAndDismiss(positiveListener: DialogInterface.OnClickListener?, di: DialogInterface, i: Int) {
-        if (positiveListener != null) positiveListener!!.onClick(di, i)
+        if (positiveListener != null) positiveListener.onClick(di, i)
         di.dismiss()
     }
 
     private fun notifyAndDismissNullable(positiveListener: DialogInterface.OnClickListener?, di: DialogInterface, i: Int) {
-        if (positiveListener != null) positiveListener!!.onClick(di, i)
+        if (positiveListener != null) positiveListener.onClick(di, i)
         di.dismiss()
     }
 
@@ -694,7 +694,7 @@ class Router private constructor() {
     }
 
     private fun notifyAndDismissOptional(positiveListener: DialogInterface.OnClickListener?, di: DialogInterface, i: Int) {
-        if (positiveListener != null) positiveListener!!.onClick(di, i)
+        if (positiveListener != null) positiveListener.onClick(di, i)
         di.dismiss()
     }
 
@@ -720,8 +720,6 @@ class Router private constructor() {
 
         @JvmName("instanceOf")
         fun getInstance(): Router = get()
-
-        fun getInstance2(): Router = get()
 
         fun requireInstance(): Router = get()
 

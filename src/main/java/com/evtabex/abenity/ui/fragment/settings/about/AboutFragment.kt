@@ -65,8 +65,8 @@ open class AboutFragment : AbsFragment<FragmentAboutBinding>(FragmentAboutBindin
     protected fun openThirdPartyLicenses() {
         Router.getInstance().openUrlDefaults(
             type = OpenType.FRAGMENT,
-            links = "https://www.acmeperks.example/terms/android-third-party-licenses?popup=1",
-            navigateBackTitle = null, showProgress = false, allowShare = true
+            link = "https://www.acmeperks.example/terms/android-third-party-licenses?popup=1",
+            navigateBackTitle = null, withToken = false, allowShare = true
         )
     }
 
@@ -77,8 +77,8 @@ open class AboutFragment : AbsFragment<FragmentAboutBinding>(FragmentAboutBindin
     protected fun openPrivacyPolicy() {
         Router.getInstance().openUrlDefaults(
             type = OpenType.ACTIVITY,
-            links = String.format(getString(StringRes.PRIVACY_FORMAT), viewModel.userId()),
-            navigateBackTitle = null, showProgress = false, allowShare = true
+            link = String.format(getString(StringRes.PRIVACY_FORMAT), viewModel.userId()),
+            navigateBackTitle = null, withToken = false, allowShare = true
         )
     }
 

@@ -81,22 +81,15 @@ internal class OfferMapController(private val context: Context, private val goog
         get() = googleMap.cameraPosition.target
 
     fun getCategoryIconRes(offer: OfferModel): Int? {
-        val iconRes = findCategory(findCategoryId(offer.categoryId))
-        if (iconRes != null) {
-            return iconRes
-        }
-        return null
+        return findCategory(findCategoryId(offer.categoryId))
     }
 
-    private var coupons: ArrayList<LatLng> = arrayListOf()
+    private var usedPositions: ArrayList<LatLng> = arrayListOf()
     private var offsetStep = 0
     private var categories: List<SettingsCategoryModel>? = null
 
     val visibleBounds: LatLngBounds
-        get() {
-            val visibleBounds = googleMap.projection.visibleRegion.latLngBounds
-            return visibleBounds
-        }
+        get() = googleMap.projection.visibleRegion.latLngBounds
 
     inner class OfferClusterRenderer(
         context: Context,
@@ -149,7 +142,7 @@ internal class OfferMapController(private val context: Context, private val goog
         // padding.
         val update =
             CameraUpdateFactory.newLatLngBounds(
-                boundsAround(location, (zoom).toDouble()),
+                boundsAround(location, zoom.toDouble()),
                 topPadding,
                 bottomPadding,
                 65
@@ -158,9 +151,8 @@ internal class OfferMapController(private val context: Context, private val goog
     }
 
     private fun addOfferMarkers(offer: OfferModel, name: String) {
-        val r = offer.locations
-        r?.let { f ->
-            for (location in f) {
+        offer.locations?.let { locations ->
+            for (location in locations) {
                 run {
                     // A new pin bitmap is built for every location. Offers whose category resolves
                     // to no MapCategory get no markers at all.
@@ -217,7 +209,7 @@ internal class OfferMapController(private val context: Context, private val goog
                     )
                     ?.toBitmap(80, 80)
 
-            val addPin =
+            val pin =
                 AppCompatResources
                     .getDrawable(
                         context,
@@ -233,8 +225,8 @@ internal class OfferMapController(private val context: Context, private val goog
                 )
             val canvas = Canvas(bitmap)
             // If either drawable fails to load, the marker is the empty, fully transparent bitmap.
-            if (addPin != null && categoryIcon != null) {
-                canvas.drawBitmap(addPin, 0f, 0f, null)
+            if (pin != null && categoryIcon != null) {
+                canvas.drawBitmap(pin, 0f, 0f, null)
                 canvas.drawBitmap(
                     categoryIcon,
                     30f,
@@ -262,7 +254,7 @@ internal class OfferMapController(private val context: Context, private val goog
      * shared by all duplicates.
      */
     private fun offsetDuplicate(location: LatLng): LatLng {
-        if (coupons.contains(location)) {
+        if (usedPositions.contains(location)) {
             val latLng =
                 when (offsetStep) { // To prevent overlapping markers
                     0 -> LatLng(location.latitude + 0.0001, location.longitude)
@@ -282,7 +274,7 @@ internal class OfferMapController(private val context: Context, private val goog
             }
             return offsetDuplicate(latLng)
         } else {
-            coupons.add(location)
+            usedPositions.add(location)
         }
         return location
     }
@@ -316,7 +308,7 @@ internal class OfferMapController(private val context: Context, private val goog
     fun setCoupons(vendors: List<CouponModel>) {
         // Resets the duplicate registry so positions from the previous list do not shift the new
         // markers. offsetStep is not reset.
-        coupons = arrayListOf()
+        usedPositions = arrayListOf()
         clusterManager.clearItems()
 
         vendors.forEach { vendor ->

@@ -11,5 +11,5 @@ internal abstract class Scope(private val beanDefinition: BeanDefinition) {
     abstract fun resolve(context: ScopeContext): Any
 
     protected fun createInstance(context: ScopeContext): Any =
-        beanDefinition.definition(context.getScope()!!, context.getRegistry())!!
+        beanDefinition.definition(context.getScope()!!, context.getParameters())!!
 }

@@ -1,32 +1,32 @@
 package di.scope
 
-import org.koin.core.Koin as DependencyContainer
-import org.koin.core.parameter.ParametersHolder as ScopeRegistry
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
-import org.koin.core.scope.Scope as ScopeOwner
+import org.koin.core.scope.Scope as KoinScope
 import koin.ext.scope
 
 class ScopeContext(
-    private val registry: DependencyContainer? = null,
-    private val scope: ScopeOwner? = registry?.scope(),
-    private val scopeProvider: (() -> ScopeRegistry)? = null
+    private val koin: Koin? = null,
+    private val scope: KoinScope? = koin?.scope(),
+    private val parametersProvider: (() -> ParametersHolder)? = null
 ) {
 
     /**
-     * Evaluated once at construction: the provider's registry if given, otherwise a fresh one from
-     * emptyParametersHolder.
+     * Evaluated once at construction: the provider's parameters if given, otherwise a fresh holder
+     * from emptyParametersHolder.
      */
-    private val parameters = scopeProvider?.invoke() ?: emptyParametersHolder()
+    private val parameters = parametersProvider?.invoke() ?: emptyParametersHolder()
 
-    fun getParameters(): DependencyContainer? {
-        return registry
+    fun getKoin(): Koin? {
+        return koin
     }
 
-    fun getRegistry(): ScopeRegistry {
+    fun getParameters(): ParametersHolder {
         return parameters
     }
 
-    fun getScope(): ScopeOwner? {
+    fun getScope(): KoinScope? {
         return scope
     }
 }

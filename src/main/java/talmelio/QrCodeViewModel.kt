@@ -114,7 +114,7 @@ class QrCodeViewModel(
             // The stream is closed even when writing fails.
             FileOutputStream(file).use { outputStream ->
                 // PNG is lossless, so the quality argument 100 is ignored.
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 outputStream.flush()
             }
 

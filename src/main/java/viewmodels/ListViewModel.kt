@@ -17,7 +17,6 @@ import result.OffersResult
 
 class ListViewModel(private val repository: ListRepository) : ViewModel() {
     private var mutableList = MutableLiveData<OffersResult<List<SettingsCategoryModel>?>>()
-    private val list: MutableLiveData<OffersResult<List<SettingsCategoryModel>?>> = mutableList
     private val listLive: LiveData<List<SettingsCategoryModel>> =
         repository.getCategoriesLiveData()
 
@@ -26,7 +25,7 @@ class ListViewModel(private val repository: ListRepository) : ViewModel() {
      */
     fun getListLive(): LiveData<List<SettingsCategoryModel>> = listLive
 
-    fun getList(): MutableLiveData<OffersResult<List<SettingsCategoryModel>?>> = list
+    fun getList(): MutableLiveData<OffersResult<List<SettingsCategoryModel>?>> = mutableList
     fun loadList() {
         val handler = CoroutineExceptionHandler { _, exception ->
             mutableList.value = OffersResult.failure(exception)

@@ -17,7 +17,6 @@ import result.OffersResult
 
 class PermissionsViewModel(private val repository: PermissionRepository) : ViewModel() {
     private val mutablePermissions = MutableLiveData<OffersResult<PermissionsModel>>()
-    private val permissions: LiveData<OffersResult<PermissionsModel>> = mutablePermissions
     private val permissionsLive: LiveData<PermissionsModel?> =
         repository.getPermissionsLiveData()
 

@@ -5,7 +5,7 @@ import ads.viewmodel.ReaderViewModel
 import app.auth.AuthViewModel
 import app.context.ContextStore
 import images.ImageLoader
-import services.SecondService
+import services.CategoryService
 import app.coupon.viewmodel.CouponViewModel
 import app.data.LocalStorage
 import app.location.LocationProvider
@@ -353,9 +353,9 @@ object KoinModules {
             )
         }
 
-        // TheApplication's secondService and imageLoader
+        // TheApplication's categoryService and imageLoader
         single {
-            SecondService(
+            CategoryService(
                 localStorage = get<LocalStorage>()
             )
         }

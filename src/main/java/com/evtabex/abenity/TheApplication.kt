@@ -9,7 +9,7 @@ import monitoring.Analytics
 import monitoring.Telemetry
 import network.NetworkConnectivity
 import org.koin.android.ext.android.get
-import services.SecondService
+import services.CategoryService
 import app.data.LocalStorage
 import images.ImageLoader
 import app.utils.LocaleHolder
@@ -32,7 +32,7 @@ class TheApplication : MultiDexApplication() {
      */
     val localStorage: LocalStorage by lazy { get<LocalStorage>() }
 
-    val secondService: SecondService by lazy { get<SecondService>() }
+    val categoryService: CategoryService by lazy { get<CategoryService>() }
 
     val imageLoader: ImageLoader by lazy { get<ImageLoader>() }
 

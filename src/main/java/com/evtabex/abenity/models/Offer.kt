@@ -99,7 +99,7 @@ data class Offer(
     // Looks up the parent id of the child category matching this offer's category; -1 if none matches.
     fun initParentId(){
         // A null list leaves the result at -1.
-        val categories: List<SettingsCategoryModel>? = TheApplication.instance.secondService.getSettingsCategories()
+        val categories: List<SettingsCategoryModel>? = TheApplication.instance.categoryService.getSettingsCategories()
         var parentId = -1L
         if (categories != null) {
             for (model in categories) {

@@ -4,9 +4,9 @@ import app.data.LocalStorage
 import com.evtabex.abenity.domain.model.settings.SettingsCategoryModel
 
 /**
- * Stored settings for the model classes, reached through TheApplication.secondService.
+ * Stored settings for the model classes, reached through TheApplication.categoryService.
  */
-class SecondService(private val localStorage: LocalStorage) {
+class CategoryService(private val localStorage: LocalStorage) {
     /**
      * The categories last saved in local storage; empty before any were saved.
      */

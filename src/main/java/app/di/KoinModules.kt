@@ -1,7 +1,7 @@
 package app.di
 
 import ads.viewmodel.DeepLinkViewModel
-import ads.viewmodel.ReaderViewModel
+import ads.viewmodel.ManualLocationsViewModel
 import app.auth.AuthViewModel
 import app.context.ContextStore
 import images.ImageLoader
@@ -54,7 +54,7 @@ object KoinModules {
 
         // Auth ViewModels
         viewModel {
-            // This screen AuthViewModel is a different class from ads.viewmodel.AuthViewModel
+            // This screen AuthViewModel is a different class from ads.viewmodel.LocationViewModel
             // below. Both take the same domain repositories, so changing a domain binding affects
             // both.
             AuthViewModel(
@@ -97,9 +97,9 @@ object KoinModules {
 
         // Advertisement ViewModels
         viewModel {
-            ReaderViewModel(
+            ManualLocationsViewModel(
                 repository = get<app.domain.ConfigRepository>(),
-                readerDispatcher = Dispatchers.Main
+                dispatcher = Dispatchers.Main
             )
         }
 
@@ -110,9 +110,9 @@ object KoinModules {
             )
         }
 
-        // Ads AuthViewModel (separate from main AuthViewModel)
+        // Ads LocationViewModel (separate from main AuthViewModel)
         viewModel {
-            ads.viewmodel.AuthViewModel(
+            ads.viewmodel.LocationViewModel(
                 userRepository = get<app.domain.UserRepository>(),
                 authRepository = get<app.domain.AuthRepository>(),
                 localStorage = get<LocalStorage>()

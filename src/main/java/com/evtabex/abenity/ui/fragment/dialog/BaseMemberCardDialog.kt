@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import ads.viewmodel.AuthViewModel
+import ads.viewmodel.LocationViewModel
 import com.evtabex.abenity.domain.model.settings.UILogoModel
 import com.evtabex.abenity.domain.model.user.MembershipCardInfoModel
 import com.evtabex.abenity.ui.activity.main.MainActivity
@@ -42,7 +42,7 @@ abstract class BaseMemberCardDialog : DialogFragment(), View.OnClickListener {
         private set
     private var orientationListener: OrientationEventListener? = null
     protected val imageLoader: ImageLoader by inject()
-    private val viewModel: AuthViewModel by viewModel()
+    private val viewModel: LocationViewModel by viewModel()
     private var membershipCardInfo: MembershipCardInfoModel? = null
 
     protected lateinit var binding: DetailScreenBinding

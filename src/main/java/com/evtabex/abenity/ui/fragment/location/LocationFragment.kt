@@ -44,14 +44,14 @@ import app.location.LocationProvider
 import resources.R
 import result.OffersResult
 import extensions.setVisible
-import ads.viewmodel.AuthViewModel
+import ads.viewmodel.LocationViewModel
 import java.util.Calendar
 
 class LocationFragment : AbsFragment<FragmentLocationBinding>(FragmentLocationBinding::inflate) {
     /**
      * Scoped to the activity, so this view model is shared with the activity's other fragments.
      */
-    private val viewModel: AuthViewModel by viewModel(ownerProducer = { activity as ViewModelStoreOwner })
+    private val viewModel: LocationViewModel by viewModel(ownerProducer = { activity as ViewModelStoreOwner })
 
     private fun checkLocationPermission() {
         // Both coarse and fine permission must be granted. If either is missing, the user is sent

@@ -52,7 +52,7 @@ import offers.map.OfferClusterItem
 import offers.map.OfferMapController
 import app.offer.model.OfferSection
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ads.viewmodel.ReaderViewModel
+import ads.viewmodel.ManualLocationsViewModel
 import resources.R
 
 class OfferMapFragment : AbsOfferFragment(
@@ -72,7 +72,7 @@ class OfferMapFragment : AbsOfferFragment(
 
     private val mapViewModel: CouponViewModel by viewModel()
     private val categoriesViewModel: ListViewModel by viewModel()
-    private val locationsViewModel: ReaderViewModel by viewModel()
+    private val locationsViewModel: ManualLocationsViewModel by viewModel()
 
     private val categoryId by lazy { arguments?.getLong("BUNDLE_CATEGORY_ID", -1) }
     private val toolbarName by lazy { arguments?.getString("BUNDLE_TOOLBAR_NAME") }

@@ -5,7 +5,7 @@ import com.evtabex.abenity.ui.fragment.webview.WebViewFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.FragmentLayoutRes
 import result.OffersResult
-import ads.viewmodel.AuthViewModel
+import ads.viewmodel.LocationViewModel
 
 open class MovieFragment : WebViewFragment() {
 
@@ -18,7 +18,7 @@ open class MovieFragment : WebViewFragment() {
     }
 
     private var locationLoaded = false
-    private val viewModel: AuthViewModel by viewModel()
+    private val viewModel: LocationViewModel by viewModel()
 
     override fun loadInitialPage() {
         // Registered before requestLocation() below and bound to the view lifecycle, so it stops

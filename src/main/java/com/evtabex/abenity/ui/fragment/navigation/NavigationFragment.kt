@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.viewmodel.AuthViewModel
+import ads.viewmodel.LocationViewModel
 import com.evtabex.abenity.R
 import app.binding.RecyclerLinearBinding as FragmentNavigationBinding
 import com.evtabex.abenity.domain.model.settings.PermissionsModel
@@ -44,7 +44,7 @@ class NavigationFragment : AbsFragment<FragmentNavigationBinding>(FragmentNaviga
         return false
     }
 
-    private val locationViewModel: AuthViewModel by sharedViewModel()
+    private val locationViewModel: LocationViewModel by sharedViewModel()
     private val settingsViewModel: AboutViewModel by viewModel()
     private val categoriesViewModel: ListViewModel by viewModel()
     private val permissionsViewModel: PermissionsViewModel by viewModel()

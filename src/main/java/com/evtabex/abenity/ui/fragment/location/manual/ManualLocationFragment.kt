@@ -26,8 +26,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.DimenRes
 import res.FragmentLayoutRes
 import res.IdRes
-import ads.viewmodel.AuthViewModel
-import ads.viewmodel.ReaderViewModel
+import ads.viewmodel.LocationViewModel
+import ads.viewmodel.ManualLocationsViewModel
 
 /**
  * Manual location picker: an empty query lists suggested locations, any other query filters all
@@ -36,8 +36,8 @@ import ads.viewmodel.ReaderViewModel
 class ManualLocationFragment : AbsListFragment(FragmentManualLocationBinding::inflate) {
     private var searchView: SearchView? = null
     private var searchFocused: Boolean = false
-    private val locationsViewModel: ReaderViewModel by viewModel()
-    private val selectionViewModel: AuthViewModel by sharedViewModel()
+    private val locationsViewModel: ManualLocationsViewModel by viewModel()
+    private val selectionViewModel: LocationViewModel by sharedViewModel()
     private var allLocations: ArrayList<ManualLocation>? = null
     private var suggestedLocations: ArrayList<ManualLocation>? = null
     /**

@@ -19,7 +19,7 @@ import result.OffersResult
  * The member's location (current or picked by hand) and member card. Shared by the location
  * screens, the movie screen, the card dialog and the navigation drawer.
  */
-class AuthViewModel(
+class LocationViewModel(
     private val userRepository: UserRepository,
     authRepository: AuthRepository,
     localStorage: LocalStorage

@@ -13,23 +13,23 @@ import app.domain.ConfigRepository
 import com.evtabex.abenity.models.ManualLocation
 import result.OffersResult
 
-class ReaderViewModel(
+class ManualLocationsViewModel(
     private val repository: ConfigRepository,
-    private val readerDispatcher: CoroutineDispatcher
+    private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     private val mutableData = MutableLiveData<OffersResult<Pair<List<ManualLocation>, List<ManualLocation>>>>()
     fun getData(): LiveData<OffersResult<Pair<List<ManualLocation>, List<ManualLocation>>>> = mutableData
 
     fun loadContent() {
-        // LiveData.setValue requires the main thread, so readerDispatcher must run there.
-        viewModelScope.launch(readerDispatcher + ReaderErrorHandler()) {
+        // LiveData.setValue requires the main thread, so dispatcher must run there.
+        viewModelScope.launch(dispatcher + LoadErrorHandler()) {
             val items = repository.fetchConfig()
             mutableData.value = OffersResult.success(items)
         }
     }
 
-    private inner class ReaderErrorHandler :
+    private inner class LoadErrorHandler :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         /**

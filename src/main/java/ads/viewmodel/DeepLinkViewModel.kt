@@ -54,25 +54,25 @@ class DeepLinkViewModel(
 
     fun openAdvertisementLink(advertisementLink: String) {
         // Throws when no base link is stored. Ad links are relative to it or start with it.
-        val advertiseURLValue = "https://" + getBaseLink()!!
+        val baseUrl = "https://" + getBaseLink()!!
 
         // Links outside the base link are ignored without any navigation.
-        if (advertisementLink.startsWith("/") || advertisementLink.startsWith(advertiseURLValue)) {
+        if (advertisementLink.startsWith("/") || advertisementLink.startsWith(baseUrl)) {
             val uri: Uri = Uri.parse(advertisementLink)
             // Throws when the link has no "url" query parameter.
             val url: String = uri.getQueryParameter("url")!!
             // An inner url on the base link opens an in-app screen; any other url goes to
             // Router.openUrl.
-            if (url.startsWith(advertiseURLValue)) {
+            if (url.startsWith(baseUrl)) {
                 val urlUri: Uri = Uri.parse(url)
                 val segments: List<String> = urlUri.pathSegments
 
                 // The second path segment names the section, so "/x/s/a/b" selects from "s".
-                val segmentTwo = if (segments.size > 1) segments[1] else null
+                val sectionName = if (segments.size > 1) segments[1] else null
 
-                if (segmentTwo == null) return
+                if (sectionName == null) return
 
-                val offerSection: OfferSection? = OfferSection.values().find { it.name.equals(segmentTwo, ignoreCase = true) }
+                val offerSection: OfferSection? = OfferSection.values().find { it.name.equals(sectionName, ignoreCase = true) }
 
                 // An unknown section value ends here without navigation.
                 if (offerSection == null) return
@@ -104,8 +104,7 @@ class DeepLinkViewModel(
                 // The screen type is sent as an ordinal, so reordering OfferSection changes which
                 // screen opens.
                 bundle.putInt(BUNDLE_SCREEN_TYPE, offerSection.ordinal)
-                val router: Router = Router.getInstance()
-                router.pushRoute(AnalyticsScreen.HOME_DETAIL, bundle, true)
+                Router.getInstance().pushRoute(AnalyticsScreen.HOME_DETAIL, bundle, true)
             } else
                 Router.getInstance().openUrl(
                     OpenType.ACTIVITY,

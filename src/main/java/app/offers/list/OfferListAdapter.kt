@@ -27,7 +27,7 @@ import com.evtabex.abenity.ui.offer.view.SearchTitleView
  */
 class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<CouponModel?> {
 
-    private var supportPhone: String? = null
+    private var supportEmail: String? = null
     /**
      * These lateinit listeners must be set before rows that use them are bound, or the access
      * throws UninitializedPropertyAccessException.
@@ -38,7 +38,7 @@ class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<
     private lateinit var favoriteClickListener: (OfferModel) -> Unit
     private var recycledPool: RecyclerView.RecycledViewPool? = null
     private var domain: String
-    private var supportUrl: String? = null
+    private var supportName: String? = null
     private var itemClickListener: ItemClickListener? = null
     private var showSearch = false
     private var showNearby = false
@@ -154,8 +154,8 @@ class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<
                 (holder.view as OfferSupportView).bindModel(
                     item as CouponOfferItem,
                     sendMessageListener,
-                    supportUrl,
-                    supportPhone
+                    supportName,
+                    supportEmail
                 )
 
             }
@@ -319,9 +319,9 @@ class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<
         recycledPool!!.putRecycledView(holder)
     }
 
-    fun setSupportInfo(url: String?, phone: String?) {
-        supportUrl = url
-        supportPhone = phone
+    fun setSupportInfo(name: String?, email: String?) {
+        supportName = name
+        supportEmail = email
     }
 
     fun setOnlineClickListener(clickListener: (String, String, (String) -> Unit) -> Unit) {
@@ -332,9 +332,9 @@ class OfferListAdapter : NavigationAdapterBase<CouponModel?>, NavigationAdapter<
         this.sendMessageListener = listener
     }
 
-    fun getSupportPhone() = supportPhone
+    fun getSupportEmail() = supportEmail
 
-    fun getSupportUrl() = supportUrl
+    fun getSupportName() = supportName
 
     fun getOnlineClickListener() = onlineClickListener
 

@@ -57,7 +57,7 @@ internal class FavoritesFragment : AbsOfferFragment(FragmentOffersListViewBindin
     override fun createAdapter(): OfferListAdapter {
         // Favorite toggles, support messages and single-code requests all go through the same
         // presenter. Support phone and URL are read once, when the adapter is created.
-        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
+        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getDomain(), false).apply {
             setFavoriteClickListener {
                 presenter.updateFavorite(it)
             }
@@ -66,8 +66,8 @@ internal class FavoritesFragment : AbsOfferFragment(FragmentOffersListViewBindin
                 setOnlineClickListener(it::getSingleCode)
             }
             setSupportInfo(
-                phone = getSettingsManager().userEmail,
-                url = getSettingsManager().username
+                email = getSettingsManager().userEmail,
+                name = getSettingsManager().username
             )
         }
     }

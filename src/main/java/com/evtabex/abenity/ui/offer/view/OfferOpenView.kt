@@ -65,8 +65,8 @@ class OfferOpenView(context: Context) : BaseOfferView<BaseOfferListItem<*>, Item
             OfferViewType.OFFER_SUPPORT -> (detailView as OfferSupportView).bindModel(
                 model,
                 adapter.getSendMessageListener(),
-                adapter.getSupportUrl(),
-                adapter.getSupportPhone()
+                adapter.getSupportName(),
+                adapter.getSupportEmail()
             )
 
             OfferViewType.OFFER_DETAIL -> (detailView as OfferDetailView).bindWithOnlineListener(

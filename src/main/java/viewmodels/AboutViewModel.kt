@@ -40,7 +40,7 @@ class AboutViewModel(
     val host: String
         get() = localStorage.domain
 
-    fun userId(): String = localStorage.domain
+    fun domain(): String = localStorage.domain
 
     fun settingsResult(): LiveData<OffersResult<SettingsModel>> = mutableSettingsResult
 

@@ -14,9 +14,9 @@ open class SettingsRepository(
 ) {
 
     /**
-     * This never returns null and falls back to the default id, unlike getStoredToken below.
+     * This never returns null and falls back to the default domain, unlike getStoredToken below.
      */
-    open fun getUserId(): String {
+    open fun getDomain(): String {
         return localStorage.domain
     }
 

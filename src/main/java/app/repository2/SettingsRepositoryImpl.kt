@@ -22,7 +22,7 @@ class SettingsRepositoryImpl(
         val storedToken = localDataSource.getStoredToken()
         val signedIn = storedToken != null
         // An explicit domain wins; otherwise the locally stored domain is used.
-        val settingsDomain = domain ?: localDataSource.getUserId()
+        val settingsDomain = domain ?: localDataSource.getDomain()
         val response: SettingsResponse = remoteDataSource.getSettings(signedIn, settingsDomain)
         return response.toModel()
     }
@@ -37,7 +37,7 @@ class SettingsRepositoryImpl(
 
     // Passes the remote result through unchanged
     override suspend fun fetchUserToken() =
-        remoteDataSource.getUserToken(localDataSource.getUserId())
+        remoteDataSource.getUserToken(localDataSource.getDomain())
 
     override fun getCategoriesLiveData(): LiveData<List<SettingsCategoryModel>> {
         return localDataSource.observeCategories()
@@ -57,7 +57,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getDomain(): String? {
-        return localDataSource.getUserId()
+        return localDataSource.getDomain()
     }
 
     /**
@@ -65,7 +65,7 @@ class SettingsRepositoryImpl(
      * a per-item map.
      */
     override suspend fun fetchCategories(): List<SettingsCategoryModel> {
-        val domain = localDataSource.getUserId()
+        val domain = localDataSource.getDomain()
         val response = remoteDataSource.getSettingsCategories(domain)
         return SettingsCategoryResponse.toModelList(response).orEmpty()
     }

@@ -145,7 +145,7 @@ abstract class AbsOfferFragment(inflate:(LayoutInflater, ViewGroup?, Boolean) ->
     }
 
     override fun createAdapter():OfferListAdapter {
-        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false)
+        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getDomain(), false)
     }
 
     override fun onItemsReceived(newItems:ArrayList<OfferModel>) {

@@ -66,7 +66,7 @@ class CategoryFragment : AbsOfferFragment(InflateOffersList) {
     override fun createAdapter(): OfferListAdapter = OfferListAdapter(
         this.isCompact,
         this.getIsExpandable(),
-        appConfig.getUserId(),
+        appConfig.getDomain(),
         categoryId == 322L
     ).apply {
         setFavoriteClickListener { offer ->

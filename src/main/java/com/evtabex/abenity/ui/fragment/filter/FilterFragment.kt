@@ -123,8 +123,8 @@ class FilterFragment : AbsListFragment(
 
             items.clear()
             items.add(FilterItem(Filter(FilterType.MOBILE_OFFER)))
-            items.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, appConfig.getUserId())))
-            items.add(FilterItem(Filter(FilterType.WEB_OFFERS, appConfig.getUserId())))
+            items.add(FilterItem(Filter(FilterType.ABENITY_OFFERS, appConfig.getDomain())))
+            items.add(FilterItem(Filter(FilterType.WEB_OFFERS, appConfig.getDomain())))
             items.add(FilterItem(Filter(FilterType.DEALS_OFFER)))
             submitSections(filterSections,"Redemption Type", items)
 

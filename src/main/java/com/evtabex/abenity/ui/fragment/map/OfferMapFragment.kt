@@ -84,7 +84,7 @@ class OfferMapFragment : AbsOfferFragment(
         return OfferListAdapter(
             showSearch = false,
             showNearby = false,
-            domain = appConfig.getUserId(),
+            domain = appConfig.getDomain(),
             clearOnLoad = true,
             mapEnabled = true
         )

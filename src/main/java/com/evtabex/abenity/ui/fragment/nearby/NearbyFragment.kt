@@ -91,7 +91,7 @@ class NearbyFragment : AbsOfferFragment(NearbyBindingInflater) {
 
     override fun createAdapter(): OfferListAdapter {
         return OfferListAdapter(
-            isCompact, getIsExpandable(), appConfig.getUserId(), getBounds() == null
+            isCompact, getIsExpandable(), appConfig.getDomain(), getBounds() == null
         ).apply {
             setFavoriteClickListener {
                 viewModel.updateFavorite(it)

@@ -46,7 +46,7 @@ class PopularFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate)
     }
 
     override fun createAdapter(): OfferListAdapter =
-        OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
+        OfferListAdapter(isCompact, getIsExpandable(), appConfig.getDomain(), false).apply {
             setFavoriteClickListener { viewModel.updateFavorite(it) }
             setSendMessageListener(viewModel::sendSupportMessage)
             setOnlineClickListener(viewModel::getSingleCode)

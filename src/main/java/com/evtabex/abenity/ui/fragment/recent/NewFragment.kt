@@ -61,7 +61,7 @@ class NewFragment : AbsOfferFragment(FragmentOffersListViewBinding::inflate) {
     }
 
     override fun createAdapter(): OfferListAdapter =
-        OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
+        OfferListAdapter(isCompact, getIsExpandable(), appConfig.getDomain(), false).apply {
             setFavoriteClickListener { viewModel.updateFavorite(it) }
             setSendMessageListener(viewModel::sendSupportMessage)
             setOnlineClickListener(viewModel::getSingleCode)

@@ -60,7 +60,7 @@ class SearchFragment : AbsOfferFragment(
     }
 
     override fun createAdapter() = OfferListAdapter(
-        isCompact, getIsExpandable(), appConfig.getUserId(),
+        isCompact, getIsExpandable(), appConfig.getDomain(),
         mapEnabled = false
     ).apply {
         setFavoriteClickListener {

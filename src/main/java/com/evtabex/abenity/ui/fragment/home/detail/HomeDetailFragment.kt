@@ -80,7 +80,7 @@ open class HomeDetailFragment : AbsOfferFragment(FragmentOffersListViewBinding::
     }
 
     override fun createAdapter(): OfferListAdapter {
-        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false).apply {
+        return OfferListAdapter(isCompact, getIsExpandable(), appConfig.getDomain(), false).apply {
             setFavoriteClickListener { couponViewModel.updateFavorite(it) }
             setSendMessageListener(couponViewModel::sendSupportMessage)
             setOnlineClickListener(couponViewModel::getSingleCode)

@@ -19,7 +19,7 @@ class MovieTicketsFragment : AbsOfferFragment(FragmentOffersListViewBinding::inf
         viewModel.loadCategoryById(325L)
     }
 
-    override fun createAdapter() = OfferListAdapter(isCompact, getIsExpandable(), appConfig.getUserId(), false)
+    override fun createAdapter() = OfferListAdapter(isCompact, getIsExpandable(), appConfig.getDomain(), false)
         .also {
             // The inner it is this lambda's own argument, shadowing the adapter.
             it.setFavoriteClickListener { viewModel.updateFavorite(it) }

@@ -77,7 +77,7 @@ open class AboutFragment : AbsFragment<FragmentAboutBinding>(FragmentAboutBindin
     protected fun openPrivacyPolicy() {
         Router.getInstance().openUrlDefaults(
             type = OpenType.ACTIVITY,
-            link = String.format(getString(StringRes.PRIVACY_FORMAT), viewModel.userId()),
+            link = String.format(getString(StringRes.PRIVACY_FORMAT), viewModel.domain()),
             navigateBackTitle = null, withToken = false, allowShare = true
         )
     }

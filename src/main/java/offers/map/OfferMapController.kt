@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
@@ -126,25 +125,13 @@ internal class OfferMapController(private val context: Context, private val goog
      * width in pixels, as the callers measure them, so they are taken as they are.
      */
     fun animateToPoint(location: LatLng, zoom: Int, bottom: Int, top: Int) {
-        val bottomPadding =
-            TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_PX,
-                bottom.toFloat(),
-                context.resources.displayMetrics
-            ).toInt()
-        val topPadding =
-            TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_PX,
-                top.toFloat(),
-                context.resources.displayMetrics
-            ).toInt()
-        // In this overload the two values are the width and height in pixels and 65 is the
+        // In this overload top and bottom are the width and height in pixels and 65 is the
         // padding.
         val update =
             CameraUpdateFactory.newLatLngBounds(
                 boundsAround(location, zoom.toDouble()),
-                topPadding,
-                bottomPadding,
+                top,
+                bottom,
                 65
             )
         googleMap.animateCamera(update)

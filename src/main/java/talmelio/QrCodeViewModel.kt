@@ -133,13 +133,13 @@ class QrCodeViewModel(
         return File(directory, "qr_temp.png")
     }
 
-    fun loadLocation(latitude: Long, longitude: Long, locationId: String) {
+    fun redeemOffer(providerId: Long, providerOfferId: Long, locationId: String) {
         // Any failure from the redemption is published to qrBitmap as a failure result.
         val handler = CoroutineExceptionHandler { _, exception ->
             mutableQrBitmap.value = OffersResult.failure(exception)
         }
         viewModelScope.launch(handler) {
-            userRepository.redeemOffer(latitude, longitude, locationId)
+            userRepository.redeemOffer(providerId, providerOfferId, locationId)
             mutableQrBitmap.value = OffersResult.Redeemed
         }
     }

@@ -21,7 +21,7 @@ open class SettingsRepository(
     }
 
     /**
-     * Returns null when no id is stored, so callers can tell that case apart from the default id.
+     * Returns null when no token is stored, so callers can tell a signed-out user apart.
      */
     open fun getStoredToken(): String? {
         return localStorage.token?.token

@@ -93,7 +93,7 @@ class MobileRedemptionDetailFragment : BaseMobileRedemptionFragment<FragmentMobi
   private fun redeemOffer() {
     // Locale.US keeps the query fragment the same on every device locale.
     val locationId = String.format(Locale.US, "location_id=%s", location!!.locationId)
-    viewModel.loadLocation(vendor!!.providerId, offer!!.providerOfferId, locationId)
+    viewModel.redeemOffer(vendor!!.providerId, offer!!.providerOfferId, locationId)
   }
 
   /**
